@@ -1,0 +1,185 @@
+package rs.solrivan;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
+
+import java.util.HashMap;
+
+import unnamed.BaseActivity;
+import unnamed.BaseFragment;
+import unnamed.ColorResolver;
+import unnamed.EonDevicesFragment;
+import unnamed.ImageLoader;
+import unnamed.ScrollCallbacks;
+import unnamed.ScrollHost;
+import unnamed.ScrollState;
+import unnamed.SupersetFragment;
+import unnamed.Transaction;
+import unnamed.TransitionNames;
+import unnamed.TravelInfoFragment;
+import unnamed.UnifiFragment;
+import unnamed.UnifonFragment;
+
+/**
+ * Full-screen modal whose header and body fragment are picked by the "type" intent extra: 1 EON, 2
+ * Unifi, 3 Unifon, 4 Superset, 5 Travel.
+ */
+public class ModalActivity extends BaseActivity implements ScrollHost {
+
+    public ViewGroup contentContainer;
+    public View dismissButton;
+
+    public int headerHeight;
+
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492902);
+
+        // A missing extra yields 0, which matches no case: only the plain header is shown, no
+        // fragment is added and the screen is tracked with an empty name.
+        int type = getIntent().getIntExtra("type", 0);
+
+        headerHeight = getResources().getDimensionPixelSize(2131165363);
+
+        contentContainer = (ViewGroup) findViewById(2131296759);
+        dismissButton = findViewById(2131296756);
+
+        /**
+         * Inflate correct header and body view based on provided type and prepare
+         * fragment based on type.
+         */
+        BaseFragment newFragment = null;
+        String storeItem = "";
+        ImageView headerIcon;
+        TextView headerLabel;
+        // Only the type 4 header has an image view; every other type leaves this null, so the
+        // image load is limited to case 4.
+        ImageView headerImage = null;
+        LayoutInflater inflater = LayoutInflater.from(this);
+
+        View header;
+        if (type == 4) {
+            header = inflater.inflate(2131492969, contentContainer, false);
+            headerIcon = (ImageView) header.findViewById(2131296755);
+            headerLabel = (TextView) header.findViewById(2131296761);
+            headerImage = (ImageView) header.findViewById(2131296760);
+        } else {
+            header = inflater.inflate(2131492968, contentContainer, false);
+            headerIcon = (ImageView) header.findViewById(2131296755);
+            headerLabel = (TextView) header.findViewById(2131296761);
+        }
+        contentContainer.addView(header);
+
+        switch (type) {
+            case 4:
+                boolean superset = getIntent().getBooleanExtra("extra_superset_eligibility", false);
+                String imageUrl = getIntent().getStringExtra("extra_superset_image");
+                newFragment = SupersetFragment.newInstance(superset);
+                storeItem = "Superset";
+
+                // The Superset header gets no label text, only the icon and an optional image
+                // loaded from the URL extra.
+                headerIcon.setImageResource(2131231063);
+
+                if (!TextUtils.isEmpty(imageUrl)) {
+                    ImageLoader.with(this).load(imageUrl).into(headerImage);
+                }
+                break;
+
+            case 1:
+                boolean isSmartTv = getIntent().getBooleanExtra("eon_smart_tv", false);
+                newFragment = EonDevicesFragment.newInstance(isSmartTv);
+                storeItem = "EON";
+
+                headerIcon.setImageResource(2131230864);
+                headerLabel.setText(2131558668);
+                headerLabel.setCompoundDrawablesWithIntrinsicBounds(
+                        null, ColorResolver.getDrawable(this, 2131230932), null, null);
+                break;
+
+            case 2:
+                newFragment = UnifiFragment.newInstance();
+                storeItem = "Unifi";
+
+                headerIcon.setImageResource(2131230872);
+                headerLabel.setText(2131558949);
+                headerLabel.setCompoundDrawablesWithIntrinsicBounds(
+                        null, ColorResolver.getDrawable(this, 2131231012), null, null);
+                break;
+
+            case 3:
+                newFragment = UnifonFragment.newInstance();
+                storeItem = "Unifon";
+
+                headerIcon.setImageResource(2131230874);
+                headerLabel.setText(2131558972);
+                headerLabel.setCompoundDrawablesWithIntrinsicBounds(
+                        null, ColorResolver.getDrawable(this, 2131231014), null, null);
+                break;
+
+            case 5:
+                newFragment = TravelInfoFragment.newInstance();
+                storeItem = "Travel";
+
+                headerIcon.setImageResource(2131230873);
+                headerLabel.setText(2131558964);
+                headerLabel.setCompoundDrawablesWithIntrinsicBounds(
+                        null, ColorResolver.getDrawable(this, 2131231011), null, null);
+                break;
+        }
+
+        // On recreation the fragment manager restores the earlier fragment, so adding again would
+        // stack a second copy in the same container.
+        if (newFragment != null && savedInstanceState == null) {
+            Transaction transaction = fragmentManager().beginTransaction();
+            transaction.add(2131296758, newFragment);
+            transaction.commitAllowingStateLoss();
+        }
+
+        // Every modal screen is tracked with the "modal" dimension, so it can be told apart from
+        // the same screen shown elsewhere.
+        HashMap <String, String> dimensions = new HashMap<>();
+        dimensions.put("modal", "true");
+        App.trackScreen(storeItem, dimensions);
+
+        dismissButton.setOnClickListener(new View.OnClickListener() {
+            @Override public void onClick(View v) {
+                finishWithTransition();
+            }
+        });
+    }
+
+    @Override public void attachScrollView(ObservableScrollView scrollable) {
+        scrollable.setScrollViewCallbacks(new ScrollCallbacks() {
+            @Override public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
+                // The first callback at the top is ignored, so attaching a scroll view does not
+                // reset an offset set earlier.
+                if (scrollY == 0 && firstScroll) return;
+                updateHeaderOffset(scrollY);
+            }
+
+            @Override public void onDownMotionEvent() {}
+            @Override public void onUpOrCancelMotionEvent(ScrollState state) {}
+        });
+    }
+
+    @Override public void onContentScrolled(Object scrollable, int scrollY) {
+        updateHeaderOffset(scrollY);
+    }
+
+    // Moves the header and dismiss button up at 3/4 of the scroll, at most by the header height
+    public final void updateHeaderOffset(int scrollY) {
+        // Example with headerHeight 200: scrollY 100 gives -75, scrollY 400 gives -300 clamped to
+        // -200, and a negative overscroll gives a positive value clamped to 0.
+        float newTranslation = Math.max(Math.min(-scrollY * 0.75f, 0), -headerHeight);
+        TransitionNames.setTranslationY(contentContainer, newTranslation);
+        TransitionNames.setTranslationY(dismissButton, newTranslation);
+    }
+}

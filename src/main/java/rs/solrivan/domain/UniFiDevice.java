@@ -1,0 +1,81 @@
+package rs.solrivan.domain;
+
+import java.util.Date;
+
+import unnamed.hw0;
+import unnamed.jw0;
+
+/**
+ * A device seen on the network. Only the MAC address carries a JSON name mapping, "mac".
+ */
+public class UniFiDevice {
+
+    @hw0
+    @jw0("mac")
+    public String macAddress;
+    public String name;
+    public Date lastAccessTime;
+
+    public Date getLastAccessTime() {
+        return lastAccessTime;
+    }
+
+    public String getMacAddress() {
+        return macAddress;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setLastAccessTime(Date lastAccessTime) {
+        this.lastAccessTime = lastAccessTime;
+    }
+
+    public void setMacAddress(String macAddress) {
+        this.macAddress = macAddress;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return "UniFiDevice{" +
+                "macAddress='" + macAddress + '\'' +
+                ", name='" + name + '\'' +
+                ", lastAccessTime=" + lastAccessTime +
+                '}';
+    }
+
+    /**
+     * Equality covers the MAC, the name and the last access time, so the same MAC with a different
+     * name or time is not equal.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof UniFiDevice)) return false;
+
+        UniFiDevice that = (UniFiDevice) o;
+
+        if (getMacAddress() != null ? !getMacAddress().equals(that.getMacAddress()) : that.getMacAddress() != null)
+            return false;
+        if (getName() != null ? !getName().equals(that.getName()) : that.getName() != null) return false;
+        return getLastAccessTime() != null ? getLastAccessTime().equals(that.getLastAccessTime()) : that.getLastAccessTime() == null;
+
+    }
+
+    /**
+     * Built from the same fields as equals so that hashed collections stay consistent. A null
+     * field adds 0.
+     */
+    @Override
+    public int hashCode() {
+        int result = getMacAddress() != null ? getMacAddress().hashCode() : 0;
+        result = 31 * result + (getName() != null ? getName().hashCode() : 0);
+        result = 31 * result + (getLastAccessTime() != null ? getLastAccessTime().hashCode() : 0);
+        return result;
+    }
+}

@@ -1,0 +1,47 @@
+package rs.solrivan.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import rs.solrivan.R;
+import unnamed.BaseButton;
+import unnamed.TypefaceProvider;
+
+public class FontButton extends BaseButton {
+
+    public FontButton(Context context) {
+        super(context);
+        applyAttributes(context, null);
+    }
+
+    public FontButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyAttributes(context, attrs);
+    }
+
+    public FontButton(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        applyAttributes(context, attrs);
+    }
+
+    public final void applyAttributes(Context context, AttributeSet attrs) {
+
+        // The layout editor keeps the default font and skips the typeface lookup.
+        if (isInEditMode()) return;
+
+        int styleValue = 0;
+        if (attrs != null) {
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.FontButton);
+            // Reads the first FontButton attribute, default 0. Buttons built in code without attrs
+            // always get style 0.
+            styleValue = ta.getInt(0, 0);
+            // The TypedArray is recycled as soon as the value is read.
+            ta.recycle();
+        }
+
+        Typeface typeface = TypefaceProvider.getTypeface(context, styleValue);
+        setTypeface(typeface);
+    }
+}

@@ -1,0 +1,128 @@
+package unnamed;
+
+import android.view.View;
+import android.view.animation.Interpolator;
+
+import java.util.ArrayList;
+
+/**
+ * Runs a group of ViewPropertyAnimators together and reports one start and one end for the whole
+ * group.
+ */
+public class AnimatorSet {
+    public final ArrayList<ViewPropertyAnimator> animators;
+    public AnimatorListener listener;
+    public long duration = -1;
+    public Interpolator interpolator;
+    public boolean started;
+    /**
+     * Start is forwarded once, at the first animator start. End is forwarded only after every
+     * animator has ended. Both reach the set's listener with a null view.
+     */
+    public final ListenerProxy listenerProxy = new ListenerProxy() {
+        public boolean started = false;
+        public int count = 0;
+
+        public void reset() {
+            count = 0;
+            started = false;
+            markNotStarted();
+        }
+
+        @Override
+        public void onAnimationEnd(View view) {
+            count++;
+            if (count == animators.size()) {
+                if (listener != null) {
+                    listener.onAnimationEnd(null);
+                }
+                // Clearing count and started lets the set be started and reported again.
+                reset();
+            }
+        }
+
+        @Override
+        public void onAnimationStart(View view) {
+            if (started) return;
+            started = true;
+            if (listener != null) {
+                listener.onAnimationStart(null);
+            }
+        }
+    };
+
+    public AnimatorSet() {
+        animators = new ArrayList<>();
+    }
+
+    /**
+     * setDuration, setInterpolator, addAnimator and setListener are ignored while the set is
+     * started.
+     */
+    public AnimatorSet setDuration(long d) {
+        if (!started) {
+            duration = d;
+        }
+        return this;
+    }
+
+    public AnimatorSet setInterpolator(Interpolator i) {
+        if (!started) {
+            interpolator = i;
+        }
+        return this;
+    }
+
+    public AnimatorSet addAnimator(ViewPropertyAnimator animator) {
+        if (!started) {
+            animators.add(animator);
+        }
+        return this;
+    }
+
+    /**
+     * Adds both animators even when the set is started. animator2's delay is animator1's duration
+     * as read now, so a set duration applied later in start() does not change it.
+     */
+    public AnimatorSet playBefore(ViewPropertyAnimator animator1, ViewPropertyAnimator animator2) {
+        animators.add(animator1);
+        animator2.setStartDelay(animator1.getDuration());
+        animators.add(animator2);
+        return this;
+    }
+
+    public AnimatorSet setListener(AnimatorListener l) {
+        if (!started) {
+            listener = l;
+        }
+        return this;
+    }
+
+    public void cancel() {
+        if (!started) return;
+        for (ViewPropertyAnimator a : animators) {
+            a.cancel();
+        }
+        started = false;
+    }
+
+    public void markNotStarted() {
+        started = false;
+    }
+
+    public void start() {
+        if (started) return;
+        for (ViewPropertyAnimator a : animators) {
+            // A duration of -1, the initial value, means each animator keeps its own duration.
+            if (duration >= 0) a.setDuration(duration);
+            if (interpolator != null) a.setInterpolator(interpolator);
+            // reset the listener to ours. this way we can make sure to proxy
+            // all calls back to the set's listener
+            if (listener != null) {
+                a.setListener(listenerProxy);
+            }
+            a.start();
+        }
+        started = true;
+    }
+}

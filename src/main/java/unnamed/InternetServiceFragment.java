@@ -1,0 +1,423 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.Date;
+
+import rs.solrivan.App;
+import rs.solrivan.BasePackageActivity;
+import rs.solrivan.R;
+import rs.solrivan.domain.AddOn;
+import rs.solrivan.domain.InternalDevice;
+import rs.solrivan.domain.Response;
+import rs.solrivan.domain.ServiceWrapper;
+import rs.solrivan.domain.SetAddonRequest;
+import rs.solrivan.domain.enums.EBillingProductType;
+import rs.solrivan.domain.enums.EBpAction;
+import rs.solrivan.domain.enums.EServiceType;
+import rs.solrivan.widget.CustomSwitchCompat;
+
+public class InternetServiceFragment extends BaseFragment implements DashboardCallbacks
+{
+    public View rootView;
+    public ka1<Response> pendingCall;
+    public AddOnDialog subscription;
+    public DashboardStore statusNotifier;
+    public ServiceWrapper serviceWrapper;
+
+    public static InternetServiceFragment newInstance() {
+        return new InternetServiceFragment();
+    }
+
+    public InternetServiceFragment() {
+        super();
+        statusNotifier = DashboardStore.getInstance();
+    }
+
+    @Override
+    public void R() {
+        super.R();
+
+        // Cancelling the pending call makes its failure callback see a cancelled call and skip UI
+        // updates.
+        if (pendingCall != null) {
+            pendingCall.cancel();
+        }
+        if (subscription != null) {
+            subscription.dismiss();
+        }
+        subscription = null;
+        serviceWrapper = null;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        rootView = inflater.inflate(R.layout.layout_package_status, container, false);
+
+        // The fragment registers with the shared store so onDataLoaded runs after
+        // statusNotifier.load() finishes.
+        statusNotifier.listeners.add(this);
+
+        // Posting defers the first render until the view is attached, so rootView and progressView
+        // can be shown or hidden.
+        rootView.post(new Runnable() {
+            @Override
+            public void run() {
+                // Load fresh data when flagged, otherwise render the cached state
+                if (needsReload) {
+                    showEmptyState();
+                } else {
+                    refreshContent();
+                }
+            }
+        });
+
+        App.logScreen("Internet", null);
+
+        return rootView;
+    }
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        // Request code 10 matches the one used to start BasePackageActivity from the package
+        // frame; only a RESULT_OK from it triggers a reload.
+        if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
+            reload();
+        }
+    }
+
+    public final void toggleAddon(final AddOn addOn, final CustomSwitchCompat switchView)  {
+
+        final ProgressDialog progressDialog = ProgressDialog.show(m(), null, a(R.string.PROGRESS_DIALOG), true);
+
+        EBpAction action;
+        SetAddonRequest setAddonRequest;
+
+        if (switchView.isChecked()) {
+            action = EBpAction.ACTIVATE;
+        } else {
+            action = EBpAction.DEACTIVATE;
+        }
+        setAddonRequest = new SetAddonRequest();
+        setAddonRequest.setAddon(addOn.getBillingCode());
+
+        pendingCall = App.getApi().setAddon("TBA", App.getAccountId(), action.toString(), setAddonRequest);
+
+        (switchView.isChecked() ? pendingCall : pendingCall).a(switchView.isChecked() ? new ma1<Response>() {
+            @Override
+            public void a(ka1<Response> call, Throwable t) {
+                progressDialog.dismiss();
+
+                // A cancelled call, e.g. from R() while the fragment is torn down, must not roll
+                // back the switch or show an error, so failures only revert the switch when the
+                // call was not cancelled.
+                if (!call.p()) {
+                    switchView.setCheckedState(!switchView.isChecked());
+
+                    MessageDisplay.showError(rootView, t);
+                }
+            }
+
+            @Override
+            @SuppressLint("DefaultLocale")
+            public void a(ka1<Response> call, va1<Response> response){
+
+                progressDialog.dismiss();
+
+                Response r  = response.a();
+
+                // Activation counts as done only when the HTTP response succeeded and the body's
+                // status is "OK" in any case; a successful response with a null body, a null
+                // status or another status is treated as a failure and reverts the switch.
+                if (response.d() && (r != null && r.getStatus() != null && r.getStatus().equalsIgnoreCase("OK"))) {
+
+                    switchView.setCheckedState(true);
+                    addOn.setBpEnabled("true");
+                    addOn.setBpEnabledTime(new Date().toString());
+                    // serviceWrapper is cleared in R(), so a response that arrives after teardown
+                    // updates only the addOn and the switch, not the service's paid options.
+                    if(serviceWrapper != null) {
+                        serviceWrapper.getService().getPayedOptions().add(addOn);
+                    }
+                } else {
+                    switchView.setCheckedState(!switchView.isChecked());
+                    MessageDisplay.showErrorMessage(rootView, R.string.ERROR_MESSAGE);
+                }
+
+            }
+        } : new ma1<Response>() {
+            @Override
+            public void a(ka1<Response> call, va1<Response> response) {
+                progressDialog.dismiss();
+
+                // Unlike activation, deactivation trusts the HTTP result alone and does not check
+                // the body status.
+                if (response.d()) {
+                    if(serviceWrapper != null) {
+                        serviceWrapper.getService().getPayedOptions().remove(addOn);
+                    }
+                    MessageDisplay.showSuccessMessage(rootView, R.string.SUCCESS_TERMINATE_SERVICE);
+                } else {
+                    // The switch already shows the user's new state here, so flipping it back
+                    // restores the state from before the request.
+                    switchView.setCheckedState(!switchView.isChecked());
+
+                    MessageDisplay.showErrorMessage(rootView, R.string.ERROR_MESSAGE_TERMINATE_SERVICE);
+                }
+            }
+
+            @Override
+            public void a(ka1<Response> call, Throwable t) {
+                progressDialog.dismiss();
+
+                if (!call.p()) {
+                    switchView.setCheckedState(!switchView.isChecked());
+
+                    MessageDisplay.showError(rootView, t);
+                }
+            }
+        });
+
+    }
+
+    @SuppressLint("DefaultLocale")
+    public final void addBoosterOptions(ServiceWrapper sw) {
+
+        final ViewGroup root = (ViewGroup) rootView.findViewById(R.id.content_package);
+        View view = layoutInflater.inflate(R.layout.layout_speed, root, false);
+
+        TextView internetSpeedTextview = (TextView) view.findViewById(R.id.tv_intSpeed);
+        internetSpeedTextview.setText(sw.getInternetSpeed());
+
+        TextView internetSpeedUnitTextview = (TextView) view.findViewById(R.id.tv_option_booster_unit);
+        internetSpeedUnitTextview.setText("Mb/s");
+        final ViewGroup speedGroup = (ViewGroup) view.findViewById(R.id.package_internet_speed);
+        // A null or empty add-on list leaves the speed block with only the speed and its unit.
+        if (sw.getService().getNonIncludedAddons() != null && !sw.getService().getNonIncludedAddons().isEmpty()) {
+            for (final AddOn addOn : sw.getService().getNonIncludedAddons()) {
+                // Only add-ons whose billing type matches INT_BOOSTER_ADDON, ignoring case, get a
+                // row; a null billing type would throw here.
+                if (addOn.getBillingType().equalsIgnoreCase(EBillingProductType.INT_BOOSTER_ADDON.toString())) {
+
+                    View container = layoutInflater.inflate(R.layout.item_additional_services, speedGroup, false);
+
+                    ((TextView) container.findViewById(R.id.tv_item_title)).setText(addOn.getBillingProductDisplayName());
+
+                    ((TextView) container.findViewById(R.id.tv_item_cost)).setText(a(R.string.ACCORDION_MONTHLY_COST, Double.parseDouble(addOn.getListPrice())));
+                    CustomSwitchCompat switchCompat = (CustomSwitchCompat) container.findViewById(R.id.switchCompat_option);
+
+                    // A null bpEnabled would throw; any value other than "true", ignoring case,
+                    // shows the switch off.
+                    switchCompat.setChecked(addOn.getBpEnabled().equalsIgnoreCase("true"));
+                    // The listener is set after setChecked so the initial state from the addOn
+                    // does not open the confirmation dialog; setCheckedState is used elsewhere to
+                    // change the switch without going through this listener.
+                    switchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                        @Override
+                        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                            confirmToggle(addOn, (CustomSwitchCompat) buttonView);
+                        }
+                    });
+
+                    speedGroup.addView(container);
+                }
+            }
+        }
+
+        root.addView(view);
+    }
+    public void confirmToggle(final AddOn addOn, final CustomSwitchCompat switchView) {
+        bb.a builder = new bb.a(m());
+
+        boolean isEnabled = switchView.isChecked();
+
+        builder.b(isEnabled ? R.string.ACCORDION_TITLE_ACTIVATE_OPTION : R.string.ACCORDION_TITLE_DEACTIVATE_OPTION);
+        builder.a(isEnabled ? a(R.string.ACCORDION_MESSAGE_ACTIVATE_OPTION) : a(R.string.ACCORDION_MESSAGE_DEACTIVATE_OPTION, addOn.getBillingProductDisplayName()));
+        builder.b(isEnabled ? R.string.ACCORDION_OK_BUTTON_ACTIVATE_OPTION : R.string.ACCORDION_OK_BUTTON_DEACTIVATE_OPTION, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                toggleAddon(addOn, switchView);
+            }
+        });
+
+        builder.a(R.string.ACCORDION_CANCEL_BUTTON_OPTION, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.cancel();
+            }
+        });
+
+        builder.a(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                // Cancelling the dialog, by the cancel button or by dismissing it, flips the
+                // switch back, because onCheckedChanged fired before the user confirmed.
+                switchView.setCheckedState(!switchView.isChecked());
+            }
+        });
+
+        builder.c();
+    }
+
+    public final void showServiceInfo(final ServiceWrapper sw) {
+
+        if (sw == null) return;
+
+        final TextView titleView;
+        final ImageView iconView;
+        final TextView dateView;
+        final TextView detailView;
+
+        titleView = (TextView) rootView.findViewById(2131296776);
+        iconView = (ImageView) rootView.findViewById(R.id.imageView_type);
+        dateView = (TextView) rootView.findViewById(R.id.dateView);
+        detailView = (TextView) rootView.findViewById(R.id.tv_item_activation_date);
+
+        int iconRes = App.isDarkTheme() ? R.drawable.ic_service_light : R.drawable.ic_service;
+
+        titleView.setText(R.string.INTERNET_NO_ACTIVE_PACKAGE);
+        iconView.setImageResource(iconRes);
+
+        // The start date comes in as "yyyy-MM-dd" and is shown as "dd. MMM yyyy.", e.g.
+        // "2020-03-05" becomes "05. Mar 2020." in an English locale.
+        dateView.setText(Utils.formatDate(Utils.parseDate(sw.getProductPackageStartDate(), "yyyy-MM-dd"), "dd. MMM yyyy."));
+
+        rootView.findViewById(R.id.frame_package).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                w4 activity = f();
+                p4 options = p4.a(activity,
+                        l8.a(titleView, m9.r(titleView)),
+                        l8.a(iconView, m9.r(iconView)),
+                        l8.a(dateView, m9.r(dateView)),
+                        l8.a(detailView, m9.r(detailView)));
+
+                Intent i = new Intent(f(), BasePackageActivity.class);
+                // The service is passed whole in the intent, so ServiceWrapper has to be storable
+                // as an intent extra.
+                i.putExtra("base_package", sw);
+                i.putExtra("type", 1);
+                a(i, 10, options.a());
+            }
+        });
+
+        addBoosterOptions(sw);
+
+        final ViewGroup configContainer = (ViewGroup) rootView.findViewById(R.id.content_devices);
+
+        if (DeviceStateHolder.getInstance().getInternalDeviceResponse() != null && DeviceStateHolder.getInstance().getInternalDeviceResponse().getNetDevices() != null && !DeviceStateHolder.getInstance().getInternalDeviceResponse().getNetDevices().isEmpty()){
+            for (final InternalDevice device : DeviceStateHolder.getInstance().getInternalDeviceResponse().getNetDevices())
+            {
+                // Null entries in the device list are skipped rather than rendered.
+                if(device == null) continue;
+                View container = layoutInflater.inflate(R.layout.item_device, configContainer, false);
+
+                TextView deviceDetailsText = (TextView) container.findViewById(R.id.tv_device_name);
+                TextView deviceSerialText = (TextView) container.findViewById(R.id.tv_device_serial_number);
+                TextView deviceCmMacText = (TextView) container.findViewById(R.id.tv_device_cmmac);
+                ImageView deviceInternetImageView = (ImageView) container.findViewById(R.id.iv_device_internet);
+                deviceDetailsText.setText(device.getName());
+
+                ((vh) oh.e(m()).a("https://selfcare.example/resources" + device.getImage()).b(R.drawable.placeholder_modem)).a(deviceInternetImageView);
+
+                // The serial number and the CM MAC rows are hidden when their value is null, so a
+                // device row never shows an empty label.
+                if (device.getSerialNo() != null) {
+                    deviceSerialText.setText(a(R.string.CONFIGURATION_DEVICE_NET_SN, device.getSerialNo()));
+                } else {
+                    deviceSerialText.setVisibility(View.GONE);
+                }
+
+                if (device.getCmMac() != null) {
+                    deviceCmMacText.setText(a(R.string.CONFIGURATION_DEVICE_NET_MAC, device.getCmMac()));
+                }else {
+                    deviceCmMacText.setVisibility(View.GONE);
+                }
+
+                View configDot = container.findViewById(R.id.iv_device_configure);
+                // The configure action is offered only when the action list is non-null and not an
+                // empty string; otherwise its button is hidden.
+                if (device.getActionList() != null && !"".equals(device.getActionList())){
+                    configDot.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            DeviceSettingsFragment deviceSettingsFragment = DeviceSettingsFragment.newInstance(device);
+                            deviceSettingsFragment.a(l(), null);
+                        }
+                    });
+                }else {
+                    configDot.setVisibility(View.GONE);
+                }
+
+                configContainer.addView(container);
+            }
+        } else
+        {
+            // With no device response or no devices, the whole device section is hidden.
+            configContainer.setVisibility(View.GONE);
+        }
+
+        progressView.setVisibility(View.GONE);
+        rootView.setVisibility(View.VISIBLE);
+
+    }
+    @Override
+    public void onDataLoaded() {
+        // The view is refreshed only while the fragment is attached and has a context, because
+        // refreshContent touches rootView and progressView.
+        if (I() && m() != null  ) {
+            // Clearing the flag makes a later onCreateView render the cached state instead of
+            // starting another load.
+            needsReload = false;
+            refreshContent();
+        }
+
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131230815;
+    }
+
+    public final void refreshContent() {
+
+        // Order matters: a load in progress wins, then the fallback service, then the internet
+        // service; the internet service is only reached when neither of the first two applies.
+        if ( MailboxState.getInstance().loading) {
+
+            rootView.setVisibility(View.GONE);
+            progressView.setVisibility(View.VISIBLE);
+
+        } else if (MailboxState.getInstance().fallbackService != null) {
+
+            rootView.setVisibility(View.GONE);
+            progressView.setVisibility(View.GONE);
+
+            addBoosterOptions(MailboxState.getInstance().fallbackService);
+        } else if ((serviceWrapper = MailboxState.getInstance().getService(EServiceType.INTERNET.toString())) != null) {
+            if (MailboxState.getInstance().isUnavailable()) {
+                showUnavailable();
+            } else if (DeviceStateHolder.getInstance().getInternalDeviceResponse() != null) {
+                showServiceInfo(serviceWrapper);
+            } else {
+                progressView.setVisibility(View.VISIBLE);
+                statusNotifier.load();
+            }
+        } else showError("11736");
+    }
+
+    public final void showEmptyState() {
+        progressView.setVisibility(View.VISIBLE);
+        statusNotifier.load();
+    }
+}

@@ -1,0 +1,70 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import rs.solrivan.App;
+
+/**
+ * icons, selectedIcons and titles are indexed by the same tab position. getCount follows titles,
+ * so more than four titles makes getIcon throw ArrayIndexOutOfBoundsException.
+ */
+public class MainTabsAdapter extends PageClickCallback {
+    public final int[] icons;
+    public final int[] selectedIcons;
+    public final String[] titles;
+
+    public MainTabsAdapter(Context context, PageFragmentManager fragmentManager) {
+        super(fragmentManager);
+        this.titles = context.getResources().getStringArray(2130903043);
+        this.icons = new int[]{2131230863, 2131230866, 2131230872, 2131230873};
+        this.selectedIcons = new int[]{2131230898, 2131230901, 2131230907, 2131230908};
+        context.getResources().getStringArray(2130903044);
+    }
+
+    @Override
+    public int getIcon(int i) {
+        return this.icons[i];
+    }
+
+    @Override
+    public int getCount() {
+        return this.titles.length;
+    }
+
+    @Override
+    public int getSelectedIcon(int i) {
+        return this.selectedIcons[i];
+    }
+
+    @Override
+    public CharSequence getPageTitle(int i) {
+        return this.titles[i];
+    }
+
+    /**
+     * Positions 0, 2 and 3 log an event before creating their page, and 2 and 3 pass modal
+     * "false". Any other position, including 1, returns InternetServiceFragment and logs nothing.
+     */
+    @Override
+    public AppFragment createFragment(int i) {
+        if (i == 0) {
+            App.trackEvent("Internet", null);
+            return MailboxQuotaFragment.newInstance();
+        } else if (i == 2) {
+            HashMap hashMap = new HashMap();
+            hashMap.put("modal", "false");
+            App.trackEvent("Unifi", hashMap);
+            return UnifiCardFragment.newInstance();
+        } else if (i != 3) {
+            return InternetServiceFragment.newInstance();
+        } else {
+            HashMap hashMap2 = new HashMap();
+            hashMap2.put("modal", "false");
+            App.trackEvent("Travel", hashMap2);
+            return TravelInfoFragment.newInstance();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+/**
+ * Each getter calls get() on its flag at every call, so a flag change made after class load is
+ * seen by later calls.
+ */
+public final class MeasurementFlags2 implements LoggingFlags {
+    public static final ConfigFlag<Boolean> logInstalls;
+    public static final ConfigFlag<Boolean> logThirdPartyStoreEvents;
+    public static final ConfigFlag<Boolean> logUpgrades;
+
+    static {
+        // All three flags come from one factory for the same package, and each is created with a
+        // default of false.
+        ConfigFlagFactory c = new ConfigFlagFactory(ConfigUris.forPackage("com.google.android.gms.measurement"));
+        logInstalls = c.createFlag("measurement.log_installs_enabled", false);
+        logThirdPartyStoreEvents = c.createFlag("measurement.log_third_party_store_events_enabled", false);
+        logUpgrades = c.createFlag("measurement.log_upgrades_enabled", false);
+    }
+
+    @Override // unnamed.LoggingFlags
+    public final boolean isInstallLoggingEnabled() {
+        return logInstalls.get().booleanValue();
+    }
+
+    @Override // unnamed.LoggingFlags
+    public final boolean isThirdPartyStoreLoggingEnabled() {
+        return logThirdPartyStoreEvents.get().booleanValue();
+    }
+
+    @Override // unnamed.LoggingFlags
+    public final boolean isUpgradeLoggingEnabled() {
+        return logUpgrades.get().booleanValue();
+    }
+}

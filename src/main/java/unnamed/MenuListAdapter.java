@@ -1,0 +1,109 @@
+package unnamed;
+
+import android.support.v7.view.menu.ListMenuItemView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Lists a menu's items but leaves out the checked item, so every position from the checked one
+ * onward reads the next item in the menu.
+ */
+public class MenuListAdapter extends BaseAdapter {
+    public final boolean showVisibleOnly;
+    public final LayoutInflater inflater;
+    public Menu2 menu;
+    public boolean forceShowIcon;
+    public final int itemLayoutRes;
+    public int checkedIndex = -1;
+
+    public MenuListAdapter(Menu2 menu, LayoutInflater inflater, boolean showVisibleOnly, int menuItemLayoutRes) {
+        this.showVisibleOnly = showVisibleOnly;
+        this.inflater = inflater;
+        this.menu = menu;
+        itemLayoutRes = menuItemLayoutRes;
+        this.updateCheckedIndex();
+    }
+
+    /**
+     * Stores the checked item's index among the visible items, or -1 when nothing is checked or
+     * the checked item is not visible.
+     */
+    public void updateCheckedIndex() {
+        MenuItemImpl checkedItem = menu.getCheckedItem();
+
+        if (checkedItem != null) {
+            ArrayList<MenuItemImpl> items = menu.getVisibleItems();
+            int count = items.size();
+
+            for (int i = 0; i < count; ++i) {
+                MenuItemImpl item = (MenuItemImpl) items.get(i);
+                if (item == checkedItem) {
+                    checkedIndex = i;
+                    return;
+                }
+            }
+        }
+
+        checkedIndex = -1;
+    }
+
+    public void setForceShowIcon(boolean forceShow) {
+        this.forceShowIcon = forceShow;
+    }
+
+    public Menu2 getMenu() {
+        return this.menu;
+    }
+
+    public int getCount() {
+        ArrayList<MenuItemImpl> items = this.showVisibleOnly ? this.menu.getVisibleItems() : this.menu.getAllItems();
+
+        // One row fewer while an item is checked. For example, 5 items with checkedIndex 2 give 4
+        // rows.
+        return this.checkedIndex < 0 ? items.size() : items.size() - 1;
+    }
+
+    public MenuItemImpl getItem(int position) {
+        ArrayList<MenuItemImpl> items = this.showVisibleOnly ? this.menu.getVisibleItems() : this.menu.getAllItems();
+
+        // the checked item is hidden from the list, so later positions shift by one
+        return (MenuItemImpl) items.get(checkedIndex >= 0 && position >= checkedIndex ? position + 1 : position);
+    }
+
+    public long getItemId(int position) {
+        return (long) position;
+    }
+
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = this.inflater.inflate(itemLayoutRes, parent, false);
+        }
+
+        int currentGroupId = this.getItem(position).getGroupId();
+        // The first row compares with itself, so it never gets a divider. Other rows get one only
+        // where the group id changes from the row above.
+        int previousGroupId = position - 1 >= 0 ? this.getItem(position - 1).getGroupId() : currentGroupId;
+
+        ((ListMenuItemView) convertView).setGroupDividerEnabled(this.menu.isGroupDividerEnabled() && currentGroupId != previousGroupId);
+        MenuView.ItemView itemView = (MenuView.ItemView) convertView;
+        if (this.forceShowIcon) {
+            ((ListMenuItemView) convertView).setForceShowIcon(true);
+        }
+
+        itemView.initialize(this.getItem(position), 0);
+        return convertView;
+    }
+
+    /**
+     * The checked index is recomputed before observers are notified, so the rebind already sees
+     * the new count and position mapping.
+     */
+    public void notifyDataSetChanged() {
+        this.updateCheckedIndex();
+        super.notifyDataSetChanged();
+    }
+}

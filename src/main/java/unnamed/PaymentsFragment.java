@@ -1,0 +1,158 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.List;
+
+import rs.solrivan.App;
+import rs.solrivan.domain.PaymentItem;
+import rs.solrivan.domain.PaymentsResponse;
+
+/**
+ * Shows the user's payments and redraws whenever DashboardStore reports an update.
+ */
+public class PaymentsFragment extends BaseFragment implements DashboardCallbacks {
+    public ApiCall<PaymentsResponse> paymentsCall;
+    public View rootView;
+    public DashboardStore controller = DashboardStore.getInstance();
+
+    @Override
+    public void onDashboardUpdated() {
+        // The update can arrive after the fragment is detached. The code below needs a context to
+        // inflate views, so it returns early then.
+        if (!isAdded() || getContext() == null) {
+            return;
+        }
+        // Cleared so a later posted run shows content instead of refreshing the store again.
+        this.refreshPending = false;
+        showContent();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Cancels the request still in flight so its callback doesn't touch views of a destroyed
+        // layout. onFailure ignores canceled calls.
+        ApiCall<PaymentsResponse> paymentsCall = this.paymentsCall;
+        if (paymentsCall != null) {
+            paymentsCall.cancel();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View inflate = layoutInflater.inflate(2131492947, viewGroup, false);
+        this.rootView = inflate;
+        // 8 is View.GONE. The root stays hidden until showPaymentItems sets it to VISIBLE (0).
+        inflate.setVisibility(8);
+        this.controller.listeners.add(this);
+        // Posted, so it runs on a later UI pass after onCreateView has returned the view.
+        this.rootView.post(new Runnable() { // from class: unnamed.PaymentsFragment.1
+            @Override // java.lang.Runnable
+            public void run() {
+                if (PaymentsFragment.this.refreshPending) {
+                    PaymentsFragment.this.loadingView.setVisibility(8);
+                    PaymentsFragment.this.controller.refresh();
+                    return;
+                }
+                PaymentsFragment.this.showContent();
+            }
+        });
+        App.trackEvent("Moje uplate", null);
+        return this.rootView;
+    }
+
+    /**
+     * The first matching MailboxState check wins, so keep this order. Only the packages branch
+     * fetches payments, and the last branch asks the store to refresh.
+     */
+    public final void showContent() {
+        if (MailboxState.getInstance().loaded) {
+            this.loadingView.setVisibility(0);
+        } else if (MailboxState.getInstance().error != null) {
+            this.loadingView.setVisibility(8);
+            showPaymentItems(MailboxState.getInstance().error);
+        } else if (MailboxState.getInstance().hasErrorStatus()) {
+            showErrorState();
+        } else if (MailboxState.getInstance().getPackages() != null) {
+            loadPaymentsFromServer();
+        } else {
+            this.loadingView.setVisibility(0);
+            this.controller.refresh();
+        }
+    }
+
+    public final void loadPaymentsFromServer() {
+        this.loadingView.setVisibility(0);
+        // Kept in paymentsCall so onDestroyView can cancel it.
+        ApiCall<PaymentsResponse> call = App.getApi().fetchPayments(App.getUserId(), "TBA");
+        this.paymentsCall = call;
+        call.enqueue(new ApiCallback<PaymentsResponse>() { // from class: unnamed.PaymentsFragment.2
+            @Override // unnamed.ApiCallback
+            public void onFailure(ApiCall<PaymentsResponse> apiCall, Throwable th) {
+                // A canceled call also reports here, so it returns without touching the views.
+                if (apiCall.isCanceled()) {
+                    return;
+                }
+                PaymentsFragment.this.loadingView.setVisibility(8);
+                PaymentsFragment.this.showError(th);
+            }
+
+            @Override // unnamed.ApiCallback
+            public void onResponse(ApiCall<PaymentsResponse> apiCall, ApiResponse<PaymentsResponse> apiResponse) {
+                PaymentsFragment.this.loadingView.setVisibility(8);
+                // Anything other than HTTP 200 with a body counts as a load error. A null or empty
+                // payment list shows the no-payments state instead.
+                if (apiResponse.code() != 200 || apiResponse.body() == null) {
+                    PaymentsFragment.this.showLoadError();
+                    return;
+                }
+                PaymentsResponse response = apiResponse.body();
+                if (response == null || response.getPayments() == null || response.getPayments().size() == 0) {
+                    PaymentsFragment.this.showNoPayments();
+                } else {
+                    PaymentsFragment.this.showPaymentItems(apiResponse.body().getPayments());
+                }
+            }
+        });
+    }
+
+    public final void showPaymentItems(java.util.List<PaymentItem> list) {
+        ViewGroup viewGroup = (ViewGroup) this.rootView.findViewById(2131296348);
+        LayoutInflater from = LayoutInflater.from(getContext());
+        for (PaymentItem item : list) {
+            // A divider goes before every item except the first child, so n items in an empty
+            // container get n-1 dividers.
+            if (viewGroup.getChildCount() > 0) {
+                addDivider(viewGroup);
+            }
+            View inflate = from.inflate(2131492997, viewGroup, false);
+            TextView textView = (TextView) inflate.findViewById(2131296346);
+            TextView textView2 = (TextView) inflate.findViewById(2131296347);
+            String month = AppFormatter.formatDate(item.getPostingDate(), "MMMM yyyy.");
+            // Uppercases the first letter, e.g. "maj" becomes "Maj". An empty formatted string
+            // would throw StringIndexOutOfBoundsException here.
+            month = (month == null ? null : month.substring(0, 1).toUpperCase() + month.substring(1));
+            textView.setText(month);
+            textView2.setText(String.format("%s %s", AmountFormatter.format(item.getAmountInCurrency().doubleValue()), getString(2131558563)));
+            viewGroup.addView(inflate);
+        }
+        this.rootView.setVisibility(0);
+    }
+
+    public final void addDivider(ViewGroup viewGroup) {
+        View view = new View(getContext());
+        // -1 is MATCH_PARENT, giving a full-width line. Its height and its equal top and bottom
+        // margins come from dimension resources.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, getResources().getDimensionPixelSize(2131165346));
+        layoutParams.topMargin = getResources().getDimensionPixelSize(2131165501);
+        layoutParams.bottomMargin = getResources().getDimensionPixelSize(2131165501);
+        view.setLayoutParams(layoutParams);
+        view.setBackgroundColor(ColorResolver.getColor(getContext(), 2131099728));
+        viewGroup.addView(view);
+    }
+}

@@ -1,0 +1,544 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.support.design.widget.FloatingActionButton;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import rs.solrivan.App;
+import rs.solrivan.BasePackageActivity;
+import rs.solrivan.CallHistoryActivity;
+import rs.solrivan.R;
+import rs.solrivan.TelephonyAddOnActivity;
+import rs.solrivan.domain.AddOn;
+import rs.solrivan.domain.FreeMinutes;
+import rs.solrivan.domain.InternalDevice;
+import rs.solrivan.domain.ServiceWrapper;
+import rs.solrivan.domain.TelephoneInfo;
+import rs.solrivan.domain.TelephonyLineInfo;
+import rs.solrivan.domain.enums.EServiceType;
+import rs.solrivan.widget.HorizontalBarChart;
+
+/**
+ * Dashboard card for the telephony service: shows the selected phone line's free-minute bars, the
+ * add-ons still for sale and the telephone devices. It registers itself as a DashboardStore
+ * listener when its view is created.
+ */
+public class TelephonyFragment extends BaseFragment implements DashboardCallbacks {
+    public View rootView;
+    public ServiceWrapper service;
+    public String[] phoneNumbers;
+    public String selectedNumber;
+    public List<TelephoneInfo> telephones;
+    public TextView phoneNumberView;
+    public int selectedIndex = 0;
+    public ApiCall<List<TelephonyLineInfo>> linesRequest;
+    public DashboardStore refresher = DashboardStore.getInstance();
+
+    public final static int[] BAR_COLORS = {
+            R.color.bar_color_pink,
+            R.color.bar_color_cyan,
+            R.color.bar_color_green,
+            R.color.bar_color_yellow,
+            R.color.bar_color_orange,
+            R.color.redColor
+    };
+    public static TelephonyFragment newInstance() {
+        TelephonyFragment fragment = new TelephonyFragment();
+        return fragment;
+    }
+    /**
+     * Drops the cached service and cancels the lines request and any open add-on purchase dialog,
+     * so no late result writes into a reset fragment.
+     */
+    @Override
+    public void R() {
+        super.R();
+        service = null;
+        if(linesRequest!=null){
+            linesRequest.cancel();
+        }
+
+        if(pendingRequest!=null){
+            pendingRequest.cancel();
+        }
+        // Cleared after cancelling so a later reset does not cancel the same dialog twice.
+        pendingRequest = null;
+
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        rootView = inflater.inflate(R.layout.fragment_telephony, container, false);
+        refresher.listeners.add(this);
+        rootView.findViewById(R.id.call_history).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                a(new Intent(f(), CallHistoryActivity.class));
+                App.trackScreen("Istorija poziva", null);
+            }
+        });
+
+        // Deferred with post() so that loadingView and the layout exist before data is bound. If a
+        // reload is pending, only the spinner is shown and a store load is started.
+        rootView.post(new Runnable() {
+            @Override
+            public void run() {
+                if(reloadPending){
+                    showLoading();
+                }else{
+                    loadTelephonyData();
+                }
+            }
+        });
+
+        App.trackScreen("Telefonija",null);
+        return rootView;
+    }
+
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        // Code 5 is a result from TelephonyAddOnActivity. Its row is located by the add-on's
+        // position in getNonIncludedAddons(), so that list must still match the rows in
+        // service_addons_container.
+        if(requestCode==5&&resultCode==Activity.RESULT_OK&&data!=null&&service!=null){
+            AddOn addOn = data.getParcelableExtra("add_on");
+            if(addOn!=null&&addOn.getBpEnabled().equalsIgnoreCase("true")){
+
+                // Depends on AddOn equality. If no match is found, index is -1 and index+1 points
+                // at child 0.
+                int index = service.getService().getNonIncludedAddons().indexOf(addOn);
+
+                final ViewGroup addOnGroup = (ViewGroup) rootView.findViewById(R.id.service_addons_container);
+                if(addOn.isInProgress()){
+                    // The +1 skips a leading child of the container, so rows start at child 1.
+                    FloatingActionButton button = (FloatingActionButton) addOnGroup.getChildAt(index+1).findViewById(R.id.buy_button);
+                    button.setEnabled(false);
+                    button.setBackgroundTintList(ColorStateList.valueOf(w5.a(m(), R.color.divider_color)));
+                } else{
+                    // The add-on is moved into the paid options and its row is removed. Removal
+                    // must come after indexOf above, because it shifts the list.
+                    service.getService().getPayedOptions().add(addOn);
+                    service.getService().getNonIncludedAddons().remove(addOn);
+                    addOnGroup.removeViewAt(index + 1);
+                }
+            }
+        }else if(requestCode==10&&resultCode==Activity.RESULT_OK){
+            reloadData();
+        }
+    }
+
+
+
+    /**
+     * Inflates one row per FreeMinutes entry. The amounts are parsed as integers, so a non-numeric
+     * value throws NumberFormatException.
+     */
+    public final void addFreeMinutesViews(final ViewGroup group, List<FreeMinutes> minutes) {
+        int index = 0;
+        for(final FreeMinutes freeMinutes:minutes){
+            final View view = inflater.inflate(R.layout.item_telephone_free_minutes,group,false);
+            final HorizontalBarChart chart = (HorizontalBarChart) view.findViewById(R.id.progress);
+            TextView name = (TextView) view.findViewById(R.id.free_minutes_category_name);
+            TextView remaining = (TextView) view.findViewById(R.id.free_minutes_amount_remaining);
+            TextView total = (TextView) view.findViewById(R.id.free_minutes_amount_total);
+            View overLimitContainer = view.findViewById(R.id.over_limit_container);
+            TextView overLimitAmount = (TextView) view.findViewById(R.id.over_limit_amount);
+
+            name.setText(freeMinutes.getName());
+            remaining.setText(a(R.string.word_minutes, freeMinutes.getRemainingAmount()));
+            total.setText(a(R.string.word_minutes, freeMinutes.getTotalAmount()));
+
+            // Over limit means used - total > 0. For example, used 130 and total 100 shows "30" in
+            // the over-limit view and hides the bar.
+            if(Integer.valueOf(freeMinutes.getUsedAmount())-Integer.valueOf(freeMinutes.getTotalAmount())>0){
+                chart.setVisibility(View.INVISIBLE);
+                overLimitContainer.setVisibility(View.VISIBLE);
+                overLimitAmount.setText(a(R.string.word_minutes,String.valueOf(Integer.valueOf(freeMinutes.getUsedAmount())-Integer.valueOf(freeMinutes.getTotalAmount()))));
+                overLimitAmount.setTextColor(w5.a(f(), BAR_COLORS[index]));
+            }else{
+                chart.setVisibility(View.VISIBLE);
+                overLimitContainer.setVisibility(View.GONE);
+                chart.setColor(BAR_COLORS[index]);
+                final float percent = getRemainingPercent(freeMinutes);
+                chart.animateProgressDelayed(percent,true);
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        chart.animateProgress(percent);
+                    }
+                });
+                remaining.setTextColor(w5.a(f(),BAR_COLORS[index]));
+
+            }
+            // Cycles through the 6 BAR_COLORS: indexes 0..5, then back to 0 for the seventh row.
+            if(index<BAR_COLORS.length-1){
+                index++;
+            }else{
+                index=0;
+            }
+
+            group.addView(view);
+        }
+    }
+
+    /**
+     * Returns 0..100 for the bar. A value of -1 (in total or remaining) and remaining == total
+     * both give a full bar. Zero gives an empty bar.
+     */
+    public final float getRemainingPercent(FreeMinutes freeMinutes) {
+
+        if(Float.valueOf(freeMinutes.getTotalAmount())==-1.0f||Float.valueOf(freeMinutes.getRemainingAmount())==-1.0f||Float.valueOf(freeMinutes.getTotalAmount())==Float.valueOf(freeMinutes.getRemainingAmount())){
+            return 100;
+        }else if(Float.valueOf(freeMinutes.getTotalAmount())==0.0f||Float.valueOf(freeMinutes.getRemainingAmount())==0.0f){
+            return 0;
+        }else{
+
+            // Remaining over one percent of total. For example, 25 / (200/100) = 12.5. The result
+            // is capped at 100 when remaining exceeds total.
+            return Math.min(Float.valueOf(freeMinutes.getRemainingAmount())/(Float.valueOf(freeMinutes.getTotalAmount())/100),100);
+        }
+
+    }
+
+    /**
+     * Precondition: phoneNumbers, telephones and selectedIndex are already set by
+     * loadTelephonyData. Each section clears its old child views before refilling, so a repeated
+     * call does not duplicate rows.
+     */
+    public final void populateService(ServiceWrapper wrapper) {
+        rootView.setVisibility(View.GONE);
+        loadingView.setVisibility(View.VISIBLE);
+
+        service = wrapper;
+
+        View phoneNumberContainer = rootView.findViewById(R.id.phone_number_container);
+        // The number picker is offered only when there is more than one line.
+        if(phoneNumbers.length>1){
+
+            phoneNumberContainer.setVisibility(View.VISIBLE);
+            phoneNumberView = (TextView) rootView.findViewById(R.id.phone_number);
+            phoneNumberView.setText(selectedNumber);
+            phoneNumberView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showPhoneNumberPicker();
+                }
+            });
+        }else{
+            phoneNumberContainer.setVisibility(View.GONE);
+        }
+
+
+        final TextView titleView = (TextView) rootView.findViewById(R.id.card_title);
+        final ImageView iconView = (ImageView) rootView.findViewById(R.id.card_icon);
+        final TextView dateView = (TextView) rootView.findViewById(R.id.subscription_date);
+        final TextView detailView = (TextView) rootView.findViewById(R.id.card_detail);
+        int cardIconRes = App.isAlternateBrand()? R.drawable.telephony_logo_alt: R.drawable.telephony_logo;
+
+        titleView.setText(R.string.card_title_telephony);
+        iconView.setImageResource(cardIconRes);
+        // The start date arrives as yyyy-MM-dd. If it is empty or unparseable, parseDate returns
+        // null and formatDate then returns null.
+        dateView.setText(DateFormatUtils.formatDate(DateFormatUtils.parseDate(service.getProductPackageStartDate(), "yyyy-MM-dd"),"dd. MMM yyyy."));
+
+        View titleContainer = rootView.findViewById(R.id.title_container);
+        titleContainer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                p4 transition = p4.a(f(),
+                        l8.a(titleView, m9.r(titleView)),
+                        l8.a(iconView, m9.r(iconView)),
+                        l8.a(dateView, m9.r(dateView)),
+                        l8.a(detailView, m9.r(detailView)));
+
+                Intent i = new Intent(f(),BasePackageActivity.class);
+                i.putExtra("base_package",service);
+                i.putExtra("type",2);
+                a(i,10, transition.a());
+            }
+        });
+
+
+        View minutesContainer = rootView.findViewById(R.id.services_minutes_container);
+        TelephoneInfo telephoneInfo = telephones.get(selectedIndex);
+
+
+        if(telephoneInfo.getFreeMinutes()!=null&&!telephoneInfo.getFreeMinutes().isEmpty()){
+            minutesContainer.setVisibility(View.VISIBLE);
+            Calendar from = Calendar.getInstance();
+            Calendar to = Calendar.getInstance();
+            // The period shown runs from the 1st of the current month to today.
+            from.set(Calendar.DAY_OF_MONTH, 1);
+
+            TextView fromToView = (TextView)  rootView.findViewById(R.id.free_minutes_from_to_period);
+            String fromToText  = a(R.string.telephony_minutes_period, DateFormatUtils.formatCalendar(from, "dd.MM.yyyy."), DateFormatUtils.formatCalendar(to,"dd.MM.yyyy."));
+            fromToView.setText(fromToText);
+
+            ViewGroup minutesGroup = (ViewGroup) rootView.findViewById(R.id.service_minutes);
+
+            if(minutesGroup!=null&&minutesGroup.getChildCount()>0){
+                minutesGroup.removeAllViews();
+            }
+
+            if(telephoneInfo.getFreeMinutes()!=null&&!telephoneInfo.getFreeMinutes().isEmpty()){
+
+
+                addFreeMinutesViews(minutesGroup,telephoneInfo.getFreeMinutes());
+            }
+        }else{
+            minutesContainer.setVisibility(View.GONE);
+        }
+
+        ViewGroup addonGroup = (ViewGroup) rootView.findViewById(R.id.service_addons);
+        if(addonGroup.getChildCount()>0){
+            addonGroup.removeAllViews();
+        }
+
+
+        if(service.getService().getNonIncludedAddons()!=null&&!service.getService().getNonIncludedAddons().isEmpty()){
+            for(final AddOn addOn:service.getService().getNonIncludedAddons()){
+                if(addOn==null){
+                    continue;
+                }
+                final View view = inflater.inflate(R.layout.item_service_addon,addonGroup,false);
+                final TextView name = (TextView) view.findViewById(R.id.addon_name);
+                final TextView price = (TextView) view.findViewById(R.id.addon_price);
+                final ImageView imageView = (ImageView) view.findViewById(R.id.addon_image);
+                final FloatingActionButton button = (FloatingActionButton) view.findViewById(R.id.buy_button);
+                final View buttons = view.findViewById(R.id.view_details);
+                final TextView details = (TextView) view.findViewById(R.id.addon_detail);
+
+                if(addOn.isInProgress()){
+                    button.setEnabled(false);
+                    button.setBackgroundTintList(ColorStateList.valueOf(w5.a(m(),R.color.divider_color)));
+                }else{
+                    button.setBackgroundTintList(ColorStateList.valueOf(w5.a(m(),R.color.bar_color_yellow)));
+                }
+
+
+
+                name.setText(addOn.getBillingProductDisplayName());
+                details.setText(addOn.getDescription());
+                // listPrice must parse as a double, or this throws. The text between the first
+                // space and the first "/" is styled. If either is missing, indexOf gives -1.
+                String priceString = a(R.string.price_format_tv, Double.parseDouble(addOn.getListPrice()));
+                int start =priceString.indexOf(" ");
+                int end =priceString.indexOf("/");
+                price.setText(SpanUtils.styleRange(priceString,start,end));
+
+                String url = "https://portal.example/resources"+addOn.getImage();
+                vh request = oh.e(m()).a(url).b(R.drawable.channel_logo_placeholder).d();
+                request.a(imageView);
+
+
+
+
+
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        p4 transition = p4.a(f(),
+                                l8.a(imageView, m9.r(imageView)),
+                                l8.a(button, m9.r(button)),
+                                l8.a(name, m9.r(name)),
+                                l8.a(price, m9.r(price)),
+                                l8.a(buttons, m9.r(buttons)));
+
+                        Intent i = new Intent(f(),TelephonyAddOnActivity.class);
+                        i.putExtra("add_on",addOn);
+                        i.putExtra("phone_number",selectedNumber);
+                        a(i,5,transition.a());
+
+                        Map<String,String> params = new HashMap<>();
+                        params.put("id",addOn.getBillingCode());
+                        params.put("name", addOn.getBillingName());
+                        params.put("service_type",addOn.getMappingType());
+                        App.trackEvent("Telefonski dodak",params);
+                    }
+                });
+
+                // The listener keeps the row view so a successful purchase can remove exactly that
+                // row.
+                button.setOnClickListener(new AddOnPurchaseListener(this,addOn, button, addonGroup, view));
+
+                addonGroup.addView(view);
+            }
+        }else{
+            addonGroup.setVisibility(View.GONE);
+        }
+
+        ViewGroup deviceGroup = (ViewGroup) rootView.findViewById(R.id.service_devices);
+        if(deviceGroup.getChildCount()>0){
+            deviceGroup.removeAllViews();
+        }
+
+        // Devices come from the shared DeviceStateHolder, not from the service. The section is
+        // hidden when the response is null, has no device list, or the list is empty.
+        if(DeviceStateHolder.getInstance().getInternalDeviceResponse()==null||DeviceStateHolder.getInstance().getInternalDeviceResponse().getTelDevices()==null||DeviceStateHolder.getInstance().getInternalDeviceResponse().getTelDevices().isEmpty()){
+            deviceGroup.setVisibility(View.GONE);
+        }else{
+
+            for(final InternalDevice device:DeviceStateHolder.getInstance().getInternalDeviceResponse().getTelDevices()){
+                if(device==null){
+                    continue;
+                }
+
+                final View view = inflater.inflate(R.layout.item_device,deviceGroup,false);
+                TextView nameView  = (TextView) view.findViewById(R.id.device_name);
+                TextView serialView = (TextView) view.findViewById(R.id.device_serial);
+                TextView macView = (TextView) view.findViewById(R.id.device_mac);
+                ImageView iconView2 = (ImageView) view.findViewById(R.id.device_icon);
+
+
+                nameView.setText(device.getName());
+
+                String url = "https://portal.example/resources"+device.getImage();
+                vh request = oh.e(m()).a(url).b(R.drawable.ic_box_primary_24dp);
+                request.a(iconView2);
+                if(device.getSerialNo()!=null){
+                    serialView.setText(a(R.string.device_serial_number, device.getSerialNo()));
+                }else{
+                    serialView.setVisibility(View.GONE);
+                }
+                if(device.getMacAddress()!=null){
+                    macView.setText(a(R.string.device_macc_address, device.getMacAddress()));
+                }else{
+                    macView.setVisibility(View.GONE);
+                }
+
+                View optionsView = view.findViewById(R.id.device_options);
+                // The options button appears only when the device has a non-empty action list.
+                if(device.getActionList()!=null&&!device.getActionList().equalsIgnoreCase("")){
+                    optionsView.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            DeviceSettingsFragment.newInstance(device).a(l(),null);
+
+                        }
+                    });
+                }else{
+                    optionsView.setVisibility(View.GONE);
+                }
+                deviceGroup.addView(view);
+
+            }
+
+        }
+        loadingView.setVisibility(View.GONE);
+        rootView.setVisibility(View.VISIBLE);
+    }
+    @Override
+    public int getIconResId() {
+        return R.drawable.ic_telephone_green_24dp;
+    }
+    /**
+     * Changing the selection here only updates the selected number and its label; it does not
+     * repopulate the card.
+     */
+    public final void showPhoneNumberPicker() {
+        bb.a builder = new bb.a(f());
+        builder.b(R.string.active_telephone_numbers);
+        builder.a(phoneNumbers, selectedIndex, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                selectedIndex = which;
+                selectedNumber = phoneNumbers[selectedIndex];
+                phoneNumberView.setText(selectedNumber);
+                dialog.dismiss();
+            }
+        });
+
+        builder.c();
+
+        loadingView.setVisibility(View.GONE);
+
+    }
+
+    public final void showLoading() {
+        loadingView.setVisibility(View.VISIBLE);
+        refresher.load();
+    }
+    public AddOnDialog pendingRequest;
+
+    /**
+     * Order matters here: mailbox loading comes first, then a cached current service, then the
+     * telephony service from store data, and finally the no-service state.
+     */
+    public final void loadTelephonyData() {
+        if(MailboxState.getInstance().loading){
+            rootView.setVisibility(View.GONE);
+            loadingView.setVisibility(View.VISIBLE);
+        }else if(MailboxState.getInstance().currentService!=null){
+            rootView.setVisibility(View.GONE);
+            loadingView.setVisibility(View.GONE);
+
+            populateService(MailboxState.getInstance().currentService);
+
+        }else if(MailboxState.getInstance().getServiceByType(EServiceType.TELEPHONY.toString())!=null){
+            if(MailboxState.getInstance().hasError()){
+                showError();
+                return;
+            }
+            if (MailboxState.getInstance().getData()==null){
+                loadingView.setVisibility(View.VISIBLE);
+                refresher.load();
+                return;
+            }
+            telephones = TelephoneStore.getInstance().getTelephones();
+
+            if(telephones!=null){
+
+                // The loop body does not use phoneInfo, so the card is rebuilt once for every line
+                // in the list.
+                for (@SuppressWarnings("unused") TelephoneInfo phoneInfo : telephones) {
+                    selectedNumber = telephones.get(selectedIndex).getNumber();
+                    phoneNumbers = new String[telephones.size()];
+                    for (int i = 0; i < telephones.size(); i++) {
+                        phoneNumbers[i] = telephones.get(i).getNumber();
+                    }
+
+                    // Index 0 maps to the main TELEPHONY service. Any other index maps to
+                    // TELEPHONY_ADDITIONAL.
+                    if(selectedIndex == 0){
+                        populateService(MailboxState.getInstance().getServiceByType(EServiceType.TELEPHONY.toString()));
+                    }else{
+                        populateService(MailboxState.getInstance().getServiceByType(EServiceType.TELEPHONY_ADDITIONAL.toString()));
+                    }
+                    rootView.setVisibility(View.VISIBLE);
+                }
+            }else{
+
+                showEmptyState();
+                rootView.setVisibility(View.VISIBLE);
+
+            }
+        }else{
+            showNoService(App.isAlternateBrand()?"23518":"11722");
+            rootView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        // Reloads only when the I() check passes and a context is present, and clears
+        // reloadPending first.
+        if(I()&&m()!=null){
+            this.reloadPending = false;
+            loadTelephonyData();
+        }
+    }
+
+}

@@ -1,0 +1,349 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.support.design.widget.FloatingActionButton;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import rs.solrivan.App;
+import rs.solrivan.BasePackageActivity;
+import rs.solrivan.TelevisionAddOnActivity;
+import rs.solrivan.VODActivity;
+import rs.solrivan.domain.AddOn;
+import rs.solrivan.domain.ChannelList;
+import rs.solrivan.domain.InternalDevice;
+import rs.solrivan.domain.ServiceWrapper;
+import rs.solrivan.domain.TvServiceInfo;
+import rs.solrivan.domain.enums.EServiceType;
+
+/**
+ * Television dashboard tab. Registers with the shared DashboardStore and rebuilds its content from
+ * MailboxState whenever the dashboard is refreshed.
+ */
+public class TelevisionFragment extends BaseFragment implements DashboardCallbacks {
+
+    /**
+     * Shared singleton. This fragment adds itself to its listeners on every content-view creation
+     * and is never removed in the code shown.
+     */
+    public DashboardStore refreshManager = DashboardStore.getInstance();
+    public View rootView;
+    public ServiceWrapper service;
+    public AddOnDialog activationTask;
+    public ApiCall<TvServiceInfo> serviceCall;
+
+    public static TelevisionFragment newInstance() {
+        return new TelevisionFragment();
+    }
+
+    /**
+     * The service is cleared first so that activation callbacks and results arriving after
+     * teardown see null. The pending call is cancelled and an open add-on dialog is dismissed so
+     * neither touches the destroyed views.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        service = null;
+        if (serviceCall != null) {
+            serviceCall.cancel();
+        }
+        if (activationTask != null) {
+            activationTask.dismiss();
+        }
+        activationTask = null;
+    }
+
+    @Override
+    public View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
+        rootView = inflater.inflate(R.layout.fragment_television, container, false);
+        // Each call adds this fragment again, so recreating the view can leave duplicate entries
+        // and give repeated onDashboardUpdated calls.
+        refreshManager.listeners.add(this);
+
+        rootView.findViewById(R.id.vod_section).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(getActivity(), VODActivity.class);
+                startActivity(intent);
+            }
+        });
+
+        // Posted so the decision runs after the view is attached. A pending refresh shows the
+        // loader and refreshes instead of drawing stale data.
+        rootView.post(new Runnable() {
+            @Override
+            public void run() {
+                if (refreshPending) showEmptyState();
+                else loadService();
+            }
+        });
+
+        //log event
+        App.logScreenView("Televizija", null);
+
+        return rootView;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Request 0 is the add-on detail screen. The service null check guards against results
+        // that arrive after onDestroyView.
+        if (requestCode == 0 && resultCode == Activity.RESULT_OK && data != null && this.service != null) {
+            AddOn added = data.getParcelableExtra("add_on");
+            if (added != null && added.getBpEnabled().equalsIgnoreCase("true")) {
+                // Row index in the layout is the list index plus one, so the add-on list view
+                // evidently holds one fixed child before the rows. Null-skipped add-ons would
+                // shift this mapping.
+                final int index = this.service.getService().getNonIncludedAddons().indexOf(added);
+                final ViewGroup group = (ViewGroup)rootView.findViewById(R.id.add_on_list);
+                // An activation still in progress only greys out the button. A finished one moves
+                // the add-on to the paid options and drops its row.
+                if (added.isInProgress()) {
+                    FloatingActionButton button = group.getChildAt(index + 1).findViewById(R.id.add_on_fab);
+                    button.setEnabled(false);
+                    button.setBackgroundTintList(ColorStateList.valueOf(ColorResolver.getColor(requireContext(), R.color
+                            .dim_gray)));
+                }
+                else {
+                    // The list change and the view removal must stay paired, or later index+1
+                    // lookups point at the wrong row.
+                    this.service.getService().getPayedOptions().add(added);
+                    this.service.getService().getNonIncludedAddons().remove(added);
+                    group.removeViewAt(index + 1);
+                }
+            }
+        }
+        else if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
+            reloadData();
+        }
+    }
+
+    /**
+     * Rebuilds the whole tab from the given service. Content is hidden behind the loader while it
+     * is built and shown at the end.
+     */
+    public final void showService(ServiceWrapper service) {
+        rootView.setVisibility(View.GONE);
+        this.loadingView.setVisibility(View.VISIBLE);
+        this.service = service;
+
+        final TextView titleView = rootView.findViewById(R.id.dashboard_tv_title);
+        final ImageView iconView = rootView.findViewById(R.id.dashboard_device_iv);
+        final TextView validView = rootView.findViewById(R.id.dashboard_tv_valid_until);
+        final TextView detailsView = rootView.findViewById(R.id.dashboard_tv_details);
+
+        int res = App.isSecondaryBrand() ? R.drawable.icon_tv_secondary_big : R.drawable.icon_tv_primary_big;
+
+        titleView.setText(R.string.panel_tv_heading);
+        iconView.setImageResource(res);
+        // The start date is stored as yyyy-MM-dd and shown as, for example, "05. Mar 2021.".
+        validView.setText(DateFormatUtils.formatDate(DateFormatUtils.parseDate(this.service.getProductPackageStartDate(), "yyyy-MM-dd"), "dd. MMM yyyy."));
+
+        rootView.findViewById(R.id.package_info_section).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                HostActivity activity = requireActivity();
+                TransitionCompat transition = TransitionCompat.makeSceneTransitionAnimation(activity, SharedElement.create(titleView, TransitionNames.getTransitionName(titleView)),
+                        SharedElement.create(iconView, TransitionNames.getTransitionName(iconView)), SharedElement.create(validView, TransitionNames
+                                .getTransitionName(validView)), SharedElement.create(detailsView, TransitionNames.getTransitionName(detailsView)));
+                Intent intent = new Intent(getActivity(), BasePackageActivity.class);
+                intent.putExtra("base_package", TelevisionFragment.this.service);
+                intent.putExtra("type", 0);
+                // Result code 10 triggers reloadData in onActivityResult.
+                startActivityForResult(intent, 10, transition.toBundle());
+            }
+        });
+
+        // Channel counts and their click target appear only when MailboxState already holds a
+        // channel list.
+        final ChannelList list = MailboxState.getInstance().getChannelList();
+        if (list != null) {
+            ((TextView)rootView.findViewById(R.id.channel_count_sd)).setText(String.valueOf(list.getTvCount()));
+            ((TextView)rootView.findViewById(R.id.channel_count_hd)).setText(getString(R.string.till_x_channels, list.getHDCount()));
+            ((TextView)rootView.findViewById(R.id.channel_count_radio)).setText(String.valueOf(list.getRadioCount()));
+            this.rootView.findViewById(R.id.channel_section).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Intent intent = new Intent(getActivity(), BasePackageActivity.class);
+                    intent.putExtra("base_package", TelevisionFragment.this.service);
+                    intent.putExtra("type", 0);
+                    intent.putExtra("channels", list);
+                    intent.putExtra("scroll_to_channels", true);
+                    intent.putExtra("simple_transition", true);
+                    startActivityForResult(intent, 10, TransitionCompat.makeSceneTransitionAnimation(requireActivity(), null).toBundle());
+                }
+            });
+        }
+
+        // Rows are appended without clearing the group first, so calling showService twice on the
+        // same view adds them again.
+        final ViewGroup addOnGroup = (ViewGroup)rootView.findViewById(R.id.add_on_list);
+        if (service.getService().getNonIncludedAddons() == null || service.getService().getNonIncludedAddons()
+                .isEmpty()) {
+            addOnGroup.setVisibility(View.GONE);
+        }
+        else {
+            for (AddOn addOn : service.getService().getNonIncludedAddons()) {
+                // Null entries are skipped, and onActivityResult's index+1 row mapping assumes
+                // there are none.
+                if (addOn == null) {
+                    continue;
+                }
+
+                View v = layoutInflater.inflate(R.layout.item_add_on, addOnGroup, false);
+                final TextView addName = v.findViewById(R.id.add_on_name);
+                final TextView addDescription = v.findViewById(R.id.add_on_description);
+                final TextView addPrice = v.findViewById(R.id.add_on_price);
+                final ImageView addImage = v.findViewById(R.id.add_on_iv);
+                final FloatingActionButton fab = v.findViewById(R.id.add_on_fab);
+
+                // Add-ons whose activation is pending get a disabled, dim-gray button, the same
+                // state ActivationCallback sets after a successful request.
+                if (addOn.isInProgress()) {
+                    fab.setEnabled(false);
+                    fab.setBackgroundTintList(ColorStateList.valueOf(ColorResolver.getColor(requireContext(), R.color.dim_gray)));
+                }
+
+                addName.setText(addOn.getBillingProductDisplayName());
+                addDescription.setText(addOn.getDescription());
+                addPrice.setText(addOn.getPriceString(getContext()));
+                ImageLoader.with(getContext())
+                        .load("https://portal.example/resources" + addOn.getImage())
+                        .placeholder(R.drawable.bg_no_photo)
+                        .centerCrop()
+                        .dontAnimate()
+                        .into(addImage);
+                v.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        HostActivity activity = requireActivity();
+                        TransitionCompat transition = TransitionCompat.makeSceneTransitionAnimation(activity, SharedElement.create(addImage,
+                                TransitionNames.getTransitionName(addImage)), SharedElement.create(fab, TransitionNames.getTransitionName(fab)));
+                        Intent intent = new Intent(getActivity(), TelevisionAddOnActivity.class);
+                        intent.putExtra("add_on", addOn);
+                        // Request code 0 routes the returned add-on to the branch in
+                        // onActivityResult.
+                        startActivityForResult(intent, 0, transition.toBundle());
+                    }
+                });
+
+                // Holds this row's view so a completed activation can remove the exact row.
+                fab.setOnClickListener(new AddOnClickListener(this, addOn, fab, addOnGroup, v));
+                addOnGroup.addView(v);
+            }
+        }
+
+        final ViewGroup deviceGroup = (ViewGroup) rootView.findViewById(R.id.devices_list);
+        // The device section is hidden when the response, its video device list, or the list's
+        // contents are missing.
+        if (DeviceStateHolder.getInstance().getInternalDeviceResponse() == null || DeviceStateHolder.getInstance().getInternalDeviceResponse().getVideoDevices() == null || DeviceStateHolder.getInstance().getInternalDeviceResponse().getVideoDevices().isEmpty()){
+            deviceGroup.setVisibility(View.GONE);
+        } else {
+            for (final InternalDevice device : DeviceStateHolder.getInstance().getInternalDeviceResponse().getVideoDevices()) {
+                if (device == null) continue;
+
+                View deviceView = layoutInflater.inflate(R.layout.item_devices, deviceGroup, false);
+                final TextView deviceName = deviceView.findViewById(R.id.device_name);
+                final TextView deviceMAC = deviceView.findViewById(R.id.device_mac);
+                final TextView deviceSerial = deviceView.findViewById(R.id.device_serial);
+                final ImageView deviceImg = deviceView.findViewById(R.id.device_iv);
+
+                deviceName.setText(device.getName());
+                ImageLoader.with(getContext())
+                .load("https://portal.example/resources" + device.getImage())
+                        .placeholder(R.drawable.dummy_stb)
+                        .into(deviceImg);
+
+                if(device.getSerialNo() != null){
+                    deviceSerial.setText(getString(R.string.device_serial_short, device.getSerialNo()));
+                } else deviceSerial.setVisibility(View.GONE);
+
+                if(device.getMacAddress() != null){
+                    deviceMAC.setText(getString(R.string.device_mac_short, device.getMacAddress()));
+                } else deviceMAC.setVisibility(View.GONE);
+
+                View moreBtn = deviceView.findViewById(R.id.device_more_settings);
+
+                // The settings button appears only for devices with a non-empty action list.
+                if(device.getActionList() == null || device.getActionList().equalsIgnoreCase("") ){
+                    moreBtn.setVisibility(View.GONE);
+                } else moreBtn.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        DeviceSettingsFragment.newInstance(device).show(TelevisionFragment.this.getFragmentManager(), null);
+                    }
+                });
+
+                deviceGroup.addView(deviceView);
+            }
+
+        }
+
+        this.loadingView.setVisibility(View.GONE);
+        rootView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Runs only while attached; clears the pending flag so the next view creation loads directly.
+     */
+    @Override
+    public void onDashboardUpdated() {
+        if (isAdded() && getContext() != null) {
+            this.refreshPending = false;
+            loadService();
+        }
+    }
+
+    /**
+     * Priority: global loading state, then an explicitly selected service, then the VIDEO service
+     * from MailboxState. Without one, a service offer is shown, with the id chosen by brand.
+     */
+    public final void loadService() {
+        if (MailboxState.getInstance().loading) {
+            rootView.setVisibility(View.GONE);
+            this.loadingView.setVisibility(View.VISIBLE);
+        }
+        else if (MailboxState.getInstance().selectedService != null) {
+            rootView.setVisibility(View.GONE);
+            this.loadingView.setVisibility(View.GONE);
+            showService(MailboxState.getInstance().selectedService);
+        }
+        else {
+            this.service = MailboxState.getInstance().getService(EServiceType.VIDEO.toString());
+            if (service != null) {
+                if (MailboxState.getInstance().hasError()) {
+                    showError();
+                }
+                else {
+                    if (MailboxState.getInstance().getServiceData() != null) {
+                        showService(service);
+                    }
+                    else {
+                        // The service exists but its data does not yet, so a refresh is started.
+                        // This fragment is redrawn through onDashboardUpdated.
+                        this.loadingView.setVisibility(View.VISIBLE);
+                        refreshManager.refresh();
+                    }
+                }
+            }
+            else {
+                showServiceOffer(App.isSecondaryBrand() ? "23518" : "11727");
+            }
+        }
+    }
+
+    /**
+     * Shows the loader and waits for the refresh callback instead of drawing current state.
+     */
+    public final void showEmptyState() {
+        this.loadingView.setVisibility(View.VISIBLE);
+        refreshManager.refresh();
+    }
+}

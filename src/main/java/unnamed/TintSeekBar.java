@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.widget.SeekBar;
+
+/**
+ * SeekBar with tinted drawables and tick marks, all handled by TintDrawableHelper.
+ */
+public class TintSeekBar extends SeekBar {
+
+    public final TintDrawableHelper tintHelper;
+
+    public TintSeekBar(Context context, AttributeSet attrs) {
+        this(context, attrs, AppCompatAttrs.seekBarStyle);
+    }
+
+    public TintSeekBar(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        // The helper must exist before loading attributes and before any drawable state callback
+        // uses it.
+        this.tintHelper = new TintDrawableHelper(this);
+
+        tintHelper.loadFromAttributes(attrs, defStyle);
+    }
+
+    @Override
+    public void drawableStateChanged() {
+        super.drawableStateChanged();
+
+        tintHelper.onDrawableStateChanged();
+    }
+
+    @Override
+    public void jumpDrawablesToCurrentState() {
+        super.jumpDrawablesToCurrentState();
+
+        tintHelper.onJumpDrawablesToCurrentState();
+    }
+
+    @Override
+    public synchronized void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        // Tick marks are drawn after the base drawing, so they appear on top of the track.
+        tintHelper.drawTickMarks(canvas);
+    }
+}
