@@ -9,6 +9,8 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.util.concurrent.Executor;
 
+import retrofit2.CallAdapter;
+
 public class ExecutorPlatform {
   /**
    * Chosen once, when the class is initialised; get() always returns this same instance.

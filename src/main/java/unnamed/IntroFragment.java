@@ -2,7 +2,9 @@ package unnamed;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 
 import rs.solrivan.App;
 import rs.solrivan.MainActivity;
+import rs.solrivan.R;
 import rs.solrivan.widget.IndicatorView;
 
 public class IntroFragment extends AppFragment {
@@ -54,9 +57,9 @@ public class IntroFragment extends AppFragment {
         // A limit of 2 keeps every page of a three-page intro attached, so the alpha and animation
         // code can reach any page.
         pager.setOffscreenPageLimit(2);
-        pager.a(new ViewPager.n() {
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 int width = pager.getWidth();
                 // The pager's total scrollable width is (pages - 1) page widths, so the ratio
                 // below runs from 0 on the first page to 1 on the last. Example: 3 pages of 1080px
@@ -68,8 +71,8 @@ public class IntroFragment extends AppFragment {
             }
 
             @Override
-            public void a(int state) {
-                super.a(state);
+            public void onPageScrollStateChanged(int state) {
+                super.onPageScrollStateChanged(state);
 
                 if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     // Hide every page except the current one while dragging
@@ -84,7 +87,7 @@ public class IntroFragment extends AppFragment {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 indicatorView.setActiveIndex(position);
 
                 // Child order is not guaranteed to match the page position; null means the page is
@@ -139,7 +142,7 @@ public class IntroFragment extends AppFragment {
                 if (nextItem == adapter.getCount()) {
                     finishIntro();
                 } else {
-                    pager.a(nextItem, true);
+                    pager.setCurrentItem(nextItem, true);
                 }
             }
         });
@@ -160,7 +163,7 @@ public class IntroFragment extends AppFragment {
     public final void animateView(View v) {
         // Fade in, scale up and translate from bottom
         AnimationSet animationSet = new AnimationSet(true);
-        animationSet.setInterpolator(new SmoothInterpolator());
+        animationSet.setInterpolator(new FastOutSlowInInterpolator());
 
         animationSet.addAnimation(
                 new AlphaAnimation(.0f, 1.0f));
@@ -188,7 +191,7 @@ public class IntroFragment extends AppFragment {
 
 
 
-    public class IntroPagerAdapter extends PagerAdapterBase {
+    public class IntroPagerAdapter extends PagerAdapter {
 
         public String[] descriptions;
         public String[] titles;

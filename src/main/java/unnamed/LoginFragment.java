@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.TextInputLayout;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.text.method.PasswordTransformationMethod;
 import android.view.LayoutInflater;
@@ -41,23 +43,23 @@ public class LoginFragment extends AppFragment {
      * fragment is gone.
      */
     @Override
-    public void R() {
-        super.R();
+    public void onDestroy() {
+        super.onDestroy();
         if (loginCall != null) {
             loginCall.cancel();
         }
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup v, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup v, Bundle savedInstanceState) {
         rootView = layoutInflater.inflate(R.layout.fragment_login, v, false);
 
         progressBar = rootView.findViewById(R.id.progress_bar);
 
         final EditText usernameField = rootView.findViewById(R.id.username);
-        final InputLayout usernameLayout = rootView.findViewById(R.id.username_layout);
+        final TextInputLayout usernameLayout = rootView.findViewById(R.id.username_layout);
         final EditText passwordField = rootView.findViewById(R.id.password);
-        final InputLayout passwordLayout = rootView.findViewById(R.id.password_layout);
+        final TextInputLayout passwordLayout = rootView.findViewById(R.id.password_layout);
 
         App.trackScreen("Login", null);
 
@@ -68,13 +70,13 @@ public class LoginFragment extends AppFragment {
                 // Both fields are checked before either result is used, so a single press marks
                 // every empty field at once rather than only the first.
                 if (TextUtils.isEmpty(usernameField.getText())) {
-                    usernameLayout.setError(a(R.string.field_required));
+                    usernameLayout.setError(getString(R.string.field_required));
                 } else {
                     usernameLayout.setError(null);
                 }
 
                 if (TextUtils.isEmpty(passwordField.getText())) {
-                    passwordLayout.setError(a(R.string.field_required));
+                    passwordLayout.setError(getString(R.string.field_required));
                 } else {
                     passwordLayout.setError(null);
                 }
@@ -83,7 +85,7 @@ public class LoginFragment extends AppFragment {
                 // checks above have just reset.
                 if (usernameLayout.getError() == null && passwordLayout.getError() == null) {
                     InputMethodManager inputMethodManager =
-                            (InputMethodManager) f().getSystemService(Context.INPUT_METHOD_SERVICE);
+                            (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
                     performLogin(usernameField.getText().toString(), passwordField.getText().toString());
                 }
@@ -110,7 +112,7 @@ public class LoginFragment extends AppFragment {
         forgotPasswordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((MainActivity) f()).addFragment(ForgotPasswordFragment.newInstance());
+                ((MainActivity) getActivity()).addFragment(ForgotPasswordFragment.newInstance());
             }
         });
 
@@ -118,8 +120,8 @@ public class LoginFragment extends AppFragment {
         networkSelectionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a(
-                        new Intent(m(), RegisterActivity.class)
+                startActivity(
+                        new Intent(getContext(), RegisterActivity.class)
                 );
             }
         });
@@ -128,14 +130,14 @@ public class LoginFragment extends AppFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // A registration that was started but not finished reopens the registration screen as soon
         // as this fragment is created.
         if (App.getPendingRegistration() != null) {
-            a(
-                    new Intent(m(), RegisterActivity.class)
+            startActivity(
+                    new Intent(getContext(), RegisterActivity.class)
             );
         }
     }
@@ -150,12 +152,12 @@ public class LoginFragment extends AppFragment {
         final String clientId = App.getClientId();
 
         loginCall = App.getAuthApi().login(username, password, "TBA", clientId, "", "password", "true");
-        loginCall.a(new ApiCallback<AuthResponse>() {
+        loginCall.enqueue(new ApiCallback<AuthResponse>() {
             @Override
-            public void a(ApiCall<AuthResponse> call, Throwable t) {
+            public void onFailure(ApiCall<AuthResponse> call, Throwable t) {
                 // A call cancelled on purpose returns here quietly, so a screen that has already
                 // closed shows no error.
-                if (call.p()) {
+                if (call.isCanceled()) {
                     return;
                 }
 
@@ -164,17 +166,17 @@ public class LoginFragment extends AppFragment {
             }
 
             @Override
-            public void a(ApiCall<AuthResponse> call, ApiResponse<AuthResponse> response) {
+            public void onResponse(ApiCall<AuthResponse> call, ApiResponse<AuthResponse> response) {
                 // A 200 reply can still be a failed login; only a non-empty status equal to "OK"
                 // (case ignored) counts as a success.
-                if (response.b() == 200 && response.a() != null) {
-                    AuthResponse authResponse = response.a();
+                if (response.code() == 200 && response.body() != null) {
+                    AuthResponse authResponse = response.body();
                     if (TextUtils.isEmpty(authResponse.getStatus()) ||
                             !authResponse.getStatus().equalsIgnoreCase("OK")) {
                         MessageDisplay.showErrorMessage(rootView, R.string.error_invalid_username_password);
                     } else {
                         UserTokenAuthenticate userTokenAuthenticate = authResponse.getUserTokenAuthenticate();
-                        MainActivity activity = (MainActivity) f();
+                        MainActivity activity = (MainActivity) getActivity();
                         // The session is saved before the lifecycle check, so a login that
                         // succeeds still holds even if the screen has gone away meanwhile.
                         App.saveSession(
@@ -186,18 +188,18 @@ public class LoginFragment extends AppFragment {
                         );
                         // After the fragment is detached there is no activity or state left to
                         // change, so navigation is skipped.
-                        if (activity == null || !I()) {
+                        if (activity == null || !isAdded()) {
                             return;
                         }
                         // This fragment is removed in its own transaction before the home screen
                         // replaces it.
-                        FragmentTransactionCompat tx = activity.d().a();
-                        tx.c(LoginFragment.this);
-                        tx.b();
+                        FragmentTransaction tx = activity.getSupportFragmentManager().beginTransaction();
+                        tx.remove(LoginFragment.this);
+                        tx.commit();
 
                         activity.replaceFragment(HomeFragment.newInstance());
                     }
-                } else if (response.b() != 403) {
+                } else if (response.code() != 403) {
                     MessageDisplay.showErrorMessage(rootView, R.string.error_unknown);
                 } else {
                     MessageDisplay.showErrorMessage(rootView, R.string.error_invalid_username_password);

@@ -2,6 +2,7 @@ package rs.solrivan;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,7 +19,6 @@ import unnamed.OffersFragment;
 import unnamed.OverviewFragment;
 import unnamed.ServicesFragment;
 import unnamed.TabFragment;
-import unnamed.Transaction;
 
 /**
  * Hosts either the logged-out flow (intro or login over the tabs) or the tabbed screens, and keeps
@@ -49,7 +49,7 @@ public class MainActivity extends BaseActivity {
         if (!App.isLoggedIn()) {
             App.resetSession();
             // Logged out: show the intro, or the login screen once the intro was seen
-            AppFragment rootFragment = fragmentManager().findFragment(2131296715);
+            AppFragment rootFragment = (AppFragment) getSupportFragmentManager().findFragmentById(2131296715);
             if (rootFragment == null) {
                 if (!App.hasSeenIntro()) {
                     rootFragment = IntroFragment.newInstance();
@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity {
         } else {
             // Reuses the restored tab content when present, so a rotation keeps the current screen
             // instead of jumping back to home.
-            AppFragment initialFragment = fragmentManager().findFragment(2131296716);
+            AppFragment initialFragment = (AppFragment) getSupportFragmentManager().findFragmentById(2131296716);
             if (initialFragment == null) {
                 initialFragment = HomeFragment.newInstance();
             }
@@ -80,20 +80,20 @@ public class MainActivity extends BaseActivity {
      * Added on top of the root container and put on the back stack, so Back removes it again.
      */
     public void addFragment(AppFragment f) {
-        Transaction ft = fragmentManager().beginTransaction();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(2131296715, f);
         ft.addToBackStack((String) null);
         ft.commit();
     }
 
     public void replaceFragment(AppFragment f) {
-        Transaction ft = fragmentManager().beginTransaction();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.replace(2131296716, f);
         ft.commit();
     }
 
     public void setRootFragment(AppFragment f) {
-        Transaction ft = fragmentManager().beginTransaction();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.replace(2131296715, f);
         ft.commit();
     }
@@ -103,9 +103,9 @@ public class MainActivity extends BaseActivity {
      * the home screen then goes in through a normal commit.
      */
     public void resetToHome() {
-        AppFragment rootFragment = fragmentManager().findFragment(2131296715);
+        AppFragment rootFragment = (AppFragment) getSupportFragmentManager().findFragmentById(2131296715);
         if (rootFragment != null) {
-            Transaction ft = fragmentManager().beginTransaction();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.remove(rootFragment);
             ft.commitAllowingStateLoss();
         }

@@ -7,7 +7,9 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import unnamed.ColorResolver;
+import android.support.v4.content.ContextCompat;
+
+import rs.solrivan.R;
 
 /**
  * Row of dots with a radius of 4 dp; each gap between dots is four radii wide. The dot at
@@ -42,13 +44,13 @@ public class IndicatorView extends View {
 
 		inactivePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		inactivePaint.setStyle(Paint.Style.FILL);
-		inactivePaint.setColor(ColorResolver.getColor(getContext(), R.color.primary));
+		inactivePaint.setColor(ContextCompat.getColor(getContext(), R.color.primary));
 
 		activePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		activePaint.setStyle(Paint.Style.FILL);
 		// Both paints start with the same colour, so the active dot only stands out after
 		// setColors is called.
-		activePaint.setColor(ColorResolver.getColor(getContext(), R.color.primary));
+		activePaint.setColor(ContextCompat.getColor(getContext(), R.color.primary));
 
 		if (isInEditMode()) {
 			count = 3;

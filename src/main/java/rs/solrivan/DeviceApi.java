@@ -1,0 +1,7 @@
+package rs.solrivan;
+
+/**
+ * The operator's device-management back end: actions on the customer's boxes and modems.
+ */
+public interface DeviceApi {
+}

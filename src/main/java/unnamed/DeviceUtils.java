@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.res.Configuration;
+
+import rs.solrivan.App;
+
+/**
+ * Facts about the screen the app runs on.
+ */
+public final class DeviceUtils {
+
+    public static Configuration configuration() {
+        return App.getInstance().getResources().getConfiguration();
+    }
+
+    /** Only tablets follow the device's rotation; phones stay as the manifest sets them. */
+    public static boolean canRotate() {
+        return configuration().smallestScreenWidthDp >= 600;
+    }
+
+    /** A screen too short for the intro's header above its pages. */
+    public static boolean isSmallScreen() {
+        return configuration().screenHeightDp < 480;
+    }
+}

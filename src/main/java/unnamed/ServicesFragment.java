@@ -1,0 +1,14 @@
+package unnamed;
+
+import rs.solrivan.R;
+
+public class ServicesFragment extends TabFragment {
+
+    public static ServicesFragment newInstance() {
+        return new ServicesFragment();
+    }
+
+    @Override public int getTitle() {
+        return R.string.tab_services;
+    }
+}

@@ -1,0 +1,178 @@
+/*
+ * Stand-in for the operator's self-care back end, written for this project: a small HTTP server
+ * (the JDK's) that keeps customer accounts in memory, seeded from seed.json beside this folder,
+ * and serves the app's API interfaces on that store. Reads return what the store holds, writes
+ * change it; every call but the sign-in ones needs the token a login gave.
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class StubBackend {
+
+    /** One request as a handler sees it: its parameters (query and form) and the signed-in account. */
+    public static class Call {
+        public final Map<String, String> params = new HashMap<>();
+        public JsonElement body;
+        public JsonObject account;
+
+        public String param(String name) {
+            return params.get(name);
+        }
+    }
+
+    /** A handler's answer: HTTP status and JSON body (null for none). */
+    public static class Reply {
+        public final int code;
+        public final Object body;
+
+        public Reply(int code, Object body) {
+            this.code = code;
+            this.body = body;
+        }
+    }
+
+    public interface Handler {
+        Reply handle(Call call);
+    }
+
+    public static final Gson GSON = new Gson();
+
+    /** The whole store: {"accounts": [...], ...} as read from the seed file. */
+    public final JsonObject store;
+    public final Map<String, Handler> openRoutes = new HashMap<>();
+    public final Map<String, Handler> routes = new HashMap<>();
+    public HttpServer server;
+
+    public StubBackend() {
+        store = readSeed();
+        new AuthRoutes(this);
+    }
+
+    public static JsonObject readSeed() {
+        try (InputStream in = Files.newInputStream(Paths.get("stubs/backend/seed.json"))) {
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("stubs/backend/seed.json not readable", e);
+        }
+    }
+
+    public Iterable<JsonElement> accounts() {
+        return store.getAsJsonArray("accounts");
+    }
+
+    public JsonObject account(String field, String value) {
+        for (JsonElement account : accounts()) {
+            JsonElement own = account.getAsJsonObject().get(field);
+            if (own != null && !own.isJsonNull() && own.getAsString().equals(value)) {
+                return account.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    public static JsonObject status(String status) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", status);
+        return reply;
+    }
+
+    public static String newToken() {
+        return UUID.randomUUID().toString();
+    }
+
+    public StubBackend start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::serve);
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public synchronized void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/", "");
+        Reply reply;
+        try {
+            Call call = new Call();
+            parse(exchange.getRequestURI().getRawQuery(), call.params);
+            byte[] body = readAll(exchange.getRequestBody());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                parse(new String(body, StandardCharsets.UTF_8), call.params);
+            } else if (type != null && type.startsWith("application/json") && body.length > 0) {
+                call.body = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
+            } else if (body.length > 0) {
+                call.params.put("bytes", String.valueOf(body.length));
+            }
+            Handler handler = openRoutes.get(path);
+            if (handler == null) {
+                handler = routes.get(path);
+                String auth = exchange.getRequestHeaders().getFirst("Authorization");
+                call.account = auth == null ? null : account("token", auth.replaceFirst("^Bearer ", ""));
+                if (handler != null && call.account == null) {
+                    handler = c -> new Reply(401, status("UNAUTHORIZED"));
+                }
+            }
+            reply = handler == null ? new Reply(404, status("NOT_FOUND")) : handler.handle(call);
+        } catch (RuntimeException e) {
+            reply = new Reply(400, status("BAD_REQUEST"));
+        }
+        byte[] out = reply.body == null ? new byte[0] : GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(reply.code, out.length == 0 ? -1 : out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    public static void parse(String text, Map<String, String> into) throws IOException {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+    }
+
+    public static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** Runs the back end by itself: {@code StubBackend [port]} (8089 by default). */
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
+        new StubBackend().start(port);
+        System.out.println("Stub back end on http://127.0.0.1:" + port + "/");
+    }
+}

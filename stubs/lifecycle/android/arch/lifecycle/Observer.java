@@ -1,0 +1,7 @@
+// Small stand-in for the android.arch.lifecycle class of the same name, written for this project.
+package android.arch.lifecycle;
+
+public interface Observer<T> {
+
+    void onChanged(T t);
+}

@@ -1,0 +1,37 @@
+// Small stand-in for the android.arch.lifecycle class of the same name, written for this project.
+package android.arch.lifecycle;
+
+public class ViewModelProvider {
+
+    private static final String DEFAULT_KEY = "android.arch.lifecycle.ViewModelProvider.DefaultKey";
+
+    public interface Factory {
+        <T extends ViewModel> T create(Class<T> modelClass);
+    }
+
+    private final ViewModelStore store;
+    private final Factory factory;
+
+    public ViewModelProvider(ViewModelStore store, Factory factory) {
+        this.store = store;
+        this.factory = factory;
+    }
+
+    public <T extends ViewModel> T get(Class<T> modelClass) {
+        String name = modelClass.getCanonicalName();
+        if (name == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        return get(DEFAULT_KEY + ":" + name, modelClass);
+    }
+
+    public <T extends ViewModel> T get(String key, Class<T> modelClass) {
+        ViewModel existing = store.get(key);
+        if (modelClass.isInstance(existing)) {
+            return modelClass.cast(existing);
+        }
+        T created = factory.create(modelClass);
+        store.put(key, created);
+        return created;
+    }
+}
