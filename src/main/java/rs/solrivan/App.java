@@ -9,6 +9,8 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.UUID;
 
+import com.google.gson.GsonBuilder;
+
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -118,7 +120,8 @@ public class App extends Application {
                     .baseUrl(instance.getString(R.string.api_base_url))
                     .client(client)
                     .addCallAdapterFactory(platform.createCallAdapter(platform.defaultCallbackExecutor()))
-                    .addConverterFactory(GsonConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create(
+                            new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").create()))
                     .build();
         }
         return retrofit;

@@ -13,8 +13,8 @@ import java.util.List;
 import rs.solrivan.R;
 import rs.solrivan.domain.enums.EMappingType;
 
-import unnamed.Expose;
-import unnamed.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import unnamed.DateFormatUtils;
 
 /**
@@ -251,8 +251,9 @@ public class AddOn implements Parcelable {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date currentDate = null;
         try {
-            // Today is formatted and parsed back to cut the time of day, so both dates are local
-            // midnights and the difference counts whole days.
+            // Today is formatted and parsed back to cut the time of day. It is a local midnight
+            // while bpEnabledTime is read as midnight UTC, so the difference is rounded to whole
+            // days below.
             currentDate = dateFormat.parse(dateFormat.format(new Date()));
         } catch (ParseException e) {
             e.printStackTrace();
@@ -262,7 +263,7 @@ public class AddOn implements Parcelable {
             return false;
 
         // Difference in days.
-        int diffDays = (int) ((currentDate.getTime() - productStartDate.getTime()) / (1000 * 60 * 60 * 24));
+        int diffDays = (int) Math.round((currentDate.getTime() - productStartDate.getTime()) / (1000.0 * 60 * 60 * 24));
 
         isDeactivatable = diffDays > 30;
 
@@ -296,7 +297,7 @@ public class AddOn implements Parcelable {
             return true;
 
         // Difference in days.
-        long diffDays = Math.round((currentDate.getTime() - productStartDate.getTime()) / 1000 / 60 / 60 / 24); // Difference in seconds-minutes-hours-days
+        long diffDays = Math.round((currentDate.getTime() - productStartDate.getTime()) / 1000.0 / 60 / 60 / 24); // Difference in seconds-minutes-hours-days
 
         return diffDays < 30;
     }

@@ -3,25 +3,25 @@ package rs.solrivan.domain;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.hw0;
-import unnamed.jw0;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Request body for call forwarding. The fields are tagged with external names through jw0; numbers
+ * Request body for call forwarding. The fields are tagged with external names through @SerializedName; numbers
  * has no getter or setter and is reached only through the field.
  */
 public class CallForwardReuest implements Serializable{
 
-    @jw0("forwardByOrder")
-    @hw0
+    @SerializedName("forwardByOrder")
+    @Expose
     public String forwardByOrder;
 
-    @jw0("forwardWhenBusy")
-    @hw0
+    @SerializedName("forwardWhenBusy")
+    @Expose
     public String forwardWhenBusy;
 
-    @jw0("numbers")
-    @hw0
+    @SerializedName("numbers")
+    @Expose
     public List<String> numbers;
 
     /**

@@ -3,8 +3,8 @@ package rs.solrivan.domain;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.hw0;
-import unnamed.jw0;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One call record. Three fields use external names that differ from the Java names: callTime fills
@@ -25,16 +25,16 @@ public class CallItem implements Parcelable {
         }
     };
 
-    @jw0("callTime")
-    @hw0
+    @SerializedName("callTime")
+    @Expose
     public String callStart;
     public String callEnd;
     public String duration;
-    @jw0("calledNumber")
-    @hw0
+    @SerializedName("calledNumber")
+    @Expose
     public String phoneNumber;
-    @jw0("phoneNumber")
-    @hw0
+    @SerializedName("phoneNumber")
+    @Expose
     public String callerPhoneNumber;
     public String country;
     public String destination;
@@ -42,8 +42,8 @@ public class CallItem implements Parcelable {
     /**
      * Price arrives as totalPrice and is held as a float, so cents may not be exact.
      */
-    @jw0("totalPrice")
-    @hw0
+    @SerializedName("totalPrice")
+    @Expose
     public float price;
     /**
      * Has no external name tag and is not filled from the wire under a different name; it defaults

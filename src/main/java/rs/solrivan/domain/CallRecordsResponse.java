@@ -4,16 +4,16 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.hw0;
-import unnamed.jw0;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Call-record response. The list is tagged CallRecords and starts empty, not null.
  */
 public class CallRecordsResponse implements Serializable {
 
-    @jw0("CallRecords")
-    @hw0
+    @SerializedName("CallRecords")
+    @Expose
     public List<CallItem> callItemList;
     public String status;
     public String statusMessage;

@@ -3,19 +3,19 @@ package rs.solrivan.domain;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.hw0;
-import unnamed.jw0;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Channel response. The tv and radio tags map to the two lists, which start empty, not null.
  */
 public class ChannelsResponse {
 
-    @jw0("tv")
-    @hw0
+    @SerializedName("tv")
+    @Expose
     public List<Channel> tvChannelList;
-    @jw0("radio")
-    @hw0
+    @SerializedName("radio")
+    @Expose
     public List<Channel> radioChannelList;
     public String status;
     public String statusMessage;

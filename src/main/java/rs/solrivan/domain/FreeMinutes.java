@@ -2,8 +2,8 @@ package rs.solrivan.domain;
 
 import java.io.Serializable;
 
-import unnamed.Exposed;
-import unnamed.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  *          Contains Name of Free Minute Product and its
@@ -11,20 +11,20 @@ import unnamed.JsonName;
  */
 public class FreeMinutes implements Serializable{
 
-    @Exposed
-    @JsonName("name")
+    @Expose
+    @SerializedName("name")
     public String name;
 
-    @Exposed
-    @JsonName("remainingAmount")
+    @Expose
+    @SerializedName("remainingAmount")
     public String remainingAmount;
 
-    @Exposed
-    @JsonName("totalAmount")
+    @Expose
+    @SerializedName("totalAmount")
     public String totalAmount;
 
-    @Exposed
-    @JsonName("usedAmount")
+    @Expose
+    @SerializedName("usedAmount")
     public String usedAmount;
 
     public String getName() {

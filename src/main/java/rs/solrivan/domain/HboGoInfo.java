@@ -2,46 +2,46 @@ package rs.solrivan.domain;
 
 import java.io.Serializable;
 
-import unnamed.Exposed;
-import unnamed.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * HboGo info as returned by the API
  */
 public class HboGoInfo implements Serializable {
-    @Exposed
-    @JsonName("status")
+    @Expose
+    @SerializedName("status")
     public String status;
-    @Exposed
-    @JsonName("statusMessage")
+    @Expose
+    @SerializedName("statusMessage")
     public String statusMessage;
     /**
      * Compared ignoring case against EHboGoStatus.ACTIVE to decide activity.
      */
-    @Exposed
-    @JsonName(value = "isValid")
+    @Expose
+    @SerializedName(value = "isValid")
     public String isValid;
-    @Exposed
-    @JsonName(value = "code")
+    @Expose
+    @SerializedName(value = "code")
     public String code;
-    @Exposed
-    @JsonName(value = "url")
+    @Expose
+    @SerializedName(value = "url")
     public String url;
     /**
      * An empty bpCode is what marks HBOGO as included in HBOGOResponse.
      */
-    @Exposed
-    @JsonName(value = "bpCode")
+    @Expose
+    @SerializedName(value = "bpCode")
     public String bpCode;
-    @Exposed
-    @JsonName(value = "bpPrice")
+    @Expose
+    @SerializedName(value = "bpPrice")
     public String bpPrice;
 
     /**
      * Read with Boolean.parseBoolean, so only "true" in any case means deactivatable.
      */
-    @Exposed
-    @JsonName(value = "canDeactivate")
+    @Expose
+    @SerializedName(value = "canDeactivate")
     public String canDeactivate;
 
     public String getBpCode() {

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  *
@@ -45,16 +45,16 @@ public class InternalDeviceResponse implements Parcelable{
      */
     public InternalDeviceResponse() { }
 
-    @Exposed
-    @JsonName("status")
+    @Expose
+    @SerializedName("status")
     public String status;
 
-    @Exposed
-    @JsonName("statusMessage")
+    @Expose
+    @SerializedName("statusMessage")
     public String statusMessage;
 
-    @Exposed
-    @JsonName("devices")
+    @Expose
+    @SerializedName("devices")
     public List<InternalDevice> internalDevicesList = null;
 
     /**

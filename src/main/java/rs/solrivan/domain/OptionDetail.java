@@ -2,8 +2,8 @@ package rs.solrivan.domain;
 
 import java.io.Serializable;
 
-import unnamed.Exposed;
-import unnamed.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A class representing the "OptionDetail" object.
@@ -15,16 +15,16 @@ public class OptionDetail implements Serializable {
      */
     public static final long serialVersionUID = -6529985837744526943L;
 
-    @Exposed
-    @FieldName("optionCode")
+    @Expose
+    @SerializedName("optionCode")
     public String optionCode;
 
-    @Exposed
-    @FieldName("optionDateFrom")
+    @Expose
+    @SerializedName("optionDateFrom")
     public String optionDateFrom;
 
-    @Exposed
-    @FieldName("optionDateTo")
+    @Expose
+    @SerializedName("optionDateTo")
     public String optionDateTo;
 
     /**

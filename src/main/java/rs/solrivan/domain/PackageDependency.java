@@ -2,8 +2,8 @@ package rs.solrivan.domain;
 
 import java.io.Serializable;
 
-import unnamed.Exposed;
-import unnamed.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A class representing the "PackageDependency" object.
@@ -14,12 +14,12 @@ public class PackageDependency implements Serializable {
      */
     public static final long serialVersionUID = 8034540384494733076L;
 
-    @Exposed
-    @FieldName("billingCode")
+    @Expose
+    @SerializedName("billingCode")
     public String billingCode;
 
-    @Exposed
-    @FieldName("billingName")
+    @Expose
+    @SerializedName("billingName")
     public String billingName;
 
     /**

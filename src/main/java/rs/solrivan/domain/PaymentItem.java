@@ -3,8 +3,8 @@ package rs.solrivan.domain;
 import java.io.Serializable;
 import java.util.Date;
 
-import unnamed.Exposed;
-import unnamed.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A class representing the "PaymentItem" object.
@@ -14,12 +14,12 @@ public class PaymentItem implements Serializable {
    * Date is mutable and the field is public, so whoever holds the instance can change its posting
    * date.
    */
-  @Exposed
-  @FieldName("postingDate")
+  @Expose
+  @SerializedName("postingDate")
   public Date postingDate;
 
-  @Exposed
-  @FieldName("amountInCurrency")
+  @Expose
+  @SerializedName("amountInCurrency")
   public Double amountInCurrency;
 
   public Double getAmountInCurrency() {

@@ -3,8 +3,8 @@ package rs.solrivan.domain;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A class representing the "PaymentsResponse" object.
@@ -14,16 +14,16 @@ public class PaymentsResponse implements Serializable {
      * No serialVersionUID is declared here, so the serialization runtime derives one from the
      * class shape.
      */
-    @Exposed
-    @FieldName("status")
+    @Expose
+    @SerializedName("status")
     public String status;
 
-    @Exposed
-    @FieldName("statusMessage")
+    @Expose
+    @SerializedName("statusMessage")
     public String statusMessage;
 
-    @Exposed
-    @FieldName("Payments")
+    @Expose
+    @SerializedName("Payments")
     public List<PaymentItem> payments;
 
     /**

@@ -3,8 +3,8 @@ package rs.solrivan.domain;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A class representing the "ProductPackage" object.
@@ -16,123 +16,123 @@ public class ProductPackage implements Serializable {
      */
     public static final long serialVersionUID = -7499725740585922999L;
 
-    @Exposed
-    @FieldName("contractStartDate")
+    @Expose
+    @SerializedName("contractStartDate")
     public String contractStartDate;
 
     /**
      * Typed as Object, so the deserializer decides the runtime type; equals and hashCode then
      * depend on that type's own equals and hashCode.
      */
-    @Exposed
-    @FieldName("description")
+    @Expose
+    @SerializedName("description")
     public Object description;
 
     /**
      * Typed as Object, like description, so equality follows whatever runtime type is stored here.
      */
-    @Exposed
-    @FieldName("image")
+    @Expose
+    @SerializedName("image")
     public Object image;
 
-    @Exposed
-    @FieldName("productPackageStartDate")
+    @Expose
+    @SerializedName("productPackageStartDate")
     public String productPackageStartDate;
 
-    @Exposed
-    @FieldName("service")
+    @Expose
+    @SerializedName("service")
     public String service;
 
-    @Exposed
-    @FieldName("quantity")
+    @Expose
+    @SerializedName("quantity")
     public String quantity;
 
-    @Exposed
-    @FieldName("unit")
+    @Expose
+    @SerializedName("unit")
     public String unit;
 
-    @Exposed
-    @FieldName("listPrice")
+    @Expose
+    @SerializedName("listPrice")
     public String listPrice;
 
-    @Exposed
-    @FieldName("actualPrice")
+    @Expose
+    @SerializedName("actualPrice")
     public String actualPrice;
 
-    @Exposed
-    @FieldName("status")
+    @Expose
+    @SerializedName("status")
     public String status;
 
-    @Exposed
-    @FieldName("statusCode")
+    @Expose
+    @SerializedName("statusCode")
     public String statusCode;
 
-    @Exposed
-    @FieldName("customerId")
+    @Expose
+    @SerializedName("customerId")
     public String customerId;
 
-    @Exposed
-    @FieldName("packageCode")
+    @Expose
+    @SerializedName("packageCode")
     public String packageCode;
 
-    @Exposed
-    @FieldName("packageName")
+    @Expose
+    @SerializedName("packageName")
     public String packageName;
 
-    @Exposed
-    @FieldName("validTo")
+    @Expose
+    @SerializedName("validTo")
     public String validTo;
 
     /**
      * Held as Object, so equality and hashing follow the stored runtime type.
      */
-    @Exposed
-    @FieldName("mobileActivation")
+    @Expose
+    @SerializedName("mobileActivation")
     public Object mobileActivation;
 
     /**
      * Held as Object; for example Integer 1 and String "1" are unequal here.
      */
-    @Exposed
-    @FieldName("sortId")
+    @Expose
+    @SerializedName("sortId")
     public Object sortId;
 
-    @Exposed
-    @FieldName("tv")
+    @Expose
+    @SerializedName("tv")
     public String tv;
 
-    @Exposed
-    @FieldName("radio")
+    @Expose
+    @SerializedName("radio")
     public String radio;
 
-    @Exposed
-    @FieldName("hd")
+    @Expose
+    @SerializedName("hd")
     public String hd;
 
-    @Exposed
-    @FieldName("internetSpeed")
+    @Expose
+    @SerializedName("internetSpeed")
     public String internetSpeed;
 
     /**
      * Starts as null rather than an empty list, so callers must check for null when the field is
      * absent.
      */
-    @Exposed
-    @FieldName("TimeDetails")
+    @Expose
+    @SerializedName("TimeDetails")
     public List<TimeDetail> timeDetails = null;
 
     /**
      * Starts as null when absent; list equality then compares OptionDetail values field by field.
      */
-    @Exposed
-    @FieldName("OptionDetails")
+    @Expose
+    @SerializedName("OptionDetails")
     public List<OptionDetail> optionDetails = null;
 
     /**
      * Starts as null when absent; comparison relies on Service's own equals.
      */
-    @Exposed
-    @FieldName("Services")
+    @Expose
+    @SerializedName("Services")
     public List<Service> services = null;
 
     /**

@@ -3,8 +3,8 @@ package rs.solrivan.domain;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.Exposed;
-import unnamed.FieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A class representing the "ProductPackagesResponse" object.
@@ -16,20 +16,20 @@ public class ProductPackagesResponse implements Serializable {
      */
     public static final long serialVersionUID = -3605155308707740863L;
 
-    @Exposed
-    @FieldName("status")
+    @Expose
+    @SerializedName("status")
     public String status;
 
-    @Exposed
-    @FieldName("statusMessage")
+    @Expose
+    @SerializedName("statusMessage")
     public String statusMessage;
 
     /**
      * Null rather than empty when the payload has no package list; callers must check before
      * iterating.
      */
-    @Exposed
-    @FieldName("ProductPackages")
+    @Expose
+    @SerializedName("ProductPackages")
     public List<ProductPackage> productPackages = null;
 
     /**

@@ -2,8 +2,8 @@ package rs.solrivan.domain;
 
 import java.util.List;
 
-import unnamed.hw0;
-import unnamed.jw0;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response model whose annotated fields map the JSON keys given in each annotation; "devices"
@@ -11,17 +11,17 @@ import unnamed.jw0;
  */
 public class ProductResponse {
 
-    @hw0
-    @jw0("devices")
+    @Expose
+    @SerializedName("devices")
     public List<EonDevice> eonDeviceList;
-    @hw0
-    @jw0("productId")
+    @Expose
+    @SerializedName("productId")
     public String productId;
-    @hw0
-    @jw0("status")
+    @Expose
+    @SerializedName("status")
     public String status;
-    @hw0
-    @jw0("statusMessage")
+    @Expose
+    @SerializedName("statusMessage")
     public String statusMessage;
 
     /**

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
-import unnamed.hw0;
-import unnamed.jw0;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Profile data; soldTo and billTo come from the SoldToSubscriberInfo and BillToSubscriberInfo JSON
@@ -13,17 +13,17 @@ import unnamed.jw0;
  */
 public class Profile implements Serializable {
 
-        @hw0
-        @jw0("status")
+        @Expose
+        @SerializedName("status")
         public String status;
-        @hw0
-        @jw0("statusMessage")
+        @Expose
+        @SerializedName("statusMessage")
         public String statusMessage;
-        @hw0
-        @jw0("SoldToSubscriberInfo")
+        @Expose
+        @SerializedName("SoldToSubscriberInfo")
         public UserInfo soldTo;
-        @hw0
-        @jw0("BillToSubscriberInfo")
+        @Expose
+        @SerializedName("BillToSubscriberInfo")
         public UserInfo billTo;
         public String avatarUrl;
 

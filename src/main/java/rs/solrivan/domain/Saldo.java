@@ -2,8 +2,8 @@ package rs.solrivan.domain;
 
 import java.io.Serializable;
 
-import unnamed.hw0;
-import unnamed.jw0;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable with a fixed serialVersionUID; changing it breaks reading previously serialized
@@ -12,14 +12,14 @@ import unnamed.jw0;
 public class Saldo implements Serializable{
         public static final long serialVersionUID = -5188075347984777646L;
 
-        @hw0
-        @jw0("customerName")
+        @Expose
+        @SerializedName("customerName")
         public String customerName;
-        @hw0
-        @jw0("message")
+        @Expose
+        @SerializedName("message")
         public String message;
-        @hw0
-        @jw0("saldoNumber")
+        @Expose
+        @SerializedName("saldoNumber")
         public String saldoNumber;
 
         /**

@@ -2,8 +2,8 @@ package rs.solrivan.domain;
 
 import java.io.Serializable;
 
-import unnamed.hw0;
-import unnamed.jw0;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable wrapper with a fixed serialVersionUID; the nested Saldo comes from the "Saldo" JSON
@@ -12,14 +12,14 @@ import unnamed.jw0;
 public class SaldoResponse implements Serializable{
         public static final long serialVersionUID = -5186213941156028061L;
 
-        @hw0
-        @jw0("status")
+        @Expose
+        @SerializedName("status")
         public String status;
-        @hw0
-        @jw0("statusMessage")
+        @Expose
+        @SerializedName("statusMessage")
         public String statusMessage;
-        @hw0
-        @jw0("Saldo")
+        @Expose
+        @SerializedName("Saldo")
         public Saldo saldo;
 
         /**

@@ -9,8 +9,8 @@ import java.util.List;
 import rs.solrivan.domain.enums.EBillingProductType;
 import rs.solrivan.domain.enums.EUnifiTravel;
 
-import unnamed.hw0;
-import unnamed.jw0;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable service model; only addOns and serviceType are mapped from JSON, and the other add-on
@@ -18,15 +18,15 @@ import unnamed.jw0;
  */
 public class Service implements Parcelable {
         public static final long serialVersionUID = 6661375519774159569L;
-        @hw0
-        @jw0("AddOns")
+        @Expose
+        @SerializedName("AddOns")
         public List<AddOn> addOns = null;
         public List<AddOn> payedOptions;
         public List<AddOn> nonIncludedAddons;
         public List<AddOn> includedAddons;
         public List<AddOn> additionalPackages;
-        @hw0
-        @jw0("serviceType")
+        @Expose
+        @SerializedName("serviceType")
         public String serviceType;
 
         public boolean hasUnifiTravel;

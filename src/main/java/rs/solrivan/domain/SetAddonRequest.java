@@ -4,18 +4,18 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.hw0;
-import unnamed.jw0;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body holding billing product codes and a position.
  */
 public class SetAddonRequest implements Serializable {
-    @hw0
-    @jw0("billingProducts")
+    @Expose
+    @SerializedName("billingProducts")
     public List<String> billingProducts;
-    @hw0
-    @jw0("position")
+    @Expose
+    @SerializedName("position")
     public String position;
 
     public List<String> getBillingProducts() {

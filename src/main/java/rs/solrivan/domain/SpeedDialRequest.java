@@ -2,29 +2,29 @@ package rs.solrivan.domain;
 
 import java.io.Serializable;
 
-import unnamed.hw0;
-import unnamed.jw0;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Request body for a speed dial change; the jw0 names are the wire keys, so renaming a field in
+ * Request body for a speed dial change; the @SerializedName names are the wire keys, so renaming a field in
  * Java does not change what is sent.
  */
 public class SpeedDialRequest implements Serializable {
 
-    @hw0
-    @jw0("phoneNumber")
+    @Expose
+    @SerializedName("phoneNumber")
     public String phoneNumber;
 
-    @hw0
-    @jw0("position")
+    @Expose
+    @SerializedName("position")
     public String position;
 
-    @hw0
-    @jw0("label")
+    @Expose
+    @SerializedName("label")
     public String label;
 
-    @hw0
-    @jw0("phoneNumberToDial")
+    @Expose
+    @SerializedName("phoneNumberToDial")
     public String phoneNumberToDial;
 
     /**

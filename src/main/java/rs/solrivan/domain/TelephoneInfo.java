@@ -3,25 +3,25 @@ package rs.solrivan.domain;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.hw0;
-import unnamed.jw0;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * The jw0 names are the wire keys; freeMinutes may be null when the key is absent, so callers
+ * The @SerializedName names are the wire keys; freeMinutes may be null when the key is absent, so callers
  * should not assume an empty list.
  */
 public class TelephoneInfo implements Serializable {
 
-    @hw0
-    @jw0("position")
+    @Expose
+    @SerializedName("position")
     public String position;
 
-    @hw0
-    @jw0("number")
+    @Expose
+    @SerializedName("number")
     public String number;
 
-    @hw0
-    @jw0("freeMinutes")
+    @Expose
+    @SerializedName("freeMinutes")
     public List<FreeMinutes> freeMinutes;
 
     public List<FreeMinutes> getFreeMinutes() {

@@ -2,21 +2,21 @@ package rs.solrivan.domain;
 
 import java.io.Serializable;
 
-import unnamed.hw0;
-import unnamed.jw0;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Both fields are serialized under their jw0 names; statusToUpdate is free text and is not checked
+ * Both fields are serialized under their @SerializedName names; statusToUpdate is free text and is not checked
  * here.
  */
 public class TelephonyActionRequest implements Serializable {
 
-    @hw0
-    @jw0("phoneNumber")
+    @Expose
+    @SerializedName("phoneNumber")
     public String phoneNumber;
 
-    @hw0
-    @jw0("statusToUpdate")
+    @Expose
+    @SerializedName("statusToUpdate")
     public String statusToUpdate;
 
     public TelephonyActionRequest(String phoneNumber, String statusToUpdate) {

@@ -3,141 +3,141 @@ package rs.solrivan.domain;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.hw0;
-import unnamed.jw0;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @SuppressWarnings("unused")
 public class TelephonyAdditionalService implements Parcelable {
-    @hw0
-    @jw0("hideCallerId")
+    @Expose
+    @SerializedName("hideCallerId")
     public String hideCallerId;
 
-    @hw0
-    @jw0("hideOwnId")
+    @Expose
+    @SerializedName("hideOwnId")
     public String hideOwnId;
 
-    @hw0
-    @jw0("enableCallWaiting")
+    @Expose
+    @SerializedName("enableCallWaiting")
     public String enableCallWaiting;
 
-    @hw0
-    @jw0("restrictMobileCalls")
+    @Expose
+    @SerializedName("restrictMobileCalls")
     public String restrictMobileCalls;
 
-    @hw0
-    @jw0("restrictInternationalCalls")
+    @Expose
+    @SerializedName("restrictInternationalCalls")
     public String restrictInternationalCalls;
 
-    @hw0
-    @jw0("restrictPremiumServices")
+    @Expose
+    @SerializedName("restrictPremiumServices")
     public String restrictPremiumServices;
 
-    @hw0
-    @jw0("enableVoiceMail")
+    @Expose
+    @SerializedName("enableVoiceMail")
     public String enableVoiceMail;
 
-    @hw0
-    @jw0("forwardToMultipleNumbers")
+    @Expose
+    @SerializedName("forwardToMultipleNumbers")
     public String forwardToMultipleNumbers;
 
-    @hw0
-    @jw0("numberToForwardWhenBusyOrNoAnswer")
+    @Expose
+    @SerializedName("numberToForwardWhenBusyOrNoAnswer")
     public String numberToForwardWhenBusyOrNoAnswer;
 
     /**
      * The wire key keeps the spelling numberToForwadTo; correcting it would stop this field
      * matching the payload.
      */
-    @hw0
-    @jw0("numberToForwadTo")
+    @Expose
+    @SerializedName("numberToForwadTo")
     public String numberToForwadTo;
 
-    @hw0
-    @jw0("speedDial2")
+    @Expose
+    @SerializedName("speedDial2")
     public String speedDial2;
 
-    @hw0
-    @jw0("speedDial3")
+    @Expose
+    @SerializedName("speedDial3")
     public String speedDial3;
 
-    @hw0
-    @jw0("speedDial4")
+    @Expose
+    @SerializedName("speedDial4")
     public String speedDial4;
 
-    @hw0
-    @jw0("speedDial5")
+    @Expose
+    @SerializedName("speedDial5")
     public String speedDial5;
 
-    @hw0
-    @jw0("speedDial6")
+    @Expose
+    @SerializedName("speedDial6")
     public String speedDial6;
 
-    @hw0
-    @jw0("speedDial7")
+    @Expose
+    @SerializedName("speedDial7")
     public String speedDial7;
 
-    @hw0
-    @jw0("speedDial8")
+    @Expose
+    @SerializedName("speedDial8")
     public String speedDial8;
 
-    @hw0
-    @jw0("speedDial9")
+    @Expose
+    @SerializedName("speedDial9")
     public String speedDial9;
 
-    @hw0
-    @jw0("followMeNumbers")
+    @Expose
+    @SerializedName("followMeNumbers")
     public String followMeNumbers;
 
-    @hw0
-    @jw0("speedDial2Label")
+    @Expose
+    @SerializedName("speedDial2Label")
     public String speedDial2Label;
 
-    @hw0
-    @jw0("speedDial3Label")
+    @Expose
+    @SerializedName("speedDial3Label")
     public String speedDial3Label;
 
-    @hw0
-    @jw0("speedDial4Label")
+    @Expose
+    @SerializedName("speedDial4Label")
     public String speedDial4Label;
 
-    @hw0
-    @jw0("speedDial5Label")
+    @Expose
+    @SerializedName("speedDial5Label")
     public String speedDial5Label;
 
-    @hw0
-    @jw0("speedDial6Label")
+    @Expose
+    @SerializedName("speedDial6Label")
     public String speedDial6Label;
 
-    @hw0
-    @jw0("speedDial7Label")
+    @Expose
+    @SerializedName("speedDial7Label")
     public String speedDial7Label;
 
-    @hw0
-    @jw0("speedDial8Label")
+    @Expose
+    @SerializedName("speedDial8Label")
     public String speedDial8Label;
 
-    @hw0
-    @jw0("speedDial9Label")
+    @Expose
+    @SerializedName("speedDial9Label")
     public String speedDial9Label;
 
-    @hw0
-    @jw0("callFollowMeSequence")
+    @Expose
+    @SerializedName("callFollowMeSequence")
     public String callFollowMeSequence;
 
-    @hw0
-    @jw0("portingMessage")
+    @Expose
+    @SerializedName("portingMessage")
     public String portingMessage;
 
-    @hw0
-    @jw0("outgoingCallsBlocked")
+    @Expose
+    @SerializedName("outgoingCallsBlocked")
     public String outgoingCallsBlocked;
 
-    @hw0
-    @jw0("limitSimultaneousCalls")
+    @Expose
+    @SerializedName("limitSimultaneousCalls")
     public String limitSimultaneousCalls;
 
-    @hw0
-    @jw0("maxSimultaneousCalls")
+    @Expose
+    @SerializedName("maxSimultaneousCalls")
     public String maxSimultaneousCalls;
 
     /**

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import unnamed.hw0;
-import unnamed.jw0;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response holding a line's status, status message, number and its list of additional services.
@@ -37,21 +37,21 @@ public class TelephonyAdditionalServiceResponse implements Parcelable {
         }
     };
 
-    @hw0
-    @jw0("status")
+    @Expose
+    @SerializedName("status")
     public String status;
-    @hw0
-    @jw0("statusMessage")
+    @Expose
+    @SerializedName("statusMessage")
     public String statusMessage;
-    @hw0
-    @jw0("number")
+    @Expose
+    @SerializedName("number")
     public String number;
     /**
      * Defaults to null rather than an empty list, so callers must null-check when it was not
      * mapped or after parcelling.
      */
-    @hw0
-    @jw0("TelephonyAdditionalServices")
+    @Expose
+    @SerializedName("TelephonyAdditionalServices")
     public List<TelephonyAdditionalService> telephonyAdditionalServices = null;
 
     public String getNumber() {

@@ -5,22 +5,22 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import unnamed.hw0;
-import unnamed.jw0;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable response with a status, a message and the per-line telephone info list.
  */
 public class TelephonyInfoResponse implements Serializable {
 
-    @hw0
-    @jw0("status")
+    @Expose
+    @SerializedName("status")
     public String status;
-    @hw0
-    @jw0("statusMessage")
+    @Expose
+    @SerializedName("statusMessage")
     public String statusMessage;
-    @hw0
-    @jw0("telephoneInfo")
+    @Expose
+    @SerializedName("telephoneInfo")
     public List<TelephoneInfo> telephoneInfo;
 
     public String getStatus() {

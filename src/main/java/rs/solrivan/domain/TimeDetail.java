@@ -2,8 +2,8 @@ package rs.solrivan.domain;
 
 import java.io.Serializable;
 
-import unnamed.hw0;
-import unnamed.jw0;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Time code with a from and to date, kept as raw strings.
@@ -16,14 +16,14 @@ public class TimeDetail implements Serializable
      */
     public static final long serialVersionUID = 3397553887472414628L;
 
-    @hw0
-    @jw0("timeCode")
+    @Expose
+    @SerializedName("timeCode")
     public String timeCode;
-    @hw0
-    @jw0("dateFrom")
+    @Expose
+    @SerializedName("dateFrom")
     public String dateFrom;
-    @hw0
-    @jw0("dateTo")
+    @Expose
+    @SerializedName("dateTo")
     public String dateTo;
 
     public String getDateFrom() {

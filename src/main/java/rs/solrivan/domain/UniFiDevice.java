@@ -2,16 +2,16 @@ package rs.solrivan.domain;
 
 import java.util.Date;
 
-import unnamed.hw0;
-import unnamed.jw0;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A device seen on the network. Only the MAC address carries a JSON name mapping, "mac".
  */
 public class UniFiDevice {
 
-    @hw0
-    @jw0("mac")
+    @Expose
+    @SerializedName("mac")
     public String macAddress;
     public String name;
     public Date lastAccessTime;

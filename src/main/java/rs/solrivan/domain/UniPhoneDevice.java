@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import java.util.Date;
 import java.util.Locale;
 
-import unnamed.hw0;
-import unnamed.jw0;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Device with its number, platform and forwarding state. Forwarding comes both as a boolean and as
@@ -27,7 +27,7 @@ public class UniPhoneDevice {
             String platform = platformType.toLowerCase(Locale.getDefault());
             if (platform.contains("android")) {
                 resId = 2131230912;
-            } else if (platform.contains("ios") || platformType.contains("mac")) {
+            } else if (platform.contains("ios") || platform.contains("mac")) {
                 resId = 2131230913;
             } else if (platform.contains("windows")) {
                 resId = 2131230916;
@@ -131,8 +131,8 @@ public class UniPhoneDevice {
 
     public Date lastAccessTime;
 
-    @hw0
-    @jw0("last_usage")
+    @Expose
+    @SerializedName("last_usage")
     public String lastUsage;
 
     public boolean active;
@@ -142,7 +142,7 @@ public class UniPhoneDevice {
     /**
      * Raw string form of the flag. It does not update forwardActive.
      */
-    @hw0
-    @jw0("forward_active")
+    @Expose
+    @SerializedName("forward_active")
     public String forwardActiveString;
 }

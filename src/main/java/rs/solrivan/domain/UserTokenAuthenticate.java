@@ -1,6 +1,7 @@
 package rs.solrivan.domain;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -30,5 +31,22 @@ public class UserTokenAuthenticate implements Serializable {
 
     public String getIdentity() {
         return identity;
+    }
+
+    /**
+     * All three fields take part, as AuthResponse compares through this.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof UserTokenAuthenticate)) return false;
+        UserTokenAuthenticate that = (UserTokenAuthenticate) o;
+        return Objects.equals(accessToken, that.accessToken) && Objects.equals(refreshToken, that.refreshToken)
+                && Objects.equals(identity, that.identity);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(accessToken, refreshToken, identity);
     }
 }
