@@ -22,7 +22,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
@@ -67,13 +69,55 @@ public class StubBackend {
     public StubBackend() {
         store = readSeed();
         new AuthRoutes(this);
+        new HomeRoutes(this);
     }
 
+    /**
+     * seed.json, with each seed-*.json beside it merged in: an account's fields join the account of
+     * the same user name (or add a new account), other objects join key by key.
+     */
     public static JsonObject readSeed() {
-        try (InputStream in = Files.newInputStream(Paths.get("stubs/backend/seed.json"))) {
+        JsonObject seed = read(Paths.get("stubs/backend/seed.json"));
+        try (DirectoryStream<Path> parts = Files.newDirectoryStream(Paths.get("stubs/backend"), "seed-*.json")) {
+            for (Path part : parts) {
+                for (Map.Entry<String, JsonElement> entry : read(part).entrySet()) {
+                    if (entry.getKey().equals("accounts")) {
+                        for (JsonElement account : entry.getValue().getAsJsonArray()) {
+                            merge(seed, account.getAsJsonObject());
+                        }
+                    } else if (seed.has(entry.getKey())) {
+                        for (Map.Entry<String, JsonElement> item : entry.getValue().getAsJsonObject().entrySet()) {
+                            seed.getAsJsonObject(entry.getKey()).add(item.getKey(), item.getValue());
+                        }
+                    } else {
+                        seed.add(entry.getKey(), entry.getValue());
+                    }
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("stubs/backend seed files not readable", e);
+        }
+        return seed;
+    }
+
+    public static void merge(JsonObject seed, JsonObject account) {
+        String username = account.get("username").getAsString();
+        for (JsonElement own : seed.getAsJsonArray("accounts")) {
+            if (own.getAsJsonObject().get("username").getAsString().equals(username)) {
+                for (Map.Entry<String, JsonElement> field : account.entrySet()) {
+                    own.getAsJsonObject().add(field.getKey(), field.getValue());
+                }
+                return;
+            }
+        }
+        seed.getAsJsonArray("accounts").add(account);
+    }
+
+    public static JsonObject read(Path file) {
+        try (InputStream in = Files.newInputStream(file)) {
             return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (IOException e) {
-            throw new IllegalStateException("stubs/backend/seed.json not readable", e);
+            throw new IllegalStateException(file + " not readable", e);
         }
     }
 
@@ -89,6 +133,12 @@ public class StubBackend {
             }
         }
         return null;
+    }
+
+    /** A read of the signed-in account: the reply is what the store holds under the key. */
+    public void read(String path, String key) {
+        routes.put(path, call -> call.account.has(key)
+                ? new Reply(200, call.account.get(key)) : new Reply(404, status("NOT_FOUND")));
     }
 
     public static JsonObject status(String status) {

@@ -1,7 +1,48 @@
 package rs.solrivan;
 
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import rs.solrivan.domain.Banner;
+import rs.solrivan.domain.ChannelsResponse;
+import rs.solrivan.domain.EonResponse;
+import rs.solrivan.domain.ProductPackagesResponse;
+import rs.solrivan.domain.Response;
+import rs.solrivan.domain.SetAddonRequest;
+import rs.solrivan.domain.UnifiDataResponse;
+import rs.solrivan.domain.UnifiDeviceResponse;
+import rs.solrivan.domain.UnifonDeviceResponse;
+import unnamed.ApiCall;
+
 /**
  * The operator's self-care back end: account, services and settings of the signed-in customer.
  */
 public interface Api {
+
+    @GET("api/getProductPackages")
+    ApiCall<ProductPackagesResponse> getProductPackages(@Header("X-Channel") String ns, @Query("token") String token);
+
+    @GET("api/getChannels")
+    ApiCall<ChannelsResponse> getChannels(@Header("X-Channel") String ns, @Query("token") String token);
+
+    @GET("api/getEonInfo")
+    ApiCall<EonResponse> getEonInfo(@Header("X-Channel") String ns, @Query("token") String token);
+
+    @GET("api/getUnifiDevices")
+    ApiCall<UnifiDeviceResponse> getUnifiDevices(@Header("X-Channel") String ns, @Query("token") String token);
+
+    @GET("api/getUnifiData")
+    ApiCall<UnifiDataResponse> getUnifiData(@Header("X-Channel") String ns, @Query("token") String token);
+
+    @GET("api/getUniphoneDevices")
+    ApiCall<UnifonDeviceResponse> getUniphoneDevices(@Header("X-Channel") String ns, @Query("token") String token);
+
+    @GET("api/getBanner")
+    ApiCall<Banner> getBanner(@Header("X-Channel") String ns, @Query("id") String id);
+
+    @POST("api/changeAddon")
+    ApiCall<Response> changeAddon(@Header("X-Channel") String ns, @Query("token") String token,
+            @Query("action") String action, @Body SetAddonRequest body);
 }

@@ -1,7 +1,16 @@
 package rs.solrivan;
 
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Query;
+import rs.solrivan.domain.SaldoResponse;
+import unnamed.ApiCall;
+
 /**
  * The operator's billing and customer-care back end of the signed-in customer.
  */
 public interface ApiService {
+
+    @GET("service/getSaldo")
+    ApiCall<SaldoResponse> getSaldo(@Header("X-Channel") String ns, @Query("userId") String userId);
 }

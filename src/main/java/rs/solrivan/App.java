@@ -86,6 +86,11 @@ public class App extends Application {
         return getPreferences().getString("access_token", null);
     }
 
+    /** The customer's identity the sign-in server gave. */
+    public static String getIdentifier() {
+        return getPreferences().getString("identity", null);
+    }
+
     public static String getUserName() {
         return getPreferences().getString("username", null);
     }

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+/**
+ * Opens web links in the browser.
+ */
+public final class WebLinkLauncher {
+
+    public static void openUrl(Activity activity, String url) {
+        if (activity == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            MessageDisplay.showErrorMessage(MessageDisplay.forActivity(activity), rs.solrivan.R.string.error_no_browser);
+        }
+    }
+}
