@@ -47,7 +47,7 @@ public class DashboardStore {
         state.loaded = true;
         state.error = null;
         final DeviceStateHolder devices = DeviceStateHolder.getInstance();
-        String token = App.getToken();
+        String token = App.getAccessToken();
 
         call(App.getApi().getProductPackages("TBA", token), new Step<ProductPackagesResponse>() {
             @Override public void apply(ProductPackagesResponse body) {

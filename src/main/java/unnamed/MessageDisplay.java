@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Activity;
 import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import java.io.IOException;
@@ -15,7 +17,7 @@ import rs.solrivan.R;
 public final class MessageDisplay {
 
     /** The content view of an activity, where its messages are shown. */
-    public static View forActivity(Activity activity) {
+    public static View findRootView(Activity activity) {
         return activity.findViewById(android.R.id.content);
     }
 
@@ -28,8 +30,18 @@ public final class MessageDisplay {
         show(view, message, R.color.message_error);
     }
 
+    public static void showSuccessMessage(View view, int message) {
+        show(view, message, R.color.message_success);
+    }
+
     public static void showMessage(View view, int message) {
         show(view, message, R.color.message_info);
+    }
+
+    /** The screen's toolbar as its action bar, with Up. */
+    public static void styleToolbar(Activity activity, Toolbar toolbar) {
+        ((AppCompatActivity) activity).setSupportActionBar(toolbar);
+        ((AppCompatActivity) activity).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     public static void show(View view, int message, int color) {

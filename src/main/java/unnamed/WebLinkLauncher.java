@@ -18,7 +18,7 @@ public final class WebLinkLauncher {
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (ActivityNotFoundException e) {
-            MessageDisplay.showErrorMessage(MessageDisplay.forActivity(activity), rs.solrivan.R.string.error_no_browser);
+            MessageDisplay.showErrorMessage(MessageDisplay.findRootView(activity), rs.solrivan.R.string.error_no_browser);
         }
     }
 }

@@ -55,7 +55,7 @@ public class App extends Application {
     }
 
     public static boolean isLoggedIn() {
-        return !TextUtils.isEmpty(getToken());
+        return !TextUtils.isEmpty(getAccessToken());
     }
 
     /** Drops the signed-in user's data; the intro flag, client id and a pending registration stay. */
@@ -65,6 +65,7 @@ public class App extends Application {
                 .remove("access_token")
                 .remove("refresh_token")
                 .remove("identity")
+                .remove("customer_id")
                 .apply();
     }
 
@@ -82,13 +83,26 @@ public class App extends Application {
         return clientId;
     }
 
-    public static String getToken() {
+    public static String getAccessToken() {
         return getPreferences().getString("access_token", null);
     }
 
     /** The customer's identity the sign-in server gave. */
     public static String getIdentifier() {
         return getPreferences().getString("identity", null);
+    }
+
+    /** The customer's account number, as the profile gives it. */
+    public static String getAccountNumber() {
+        return getPreferences().getString("customer_id", null);
+    }
+
+    public static void setCustomerId(String customerId) {
+        getPreferences().edit().putString("customer_id", customerId).apply();
+    }
+
+    public static boolean isSmartTvDisabled() {
+        return instance.getResources().getBoolean(R.bool.smart_tv_disabled);
     }
 
     public static String getUserName() {
@@ -112,7 +126,7 @@ public class App extends Application {
                     .addInterceptor(new Interceptor() {
                         @Override public okhttp3.Response intercept(Chain chain) throws IOException {
                             Request request = chain.request();
-                            String token = getToken();
+                            String token = getAccessToken();
                             if (token != null) {
                                 request = request.newBuilder().header("Authorization", "Bearer " + token).build();
                             }

@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity {
             replaceFragment(initialFragment);
         }
 
-        ActivityHelper.attach(this, MessageDisplay.forActivity(this));
+        ActivityHelper.attach(this, MessageDisplay.findRootView(this));
     }
 
     @Override public void onSaveInstanceState(Bundle outState) {

@@ -77,7 +77,7 @@ public class RegisterActivity extends BaseActivity {
         pendingCall.enqueue(new ApiCallback<Response>() {
             @Override public void onResponse(ApiCall<Response> call, ApiResponse<Response> response) {
                 progressBar.setVisibility(View.GONE);
-                View content = MessageDisplay.forActivity(RegisterActivity.this);
+                View content = MessageDisplay.findRootView(RegisterActivity.this);
                 if (!response.isSuccessful() || response.body() == null
                         || !"OK".equalsIgnoreCase(response.body().getStatus())) {
                     MessageDisplay.showErrorMessage(content, pendingUsername != null
@@ -99,7 +99,7 @@ public class RegisterActivity extends BaseActivity {
                     return;
                 }
                 progressBar.setVisibility(View.GONE);
-                MessageDisplay.showError(MessageDisplay.forActivity(RegisterActivity.this), t);
+                MessageDisplay.showError(MessageDisplay.findRootView(RegisterActivity.this), t);
             }
         });
     }

@@ -83,7 +83,7 @@ public class StartAndSessionTest extends ScreenTest {
         MainActivity activity = controller.get();
         logIn(activity, "marko", "Lozinka123");
         waitFor(() -> tabFragment(activity) instanceof HomeFragment && rootFragment(activity) == null);
-        assertEquals(backend.account("username", "marko").get("token").getAsString(), App.getToken());
+        assertEquals(backend.account("username", "marko").get("token").getAsString(), App.getAccessToken());
         ViewGroup tabs = activity.findViewById(R.id.tab_bar);
         assertTrue(activity.findViewById(R.id.tab_home).isSelected());
         assertEquals(0, tabs.indexOfChild(activity.findViewById(R.id.tab_home)));
