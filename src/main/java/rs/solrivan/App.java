@@ -136,7 +136,7 @@ public class App extends Application {
                     .build();
             ExecutorPlatform platform = ExecutorPlatform.get();
             retrofit = new Retrofit.Builder()
-                    .baseUrl(instance.getString(R.string.api_base_url))
+                    .baseUrl(System.getProperty("api.base.url", instance.getString(R.string.api_base_url)))
                     .client(client)
                     .addCallAdapterFactory(platform.createCallAdapter(platform.defaultCallbackExecutor()))
                     .addConverterFactory(GsonConverterFactory.create(

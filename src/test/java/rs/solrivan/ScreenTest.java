@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +22,6 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import backend.StubBackend;
@@ -37,9 +35,10 @@ public abstract class ScreenTest {
 
     public StubBackend backend;
 
+    /** On a free port, which the app is pointed at (tests may run side by side). */
     @Before public void startBackend() throws Exception {
-        int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).getPort();
-        backend = new StubBackend().start(port);
+        backend = new StubBackend().start(0);
+        System.setProperty("api.base.url", "http://127.0.0.1:" + backend.server.getAddress().getPort() + "/");
     }
 
     @After public void stopBackend() {
