@@ -5,6 +5,7 @@ import android.graphics.ColorFilter;
 import android.graphics.Outline;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.ActionBarContainer;
+import android.support.v7.widget.AppCompatAccess;
 
 /**
  * Reads the container's background fields on every draw rather than keeping copies. Split mode
@@ -19,18 +20,18 @@ public class ActionBarBackgroundDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        if (this.container.mIsSplit) {
-            if (this.container.mSplitBackground != null) {
-                this.container.mSplitBackground.draw(canvas);
+        if (AppCompatAccess.isSplit(this.container)) {
+            if (AppCompatAccess.getSplitBackground(this.container) != null) {
+                AppCompatAccess.getSplitBackground(this.container).draw(canvas);
             }
         } else {
-            if (this.container.mBackground != null) {
-                this.container.mBackground.draw(canvas);
+            if (AppCompatAccess.getBackground(this.container) != null) {
+                AppCompatAccess.getBackground(this.container).draw(canvas);
             }
             // Drawn after the main background so the stacked one lies on top. It is drawn only
             // while the container is stacked.
-            if (this.container.mStackedBackground != null && this.container.mIsStacked) {
-                this.container.mStackedBackground.draw(canvas);
+            if (AppCompatAccess.getStackedBackground(this.container) != null && AppCompatAccess.isStacked(this.container)) {
+                AppCompatAccess.getStackedBackground(this.container).draw(canvas);
             }
         }
     }
@@ -54,13 +55,13 @@ public class ActionBarBackgroundDrawable extends Drawable {
     @Override
     public void getOutline(Outline outline) {
         // The stacked background never contributes to the outline.
-        if (this.container.mIsSplit) {
-            if (this.container.mSplitBackground != null) {
-                this.container.mSplitBackground.getOutline(outline);
+        if (AppCompatAccess.isSplit(this.container)) {
+            if (AppCompatAccess.getSplitBackground(this.container) != null) {
+                AppCompatAccess.getSplitBackground(this.container).getOutline(outline);
             }
         } else {
-            if (this.container.mBackground != null) {
-                this.container.mBackground.getOutline(outline);
+            if (AppCompatAccess.getBackground(this.container) != null) {
+                AppCompatAccess.getBackground(this.container).getOutline(outline);
             }
         }
     }

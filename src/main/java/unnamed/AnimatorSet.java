@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.support.v4.view.ViewPropertyAnimatorCompat;
+import android.support.v4.view.ViewPropertyAnimatorListener;
+import android.support.v4.view.ViewPropertyAnimatorListenerAdapter;
 import android.view.View;
 import android.view.animation.Interpolator;
 
@@ -10,8 +13,8 @@ import java.util.ArrayList;
  * group.
  */
 public class AnimatorSet {
-    public final ArrayList<ViewPropertyAnimator> animators;
-    public AnimatorListener listener;
+    public final ArrayList<ViewPropertyAnimatorCompat> animators;
+    public ViewPropertyAnimatorListener listener;
     public long duration = -1;
     public Interpolator interpolator;
     public boolean started;
@@ -19,7 +22,7 @@ public class AnimatorSet {
      * Start is forwarded once, at the first animator start. End is forwarded only after every
      * animator has ended. Both reach the set's listener with a null view.
      */
-    public final ListenerProxy listenerProxy = new ListenerProxy() {
+    public final ViewPropertyAnimatorListenerAdapter listenerProxy = new ViewPropertyAnimatorListenerAdapter() {
         public boolean started = false;
         public int count = 0;
 
@@ -73,7 +76,7 @@ public class AnimatorSet {
         return this;
     }
 
-    public AnimatorSet addAnimator(ViewPropertyAnimator animator) {
+    public AnimatorSet addAnimator(ViewPropertyAnimatorCompat animator) {
         if (!started) {
             animators.add(animator);
         }
@@ -84,14 +87,14 @@ public class AnimatorSet {
      * Adds both animators even when the set is started. animator2's delay is animator1's duration
      * as read now, so a set duration applied later in start() does not change it.
      */
-    public AnimatorSet playBefore(ViewPropertyAnimator animator1, ViewPropertyAnimator animator2) {
+    public AnimatorSet playBefore(ViewPropertyAnimatorCompat animator1, ViewPropertyAnimatorCompat animator2) {
         animators.add(animator1);
         animator2.setStartDelay(animator1.getDuration());
         animators.add(animator2);
         return this;
     }
 
-    public AnimatorSet setListener(AnimatorListener l) {
+    public AnimatorSet setListener(ViewPropertyAnimatorListener l) {
         if (!started) {
             listener = l;
         }
@@ -100,7 +103,7 @@ public class AnimatorSet {
 
     public void cancel() {
         if (!started) return;
-        for (ViewPropertyAnimator a : animators) {
+        for (ViewPropertyAnimatorCompat a : animators) {
             a.cancel();
         }
         started = false;
@@ -112,7 +115,7 @@ public class AnimatorSet {
 
     public void start() {
         if (started) return;
-        for (ViewPropertyAnimator a : animators) {
+        for (ViewPropertyAnimatorCompat a : animators) {
             // A duration of -1, the initial value, means each animator keeps its own duration.
             if (duration >= 0) a.setDuration(duration);
             if (interpolator != null) a.setInterpolator(interpolator);

@@ -3,8 +3,15 @@ package unnamed;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
+import android.support.v4.view.ViewCompat;
+import android.support.v7.widget.AppCompatAccess.AppCompatDrawableManager;
+import android.support.v7.widget.AppCompatAccess.TintInfo;
+import android.support.v7.widget.DrawableUtils;
+import android.support.v7.widget.TintTypedArray;
 import android.util.AttributeSet;
 import android.view.View;
+
+import rs.solrivan.R;
 
 /**
  * Tracks three tints for a view's background. One comes from the background resource, one is set
@@ -27,22 +34,22 @@ public class BackgroundTintHelper {
     }
 
     public void loadFromAttributes(AttributeSet attrs, int defStyleAttr) {
-        TypedArrayWrapper a = TypedArrayWrapper.obtain(this.view.getContext(), attrs, Styleable.ViewBackgroundHelper, defStyleAttr, 0);
+        TintTypedArray a = TintTypedArray.obtainStyledAttributes(this.view.getContext(), attrs, R.styleable.ViewBackgroundHelper, defStyleAttr, 0);
         try {
-            if (a.hasValue(Styleable.ViewBackgroundHelper_android_background)) {
-                this.backgroundResId = a.getResourceId(Styleable.ViewBackgroundHelper_android_background, -1);
+            if (a.hasValue(R.styleable.ViewBackgroundHelper_android_background)) {
+                this.backgroundResId = a.getResourceId(R.styleable.ViewBackgroundHelper_android_background, -1);
                 ColorStateList tint = this.resourceManager.getTintList(this.view.getContext(), this.backgroundResId);
                 if (tint != null) {
                     this.setInternalBackgroundTint(tint);
                 }
             }
 
-            if (a.hasValue(Styleable.ViewBackgroundHelper_backgroundTint)) {
-                TransitionNames.setBackgroundTintList(this.view, a.getColorStateList(Styleable.ViewBackgroundHelper_backgroundTint));
+            if (a.hasValue(R.styleable.ViewBackgroundHelper_backgroundTint)) {
+                ViewCompat.setBackgroundTintList(this.view, a.getColorStateList(R.styleable.ViewBackgroundHelper_backgroundTint));
             }
 
-            if (a.hasValue(Styleable.ViewBackgroundHelper_backgroundTintMode)) {
-                TransitionNames.setBackgroundTintMode(this.view, TintModeCompat.parseTintMode(a.getInt(Styleable.ViewBackgroundHelper_backgroundTintMode, -1), (PorterDuff.Mode) null));
+            if (a.hasValue(R.styleable.ViewBackgroundHelper_backgroundTintMode)) {
+                ViewCompat.setBackgroundTintMode(this.view, DrawableUtils.parseTintMode(a.getInt(R.styleable.ViewBackgroundHelper_backgroundTintMode, -1), (PorterDuff.Mode) null));
             }
         } finally {
             // Recycled in finally, so the typed array is returned even if reading throws.
@@ -105,9 +112,9 @@ public class BackgroundTintHelper {
             }
 
             if (this.backgroundTintInfo != null) {
-                AppCompatDrawableManager.applyDrawableTint(background, this.backgroundTintInfo, this.view.getDrawableState());
+                AppCompatDrawableManager.tintDrawable(background, this.backgroundTintInfo, this.view.getDrawableState());
             } else if (this.internalTintInfo != null) {
-                AppCompatDrawableManager.applyDrawableTint(background, this.internalTintInfo, this.view.getDrawableState());
+                AppCompatDrawableManager.tintDrawable(background, this.internalTintInfo, this.view.getDrawableState());
             }
         }
 
@@ -122,13 +129,13 @@ public class BackgroundTintHelper {
         // This object is reused across calls, so it is cleared first to avoid keeping a tint the
         // view no longer has.
         info.clear();
-        ColorStateList tintList = TransitionNames.getBackgroundTintList(this.view);
+        ColorStateList tintList = ViewCompat.getBackgroundTintList(this.view);
         if (tintList != null) {
             info.mHasTintList = true;
             info.mTintList = tintList;
         }
 
-        PorterDuff.Mode mode = TransitionNames.getBackgroundTintMode(this.view);
+        PorterDuff.Mode mode = ViewCompat.getBackgroundTintMode(this.view);
         if (mode != null) {
             info.mHasTintMode = true;
             info.mTintMode = mode;
@@ -139,7 +146,7 @@ public class BackgroundTintHelper {
             return false;
         }
 
-        AppCompatDrawableManager.applyDrawableTint(background, info, this.view.getDrawableState());
+        AppCompatDrawableManager.tintDrawable(background, info, this.view.getDrawableState());
         return true;
     }
 

@@ -1,6 +1,11 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.view.menu.MenuItemImpl;
+import android.support.v7.view.menu.MenuPresenter;
+import android.support.v7.view.menu.MenuView;
+import android.support.v7.view.menu.SubMenuBuilder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +17,7 @@ import java.util.ArrayList;
  * views where it can and adds or removes the rest.
  */
 public abstract class BaseMenuPresenter implements MenuPresenter {
-    public Menu2 menu;
+    public MenuBuilder menu;
     public MenuView menuView;
 
     public Context context;
@@ -31,7 +36,7 @@ public abstract class BaseMenuPresenter implements MenuPresenter {
     }
 
     @Override
-    public void initForMenu(Context context, Menu2 menu) {
+    public void initForMenu(Context context, MenuBuilder menu) {
         this.menuContext = context;
         LayoutInflater.from(menuContext);
         this.menu = menu;
@@ -41,7 +46,7 @@ public abstract class BaseMenuPresenter implements MenuPresenter {
      * Inflates and fills the menu view only on the first call. Later calls return the same view
      * and ignore root.
      */
-    public MenuView createMenuView(ViewGroup root) {
+    public MenuView getMenuView(ViewGroup root) {
         if (menuView == null) {
             menuView = (MenuView) inflater.inflate(menuLayoutRes, root, false);
             menuView.initialize(menu);
@@ -143,7 +148,7 @@ public abstract class BaseMenuPresenter implements MenuPresenter {
     }
 
     @Override
-    public void onCloseMenu(Menu2 menu, boolean allMenusAreClosing) {
+    public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
         if (callback != null) {
             callback.onCloseMenu(menu, allMenusAreClosing);
         }
@@ -153,12 +158,12 @@ public abstract class BaseMenuPresenter implements MenuPresenter {
      * Items are never expanded or collapsed here; both calls report false.
      */
     @Override
-    public boolean expandItem(Menu2 menu, MenuItemImpl item) {
+    public boolean expandItemActionView(MenuBuilder menu, MenuItemImpl item) {
         return false;
     }
 
     @Override
-    public boolean collapseItem(Menu2 menu, MenuItemImpl item) {
+    public boolean collapseItemActionView(MenuBuilder menu, MenuItemImpl item) {
         return false;
     }
 

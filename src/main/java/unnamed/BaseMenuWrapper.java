@@ -1,6 +1,11 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v4.internal.view.SupportMenuItem;
+import android.support.v4.internal.view.SupportSubMenu;
+import android.support.v4.util.ArrayMap;
+import android.support.v7.view.menu.MenuAccess.MenuWrapperBase;
+import android.support.v7.view.menu.MenuWrapperFactory;
 import android.view.MenuItem;
 import android.view.SubMenu;
 
@@ -29,11 +34,11 @@ public abstract class BaseMenuWrapper<T> extends MenuWrapperBase<T> {
         if (item instanceof SupportMenuItem) {
             SupportMenuItem supportMenuItem = (SupportMenuItem) item;
             if (this.menuItems == null) {
-                this.menuItems = new ConfigHolder<>();
+                this.menuItems = new ArrayMap<>();
             }
             item = this.menuItems.get(item);
             if (item == null) {
-                item = MenuWrappers.createMenuItem(this.context, supportMenuItem);
+                item = MenuWrapperFactory.wrapSupportMenuItem(this.context, supportMenuItem);
                 this.menuItems.put(supportMenuItem, item);
             }
         }
@@ -44,12 +49,12 @@ public abstract class BaseMenuWrapper<T> extends MenuWrapperBase<T> {
         if (subMenu instanceof SupportSubMenu) {
             SupportSubMenu supportSubMenu = (SupportSubMenu) subMenu;
             if (this.subMenus == null) {
-                this.subMenus = new ConfigHolder<>();
+                this.subMenus = new ArrayMap<>();
             }
             SubMenu cachedSubMenu = this.subMenus.get(supportSubMenu);
             subMenu = cachedSubMenu;
             if (cachedSubMenu == null) {
-                subMenu = MenuWrappers.createSubMenu(this.context, supportSubMenu);
+                subMenu = MenuWrapperFactory.wrapSupportSubMenu(this.context, supportSubMenu);
                 this.subMenus.put(supportSubMenu, subMenu);
             }
         }

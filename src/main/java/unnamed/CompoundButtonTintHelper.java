@@ -5,8 +5,14 @@ import android.content.res.TypedArray;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.support.v4.graphics.drawable.DrawableCompat;
+import android.support.v4.widget.CompoundButtonCompat;
+import android.support.v7.content.res.AppCompatResources;
+import android.support.v7.widget.DrawableUtils;
 import android.util.AttributeSet;
 import android.widget.CompoundButton;
+
+import rs.solrivan.R;
 
 /**
  * Keeps the tint list and tint mode for a CompoundButton and applies them to its button drawable.
@@ -83,24 +89,24 @@ public class CompoundButtonTintHelper {
      * not set directly here.
      */
     public void loadFromAttributes(AttributeSet attrs, int defStyleAttr) {
-        TypedArray a = this.button.getContext().obtainStyledAttributes(attrs, Styleable.CompoundButton, defStyleAttr, 0);
+        TypedArray a = this.button.getContext().obtainStyledAttributes(attrs, R.styleable.CompoundButton, defStyleAttr, 0);
 
         try {
-            if (a.hasValue(Styleable.CompoundButton_android_button)) {
-                int id = a.getResourceId(Styleable.CompoundButton_android_button, 0);
+            if (a.hasValue(R.styleable.CompoundButton_android_button)) {
+                int id = a.getResourceId(R.styleable.CompoundButton_android_button, 0);
                 if (id != 0) {
-                    this.button.setButtonDrawable(ResourceCompat.getDrawable(this.button.getContext(), id));
+                    this.button.setButtonDrawable(AppCompatResources.getDrawable(this.button.getContext(), id));
                 }
             }
 
-            if (a.hasValue(Styleable.CompoundButton_buttonTint)) {
+            if (a.hasValue(R.styleable.CompoundButton_buttonTint)) {
                 CompoundButtonCompat.setButtonTintList(this.button,
-                        a.getColorStateList(Styleable.CompoundButton_buttonTint));
+                        a.getColorStateList(R.styleable.CompoundButton_buttonTint));
             }
 
-            if (a.hasValue(Styleable.CompoundButton_buttonTintMode)) {
+            if (a.hasValue(R.styleable.CompoundButton_buttonTintMode)) {
                 CompoundButtonCompat.setButtonTintMode(this.button,
-                        TintModeCompat.parseTintMode(a.getInt(Styleable.CompoundButton_buttonTintMode, -1),
+                        DrawableUtils.parseTintMode(a.getInt(R.styleable.CompoundButton_buttonTintMode, -1),
                                 null));
             }
         } finally {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Handler;
+import android.support.v4.util.Preconditions;
 
 /**
  * Runs a task on the main thread after a delay.
@@ -19,7 +20,7 @@ public abstract class DelayedTask {
     private volatile long startTime;
 
     public DelayedTask(final ServiceComponent component) {
-        Checks.checkNotNull(component);
+        Preconditions.checkNotNull(component);
         this.component = component;
         this.task = new DelayedTaskRunnable(this, component);
     }
@@ -34,7 +35,7 @@ public abstract class DelayedTask {
     public final Handler getHandler() {
         if (handler != null) return handler;
         synchronized (DelayedTask.class) {
-            if (handler == null) handler = new LooperHandler(component.getContext().getMainLooper());
+            if (handler == null) handler = new Handler(component.getContext().getMainLooper());
             return handler;
         }
     }

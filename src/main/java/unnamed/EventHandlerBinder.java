@@ -8,7 +8,7 @@ import android.os.RemoteException;
  * Binder stub for event-handler callbacks. Transaction 1 delivers an event and transaction 2
  * returns the handler version; any other code returns false so it is handled elsewhere.
  */
-public abstract class EventHandlerBinder extends v10 implements xe0 {
+public abstract class EventHandlerBinder extends v10 implements IEventService {
 
     public EventHandlerBinder() {
         super("com.google.android.gms.measurement.api.internal.IEventHandlerProxy");
@@ -18,7 +18,7 @@ public abstract class EventHandlerBinder extends v10 implements xe0 {
     public final boolean a(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         if (code != 1) {
             if (code == 2) {
-                int version = this.g();
+                int version = this.getVersion();
 
                 reply.writeNoException();
                 reply.writeInt(version);
@@ -31,7 +31,7 @@ public abstract class EventHandlerBinder extends v10 implements xe0 {
 
         // Read order must match the proxy's write order: two strings, an optional Bundle, then a
         // long.
-        this.onEvent(data.readString(), data.readString(), a50.a(data, Bundle.CREATOR), data.readLong());
+        this.onEvent(data.readString(), data.readString(), ParcelUtils.createParcelable(data, Bundle.CREATOR), data.readLong());
 
         reply.writeNoException();
 

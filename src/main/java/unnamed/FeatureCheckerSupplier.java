@@ -1,21 +1,21 @@
 package unnamed;
 
 /**
- * Lazily creates a single FeatureChecker and memoizes it, so every caller shares it.
+ * Lazily creates a single FeatureFlagProvider and memoizes it, so every caller shares it.
  */
-public final class FeatureCheckerSupplier implements ValueSupplier<FeatureChecker> {
+public final class FeatureCheckerSupplier implements Supplier<FeatureFlagProvider> {
 
     public static FeatureCheckerSupplier instance = new FeatureCheckerSupplier();
 
-    public final ValueSupplier<FeatureChecker> delegate;
+    public final Supplier<FeatureFlagProvider> delegate;
 
     public FeatureCheckerSupplier() {
-        this(ValueSuppliers.ofInstance(new FeatureProvider()));
+        this(Suppliers.ofInstance(new FeatureFlagsImpl()));
     }
 
-    public FeatureCheckerSupplier(ValueSupplier<FeatureChecker> delegate) {
+    public FeatureCheckerSupplier(Supplier<FeatureFlagProvider> delegate) {
         // Memoized, so the delegate runs at most once, whatever it is.
-        this.delegate = ValueSuppliers.memoize(delegate);
+        this.delegate = Suppliers.memoize(delegate);
     }
 
     public static boolean isEnabled() {
@@ -23,7 +23,7 @@ public final class FeatureCheckerSupplier implements ValueSupplier<FeatureChecke
     }
 
     @Override
-    public final FeatureChecker get() {
+    public final FeatureFlagProvider get() {
         return delegate.get();
     }
 }

@@ -3,16 +3,16 @@ package unnamed;
 /**
  * Exposes flag values from a shared supplier through static accessors.
  */
-public final class FeatureFlags implements c50 {
+public final class FeatureFlags implements Supplier {
     public static FeatureFlags instance = new FeatureFlags();
-    public final c50<FlagValues> provider;
+    public final Supplier<FlagValues> provider;
 
     public FeatureFlags() {
-        this(b50.a(new DefaultFlagValues()));
+        this(Suppliers.ofInstance(new DefaultFlagValues()));
     }
 
-    public FeatureFlags(c50<FlagValues> provider) {
-        this.provider = b50.a(provider);
+    public FeatureFlags(Supplier<FlagValues> provider) {
+        this.provider = Suppliers.memoize(provider);
     }
 
     /**

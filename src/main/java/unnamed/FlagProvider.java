@@ -6,18 +6,18 @@ package unnamed;
 public final class FlagProvider implements Supplier {
 
     public static FlagProvider INSTANCE = new FlagProvider();
-    public final Supplier<FeatureFlags2> provider;
+    public final Supplier<FeatureFlagProvider> provider;
 
     public FlagProvider() {
-        this(Suppliers.ofInstance(new FeatureFlagsModule()));
+        this(Suppliers.ofInstance(new FeatureFlagsImpl()));
     }
 
-    public FlagProvider(Supplier<FeatureFlags2> provider) {
+    public FlagProvider(Supplier<FeatureFlagProvider> provider) {
         this.provider = Suppliers.memoize(provider);
     }
 
     public static boolean isEnabled() {
-        return ((FeatureFlags2) INSTANCE.get()).isEnabled();
+        return ((FeatureFlagProvider) INSTANCE.get()).isEnabled();
     }
 
     @Override

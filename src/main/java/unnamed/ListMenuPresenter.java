@@ -3,6 +3,12 @@ package unnamed;
 import android.content.Context;
 import android.os.IBinder;
 import android.support.v7.view.menu.ExpandedMenuView;
+import android.support.v7.view.menu.MenuAccess.SubMenuPopup;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.view.menu.MenuItemImpl;
+import android.support.v7.view.menu.MenuPresenter;
+import android.support.v7.view.menu.MenuView;
+import android.support.v7.view.menu.SubMenuBuilder;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,14 +19,16 @@ import android.widget.ListAdapter;
 
 import java.util.ArrayList;
 
+import rs.solrivan.R;
+
 /**
  * Lists the menu's non-action items in an ExpandedMenuView, skipping the first itemOffset items
- * and the item whose action view is expanded.
+ * and the item whose action view is expanded. A subclass gives the presenter its id and saved state.
  */
-public class ListMenuPresenter implements MenuPresenter, AdapterView.OnItemClickListener {
+public abstract class ListMenuPresenter implements MenuPresenter, AdapterView.OnItemClickListener {
     public Context context;
     public LayoutInflater inflater;
-    public Menu2 menu;
+    public MenuBuilder menu;
     public ExpandedMenuView menuView;
     public int itemLayoutRes;
     public int themeRes;
@@ -29,7 +37,7 @@ public class ListMenuPresenter implements MenuPresenter, AdapterView.OnItemClick
     public int itemOffset;
 
     /**
-     * Leaves context and inflater null; initForMenu has to supply them before createMenuView or
+     * Leaves context and inflater null; initForMenu has to supply them before getMenuView or
      * getView inflate anything.
      */
     public ListMenuPresenter(int itemLayoutRes, int themeRes) {
@@ -57,7 +65,7 @@ public class ListMenuPresenter implements MenuPresenter, AdapterView.OnItemClick
      * The view and adapter are built once. Later calls return the same view and ignore the new
      * parent.
      */
-    public MenuView createMenuView(ViewGroup parent) {
+    public MenuView getMenuView(ViewGroup parent) {
         if (menuView == null) {
             menuView = (ExpandedMenuView) inflater.inflate(R.layout.abc_expanded_menu_layout, parent, false);
             if (menuAdapter == null) {
@@ -70,7 +78,7 @@ public class ListMenuPresenter implements MenuPresenter, AdapterView.OnItemClick
     }
 
     @Override
-    public void initForMenu(Context context, Menu2 menu) {
+    public void initForMenu(Context context, MenuBuilder menu) {
         // A non-zero theme always gets a fresh themed context and inflater, replacing any set by
         // the constructor.
         if (themeRes != 0) {
@@ -103,14 +111,14 @@ public class ListMenuPresenter implements MenuPresenter, AdapterView.OnItemClick
     }
 
     @Override
-    public void onCloseMenu(Menu2 menu, boolean allMenusAreClosing) {
+    public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
         if (callback != null) {
             callback.onCloseMenu(menu, allMenusAreClosing);
         }
     }
 
     @Override
-    public boolean onSubMenuSelected(SubMenu2 subMenu) {
+    public boolean onSubMenuSelected(SubMenuBuilder subMenu) {
         // A submenu with no visible items is not opened, and the callback is not told about it.
         if (!subMenu.hasVisibleItems()) {
             return false;
@@ -128,12 +136,12 @@ public class ListMenuPresenter implements MenuPresenter, AdapterView.OnItemClick
     }
 
     @Override
-    public boolean expandItemActionView(Menu2 menu, MenuItemImpl item) {
+    public boolean expandItemActionView(MenuBuilder menu, MenuItemImpl item) {
         return false;
     }
 
     @Override
-    public boolean collapseItemActionView(Menu2 menu, MenuItemImpl item) {
+    public boolean collapseItemActionView(MenuBuilder menu, MenuItemImpl item) {
         return false;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.SystemClock;
+import android.support.v7.view.menu.ShowableListMenu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -47,7 +48,7 @@ public abstract class LongPressTouchListener implements View.OnTouchListener, Vi
         holdDelay = (tapTimeout + ViewConfiguration.getLongPressTimeout()) / 2;
     }
 
-    public abstract PopupHost getPopup();
+    public abstract ShowableListMenu getPopup();
 
     public abstract boolean showPopup();
 
@@ -115,12 +116,12 @@ public abstract class LongPressTouchListener implements View.OnTouchListener, Vi
 
     public final boolean forwardToPopup(MotionEvent event) {
         View view = this.view;
-        PopupHost popup = getPopup();
+        ShowableListMenu popup = getPopup();
         if (popup == null || !popup.isShowing()) {
             return false;
         }
 
-        TouchablePopupView popupView = (TouchablePopupView) popup.getPopupView();
+        TouchablePopupView popupView = (TouchablePopupView) popup.getListView();
         if (popupView == null || !popupView.isShown()) {
             return false;
         }
@@ -142,7 +143,7 @@ public abstract class LongPressTouchListener implements View.OnTouchListener, Vi
     }
 
     public boolean dismissPopup() {
-        PopupHost popup = getPopup();
+        ShowableListMenu popup = getPopup();
         if (popup != null && popup.isShowing()) {
             popup.dismiss();
         }

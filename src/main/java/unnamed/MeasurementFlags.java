@@ -1,13 +1,13 @@
 package unnamed;
 
 public final class MeasurementFlags implements EngagementFlags {
-    public static final ConfigFlag<Boolean> efficientEngagementFlag;
-    public static final ConfigFlag<Boolean> redundantRemovalFlag;
+    public static final Flag<Boolean> efficientEngagementFlag;
+    public static final Flag<Boolean> redundantRemovalFlag;
 
     static {
         // Both flags are read from the measurement package's config source. They default to false,
         // so both behaviours stay off unless the config enables them.
-        ConfigFlagFactory flagFactory = new ConfigFlagFactory(ConfigSource.forPackage("com.google.android.gms.measurement"));
+        FlagFactory flagFactory = new FlagFactory(FlagUris.forPackage("com.google.android.gms.measurement"));
 
         efficientEngagementFlag = flagFactory.createFlag("measurement.collection.efficient_engagement_reporting_enabled",
                 false);

@@ -5,14 +5,14 @@ package unnamed;
  * seen by later calls.
  */
 public final class MeasurementFlags2 implements LoggingFlags {
-    public static final ConfigFlag<Boolean> logInstalls;
-    public static final ConfigFlag<Boolean> logThirdPartyStoreEvents;
-    public static final ConfigFlag<Boolean> logUpgrades;
+    public static final Flag<Boolean> logInstalls;
+    public static final Flag<Boolean> logThirdPartyStoreEvents;
+    public static final Flag<Boolean> logUpgrades;
 
     static {
         // All three flags come from one factory for the same package, and each is created with a
         // default of false.
-        ConfigFlagFactory c = new ConfigFlagFactory(ConfigUris.forPackage("com.google.android.gms.measurement"));
+        FlagFactory c = new FlagFactory(FlagUris.forPackage("com.google.android.gms.measurement"));
         logInstalls = c.createFlag("measurement.log_installs_enabled", false);
         logThirdPartyStoreEvents = c.createFlag("measurement.log_third_party_store_events_enabled", false);
         logUpgrades = c.createFlag("measurement.log_upgrades_enabled", false);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+
 /**
  * An interface for adding and removing resources from an in memory cache.
  */
@@ -16,10 +18,10 @@ public interface MemoryCache {
     void setResourceRemovedListener(ResourceRemovedListener listener);
 
     /** Adds the given {@link Resource} to the cache and returns any resource removed as a result. */
-    Resource<?> put(CacheKey key, Resource<?> resource);
+    Resource<?> put(Key key, Resource<?> resource);
 
     /** Removes the resource with the given key and returns it if present. */
-    Resource<?> remove(CacheKey key);
+    Resource<?> remove(Key key);
 
     /** Removes all items in the cache. */
     void clear();

@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.support.v7.view.menu.ListMenuItemView;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.view.menu.MenuItemImpl;
+import android.support.v7.view.menu.MenuView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,18 +12,18 @@ import android.widget.BaseAdapter;
 import java.util.ArrayList;
 
 /**
- * Lists a menu's items but leaves out the checked item, so every position from the checked one
- * onward reads the next item in the menu.
+ * Lists a menu's items but leaves out the item whose action view is expanded, so every position
+ * from that one onward reads the next item in the menu.
  */
 public class MenuListAdapter extends BaseAdapter {
     public final boolean showVisibleOnly;
     public final LayoutInflater inflater;
-    public Menu2 menu;
+    public MenuBuilder menu;
     public boolean forceShowIcon;
     public final int itemLayoutRes;
     public int checkedIndex = -1;
 
-    public MenuListAdapter(Menu2 menu, LayoutInflater inflater, boolean showVisibleOnly, int menuItemLayoutRes) {
+    public MenuListAdapter(MenuBuilder menu, LayoutInflater inflater, boolean showVisibleOnly, int menuItemLayoutRes) {
         this.showVisibleOnly = showVisibleOnly;
         this.inflater = inflater;
         this.menu = menu;
@@ -29,14 +32,14 @@ public class MenuListAdapter extends BaseAdapter {
     }
 
     /**
-     * Stores the checked item's index among the visible items, or -1 when nothing is checked or
-     * the checked item is not visible.
+     * Stores the expanded item's index among the non-action items, or -1 when nothing is expanded
+     * or the expanded item is not among them.
      */
     public void updateCheckedIndex() {
-        MenuItemImpl checkedItem = menu.getCheckedItem();
+        MenuItemImpl checkedItem = menu.getExpandedItem();
 
         if (checkedItem != null) {
-            ArrayList<MenuItemImpl> items = menu.getVisibleItems();
+            ArrayList<MenuItemImpl> items = menu.getNonActionItems();
             int count = items.size();
 
             for (int i = 0; i < count; ++i) {
@@ -55,22 +58,22 @@ public class MenuListAdapter extends BaseAdapter {
         this.forceShowIcon = forceShow;
     }
 
-    public Menu2 getMenu() {
+    public MenuBuilder getMenu() {
         return this.menu;
     }
 
     public int getCount() {
-        ArrayList<MenuItemImpl> items = this.showVisibleOnly ? this.menu.getVisibleItems() : this.menu.getAllItems();
+        ArrayList<MenuItemImpl> items = this.showVisibleOnly ? this.menu.getNonActionItems() : this.menu.getVisibleItems();
 
-        // One row fewer while an item is checked. For example, 5 items with checkedIndex 2 give 4
+        // One row fewer while an item is expanded. For example, 5 items with checkedIndex 2 give 4
         // rows.
         return this.checkedIndex < 0 ? items.size() : items.size() - 1;
     }
 
     public MenuItemImpl getItem(int position) {
-        ArrayList<MenuItemImpl> items = this.showVisibleOnly ? this.menu.getVisibleItems() : this.menu.getAllItems();
+        ArrayList<MenuItemImpl> items = this.showVisibleOnly ? this.menu.getNonActionItems() : this.menu.getVisibleItems();
 
-        // the checked item is hidden from the list, so later positions shift by one
+        // the expanded item is hidden from the list, so later positions shift by one
         return (MenuItemImpl) items.get(checkedIndex >= 0 && position >= checkedIndex ? position + 1 : position);
     }
 

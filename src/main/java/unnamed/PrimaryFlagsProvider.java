@@ -18,7 +18,7 @@ public final class PrimaryFlagsProvider implements Supplier {
     }
 
     public PrimaryFlagsProvider(Supplier<PrimaryFlags> factory) {
-        this.provider = Suppliers.wrap(factory);
+        this.provider = Suppliers.memoize(factory);
     }
 
     public static boolean isEnabled() {

@@ -12,6 +12,8 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
 import android.graphics.drawable.shapes.Shape;
+import android.support.v4.graphics.drawable.WrappedDrawable;
+import android.support.v7.widget.TintTypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.ProgressBar;
@@ -60,8 +62,8 @@ public class ProgressBarTiler {
      */
     public final Drawable tileDrawable(Drawable drawable, boolean onClip) {
         ShapeDrawable shapeDrawable;
-        if (drawable instanceof WrappingDrawable) {
-            WrappingDrawable wrapper = (WrappingDrawable) drawable;
+        if (drawable instanceof WrappedDrawable) {
+            WrappedDrawable wrapper = (WrappedDrawable) drawable;
             Drawable tmpDrawable = wrapper.getWrappedDrawable();
             if (tmpDrawable != null) {
                 tmpDrawable = tileDrawable(tmpDrawable, onClip);
@@ -118,7 +120,7 @@ public class ProgressBarTiler {
 
         // Indexes 0 and 1 follow the order of PROGRESS_ATTRS. The attributes must be recycled
         // after reading.
-        StyledAttributes a = StyledAttributes.obtain(context, attrs, PROGRESS_ATTRS, progressBarStyle, 0);
+        TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, PROGRESS_ATTRS, progressBarStyle, 0);
         Drawable indeterminateDrawable = a.getDrawableIfKnown(0);
         if (indeterminateDrawable != null) {
             indeterminateDrawable = wrapAnimation(indeterminateDrawable);

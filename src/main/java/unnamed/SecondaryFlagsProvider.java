@@ -18,7 +18,7 @@ public final class SecondaryFlagsProvider implements Supplier {
     }
 
     public SecondaryFlagsProvider(Supplier<SecondaryFlags> factory) {
-        this.provider = Suppliers.wrap(factory);
+        this.provider = Suppliers.memoize(factory);
     }
 
     public static boolean isEnabled() {

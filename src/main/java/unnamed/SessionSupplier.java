@@ -3,26 +3,26 @@ package unnamed;
 public final class SessionSupplier implements Supplier {
 
     public static SessionSupplier instance = new SessionSupplier();
-    public final Supplier<FeatureFlags> supplier;
+    public final Supplier<FeatureFlagProvider> supplier;
 
     public SessionSupplier() {
-        this(Providers.ofInstance(new FeatureFlagsImpl()));
+        this(Suppliers.ofInstance(new FeatureFlagsImpl()));
     }
 
-    public SessionSupplier(Supplier<FeatureFlags> supplier) {
-        this.supplier = Providers.memoize(supplier);
+    public SessionSupplier(Supplier<FeatureFlagProvider> supplier) {
+        this.supplier = Suppliers.memoize(supplier);
     }
 
     /**
      * Always reads the shared static instance, never one built through the second constructor.
      */
     public static boolean isValid() {
-        return ((FeatureFlags) instance.get()).isEnabled();
+        return ((FeatureFlagProvider) instance.get()).isEnabled();
     }
 
     @Override
     public final Object get() {
-        Supplier<FeatureFlags> supplier = this.supplier;
-        return (FeatureFlags) supplier.get();
+        Supplier<FeatureFlagProvider> supplier = this.supplier;
+        return (FeatureFlagProvider) supplier.get();
     }
 }

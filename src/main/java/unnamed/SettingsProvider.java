@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class SettingsProvider implements ValueSupplier {
+public final class SettingsProvider implements Supplier {
     public static SettingsProvider instance = new SettingsProvider();
-    public final ValueSupplier<FeatureFlags> provider;
+    public final Supplier<FeatureFlagProvider> provider;
 
     public SettingsProvider() {
-        this(SupplierUtils.ofInstance(new FeatureFlagsImpl()));
+        this(Suppliers.ofInstance(new FeatureFlagsImpl()));
     }
 
     /**
@@ -13,14 +13,14 @@ public final class SettingsProvider implements ValueSupplier {
      * never consulted here.
      */
     public static boolean isEnabled() {
-        return ((FeatureFlags) instance.get()).isEnabled();
+        return ((FeatureFlagProvider) instance.get()).isEnabled();
     }
 
-    public SettingsProvider(ValueSupplier<FeatureFlags> supplier) {
-        this.provider = SupplierUtils.memoize(supplier);
+    public SettingsProvider(Supplier<FeatureFlagProvider> supplier) {
+        this.provider = Suppliers.memoize(supplier);
     }
 
-    @Override // unnamed.ValueSupplier
+    @Override // unnamed.Supplier
     public final Object get() {
         return this.provider.get();
     }

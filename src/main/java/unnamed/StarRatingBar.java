@@ -6,11 +6,13 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RatingBar;
 
+import rs.solrivan.R;
+
 public class StarRatingBar extends RatingBar {
     public final ProgressBarTiler bitmapHelper = new ProgressBarTiler(this);
 
     public StarRatingBar(Context context, AttributeSet attributeSet) {
-        this(context, attributeSet, Attrs.ratingBarStyle);
+        this(context, attributeSet, R.attr.ratingBarStyle);
     }
 
     public StarRatingBar(Context context, AttributeSet attributeSet, int i) {

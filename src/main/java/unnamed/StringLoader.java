@@ -5,38 +5,43 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
 import java.io.File;
 import java.io.InputStream;
 
 /**
  * Loads data for String models by turning them into Uris.
  */
-public class StringLoader<Data> implements Loader<String, Data> {
+public class StringLoader<Data> implements ModelLoader<String, Data> {
 
-  private final Loader<Uri, Data> uriLoader;
+  private final ModelLoader<Uri, Data> uriLoader;
 
-  public StringLoader(Loader<Uri, Data> uriLoader) {
+  public StringLoader(ModelLoader<Uri, Data> uriLoader) {
     this.uriLoader = uriLoader;
   }
 
   @Override
-  public boolean canHandle(String model) {
-    // Accepts every string. Rejection happens in buildLoad, which returns null when no Uri can be
+  public boolean handles(String model) {
+    // Accepts every string. Rejection happens in buildLoadData, which returns null when no Uri can be
     // made or the wrapped loader declines it.
     return true;
   }
 
   @Override
-  public Loader.LoadRequest<Data> buildLoad(String model, int width, int height, LoadOptions options) {
+  public ModelLoader.LoadData<Data> buildLoadData(String model, int width, int height, Options options) {
     Uri uri = toUri(model);
-    if (uri == null || !uriLoader.canHandle(uri)) {
+    if (uri == null || !uriLoader.handles(uri)) {
       return null;
     }
-    return uriLoader.buildLoad(uri, width, height, options);
+    return uriLoader.buildLoadData(uri, width, height, options);
   }
 
   public static Uri toUri(String model) {
-    // A null or empty model yields a null Uri, so buildLoad returns null.
+    // A null or empty model yields a null Uri, so buildLoadData returns null.
     if (TextUtils.isEmpty(model)) {
       return null;
     }
@@ -65,10 +70,10 @@ public class StringLoader<Data> implements Loader<String, Data> {
    * for {@link ParcelFileDescriptor} resources.
    */
   public static class ParcelFileDescriptorFactory
-      implements LoaderFactory<String, ParcelFileDescriptor> {
+      implements ModelLoaderFactory<String, ParcelFileDescriptor> {
 
     @Override
-    public Loader<String, ParcelFileDescriptor> build(LoaderRegistry factories) {
+    public ModelLoader<String, ParcelFileDescriptor> build(MultiModelLoaderFactory factories) {
       // Each factory wraps the Uri loader that the registry builds for the same data type.
       // teardown has nothing to release.
       return new StringLoader<>(factories.build(Uri.class, ParcelFileDescriptor.class));
@@ -84,10 +89,10 @@ public class StringLoader<Data> implements Loader<String, Data> {
    * Factory class for creating {@link StringLoader}
    * for {@link InputStream} resources.
    */
-  public static class StreamFactory implements LoaderFactory<String, InputStream> {
+  public static class StreamFactory implements ModelLoaderFactory<String, InputStream> {
 
     @Override
-    public Loader<String, InputStream> build(LoaderRegistry factories) {
+    public ModelLoader<String, InputStream> build(MultiModelLoaderFactory factories) {
       return new StringLoader<>(factories.build(Uri.class, InputStream.class));
     }
 
@@ -101,10 +106,10 @@ public class StringLoader<Data> implements Loader<String, Data> {
    * Factory for loading {@link AssetFileDescriptor}s from Strings.
    */
   public static final class AssetFileDescriptorFactory
-      implements LoaderFactory<String, AssetFileDescriptor> {
+      implements ModelLoaderFactory<String, AssetFileDescriptor> {
 
     @Override
-    public Loader<String, AssetFileDescriptor> build(LoaderRegistry multiFactory) {
+    public ModelLoader<String, AssetFileDescriptor> build(MultiModelLoaderFactory multiFactory) {
       return new StringLoader<>(multiFactory.build(Uri.class, AssetFileDescriptor.class));
     }
 

@@ -1,6 +1,12 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v4.widget.TextViewCompat;
+import android.support.v7.content.res.AppCompatResources;
+import android.support.v7.widget.AppCompatAccess.InputConnectionHelper;
+import android.support.v7.widget.AppCompatAccess.TintHelper;
+import android.support.v7.widget.TintContextWrapper;
+import android.support.v7.widget.TintTypedArray;
 import android.util.AttributeSet;
 import android.view.ActionMode;
 import android.view.inputmethod.EditorInfo;
@@ -23,15 +29,15 @@ public class TintCheckedTextView extends CheckedTextView {
 
     public TintCheckedTextView(Context context, AttributeSet attrs, int defStyle) {
         // The context is wrapped before super, so getContext() returns the wrapped context.
-        super(ContextWrappers.wrap(context), attrs, defStyle);
+        super(TintContextWrapper.wrap(context), attrs, defStyle);
 
         tintHelper = new TintHelper(this);
         // Tint attributes are read and applied before the check mark drawable is set.
         tintHelper.loadFromAttributes(attrs, defStyle);
-        tintHelper.applyTint();
+        tintHelper.applyCompoundDrawablesTints();
 
         // Load the check mark drawable through the attribute wrapper
-        TypedArrayWrapper a = TypedArrayWrapper.obtain(getContext(), attrs, CHECK_MARK_ATTRS,
+        TintTypedArray a = TintTypedArray.obtainStyledAttributes(getContext(), attrs, CHECK_MARK_ATTRS,
                 defStyle, 0);
         // Index 0 is the only entry in CHECK_MARK_ATTRS.
         setCheckMarkDrawable(a.getDrawable(0));
@@ -44,26 +50,26 @@ public class TintCheckedTextView extends CheckedTextView {
         // The super constructor can reach this before tintHelper is assigned, so the null check is
         // required.
         if (tintHelper != null) {
-            tintHelper.applyTint();
+            tintHelper.applyCompoundDrawablesTints();
         }
     }
 
     @Override
     public void setCheckMarkDrawable(int resid) {
-        // The resource id goes through ResourceCompat and then into the Drawable overload.
-        setCheckMarkDrawable(ResourceCompat.getDrawable(getContext(), resid));
+        // The resource id goes through AppCompatResources and then into the Drawable overload.
+        setCheckMarkDrawable(AppCompatResources.getDrawable(getContext(), resid));
     }
 
     @Override
     public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
         final InputConnection ic = super.onCreateInputConnection(outAttrs);
-        InputConnectionHelper.bindEditor(ic, outAttrs, this);
+        InputConnectionHelper.onCreateInputConnection(ic, outAttrs, this);
         return ic;
     }
 
     @Override
     public void setCustomSelectionActionModeCallback(ActionMode.Callback actionModeCallback) {
-        super.setCustomSelectionActionModeCallback(ActionModeWrappers.wrap(this, actionModeCallback));
+        super.setCustomSelectionActionModeCallback(TextViewCompat.wrapCustomSelectionActionModeCallback(this, actionModeCallback));
     }
 
     @Override

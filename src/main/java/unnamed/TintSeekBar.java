@@ -2,8 +2,11 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.support.v7.widget.AppCompatAccess.TintDrawableHelper;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
+
+import rs.solrivan.R;
 
 /**
  * SeekBar with tinted drawables and tick marks, all handled by TintDrawableHelper.
@@ -13,7 +16,7 @@ public class TintSeekBar extends SeekBar {
     public final TintDrawableHelper tintHelper;
 
     public TintSeekBar(Context context, AttributeSet attrs) {
-        this(context, attrs, AppCompatAttrs.seekBarStyle);
+        this(context, attrs, R.attr.seekBarStyle);
     }
 
     public TintSeekBar(Context context, AttributeSet attrs, int defStyle) {
@@ -29,14 +32,14 @@ public class TintSeekBar extends SeekBar {
     public void drawableStateChanged() {
         super.drawableStateChanged();
 
-        tintHelper.onDrawableStateChanged();
+        tintHelper.drawableStateChanged();
     }
 
     @Override
     public void jumpDrawablesToCurrentState() {
         super.jumpDrawablesToCurrentState();
 
-        tintHelper.onJumpDrawablesToCurrentState();
+        tintHelper.jumpDrawablesToCurrentState();
     }
 
     @Override

@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v7.view.ActionMode;
+import android.support.v7.view.SupportMenuInflater;
+import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.ActionBarContextView;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -11,38 +14,38 @@ import android.view.accessibility.AccessibilityEvent;
 import java.lang.ref.WeakReference;
 
 /**
- * {@link ActionModeBase} that renders itself using an ActionBarContextView.
+ * {@link ActionMode} that renders itself using an ActionBarContextView.
  */
-public class ToolbarActionMode extends ActionModeBase implements Menu2.Callback {
+public class ToolbarActionMode extends ActionMode implements MenuBuilder.Callback {
 
     public Context context;
     public ActionBarContextView actionBarView;
 
-    public ActionModeBase.Callback callback;
-    public Menu2 menu;
+    public ActionMode.Callback callback;
+    public MenuBuilder menu;
     public boolean finished;
 
     public WeakReference<View> customViewRef;
 
     /**
      * The menu is built on the bar view's context, not the passed context. It routes item clicks
-     * and mode changes back to this class through Menu2.Callback. The default show-as-action value
+     * and mode changes back to this class through MenuBuilder.Callback. The default show-as-action value
      * 1 applies to items added without their own setting.
      */
-    public ToolbarActionMode(Context context, ActionBarContextView view, ActionModeBase.Callback callback,
+    public ToolbarActionMode(Context context, ActionBarContextView view, ActionMode.Callback callback,
             boolean isFloating) {
         this.context = context;
         this.actionBarView = view;
         this.callback = callback;
 
-        menu = new Menu2(view.getContext());
+        menu = new MenuBuilder(view.getContext());
         menu.setDefaultShowAsAction(1);
         menu.setCallback(this);
     }
 
     @Override
     public MenuInflater getMenuInflater() {
-        return new CompatMenuInflater(actionBarView.getContext());
+        return new SupportMenuInflater(actionBarView.getContext());
     }
 
     @Override
@@ -70,7 +73,7 @@ public class ToolbarActionMode extends ActionModeBase implements Menu2.Callback 
 
     @Override
     public boolean isTitleOptional() {
-        return actionBarView.c();
+        return actionBarView.isTitleOptional();
     }
 
     @Override
@@ -111,16 +114,16 @@ public class ToolbarActionMode extends ActionModeBase implements Menu2.Callback 
     }
 
     @Override
-    public boolean onMenuItemSelected(Menu2 subMenu, MenuItem item) {
+    public boolean onMenuItemSelected(MenuBuilder subMenu, MenuItem item) {
         return callback.onActionItemClicked(this, item);
     }
 
     @Override
-    public void onMenuModeChange(Menu2 menu) {
+    public void onMenuModeChange(MenuBuilder menu) {
         // The prepare callback runs again before the bar view is updated, so the bar reflects the
         // menu's new state.
         invalidate();
-        actionBarView.e();
+        actionBarView.showOverflowMenu();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package unnamed;
 
-import static unnamed.Checks.checkArgument;
-import static unnamed.Checks.checkNotNull;
+import static android.support.v4.util.Preconditions.checkArgument;
+import static android.support.v4.util.Preconditions.checkNotNull;
 
 /**
  * Immutable snapshot of data usage. Optional window fields can be null; the with methods return

@@ -5,7 +5,7 @@ public final class ValidationFlag implements DeviceAvailability {
      * Built once at class load; isAvailable reads and unboxes the flag value on every call.
      */
     public static final Flag<Boolean> validationFlag =
-            new FlagFactory(PhenotypeUris.forPackage("com.google.android.gms.measurement"))
+            new FlagFactory(FlagUris.forPackage("com.google.android.gms.measurement"))
                     .createFlag("measurement.validation.value_and_currency_params",
                             true);
 

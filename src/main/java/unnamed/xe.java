@@ -4,36 +4,36 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 
 /**
- * Operations on a we instance, taking the background colour, radius, elevation and maximum
+ * Operations on a WidgetView instance, taking the background colour, radius, elevation and maximum
  * elevation.
  */
 public interface xe {
-    float a(we cardView);
+    float a(WidgetView cardView);
 
     void a();
 
-    void a(we cardView, float value);
+    void a(WidgetView cardView, float value);
 
-    void a(we cardView, Context context, ColorStateList backgroundColor,
+    void a(WidgetView cardView, Context context, ColorStateList backgroundColor,
            float radius, float elevation, float maxElevation);
 
-    void a(we cardView, ColorStateList color);
+    void a(WidgetView cardView, ColorStateList color);
 
-    float b(we cardView);
+    float b(WidgetView cardView);
 
-    void b(we cardView, float value);
+    void b(WidgetView cardView, float value);
 
-    void c(we cardView);
+    void c(WidgetView cardView);
 
-    void c(we cardView, float value);
+    void c(WidgetView cardView, float value);
 
-    void d(we cardView);
+    void d(WidgetView cardView);
 
-    float e(we cardView);
+    float e(WidgetView cardView);
 
-    float f(we cardView);
+    float f(WidgetView cardView);
 
-    ColorStateList g(we cardView);
+    ColorStateList g(WidgetView cardView);
 
-    float h(we cardView);
+    float h(WidgetView cardView);
 }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The time, in milliseconds.
+ */
+public interface Clock {
+    long now();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The engagement reporting flags that MeasurementFlags reads.
+ */
+public interface EngagementFlags {
+    boolean isRedundantEngagementRemovalEnabled();
+
+    boolean isEfficientEngagementReportingEnabled();
+}

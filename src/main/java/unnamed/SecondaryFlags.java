@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The two flags that SecondaryFlagsProvider reads.
+ */
+public interface SecondaryFlags {
+    boolean isEnabled();
+
+    boolean isAllowed();
+}
