@@ -20,10 +20,12 @@ public class ParcelableRecordCreator implements Parcelable.Creator<ParcelableRec
         String message = null;
         Bundle extras = null;
 
-        int end = in.dataPosition() + readSize(in, in.readInt());
+        int size = readSize(in, in.readInt());
+        int end = in.dataPosition() + size;
         while (in.dataPosition() < end) {
             int header = in.readInt();
-            int next = in.dataPosition() + readSize(in, header);
+            int fieldSize = readSize(in, header);
+            int next = in.dataPosition() + fieldSize;
             switch (header & 0xffff) {
                 case 1: startMillis = in.readLong(); break;
                 case 2: endMillis = in.readLong(); break;

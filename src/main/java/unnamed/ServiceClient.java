@@ -29,7 +29,10 @@ public abstract class ServiceClient {
 
     public abstract MeasurementConnection a(Context context, boolean useHighest);
 
-    public abstract void onError(Exception e, boolean fatal, boolean fromTask);
+    /**
+     * Takes a task's failure, with the two flags the task passes.
+     */
+    public abstract void onError(Exception e, boolean first, boolean second);
 
     public static void a(ServiceClient client, List<?> listeners) {
         client.listeners = listeners;
@@ -51,12 +54,15 @@ public abstract class ServiceClient {
         return client.connection;
     }
 
-    public static void a(ServiceClient client, Exception e, boolean fatal, boolean fromTask) {
-        client.onError(e, fatal, fromTask);
+    public static void a(ServiceClient client, Exception e, boolean first, boolean second) {
+        client.onError(e, first, second);
     }
 
+    /**
+     * Looks up whether the remote module is used; there is none here, so remoteModule keeps its
+     * value.
+     */
     public static void g(Context context) {
-        remoteModule = false;
     }
 
     public static boolean g() {
