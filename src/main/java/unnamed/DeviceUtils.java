@@ -15,7 +15,15 @@ public final class DeviceUtils {
 
     /** Only tablets follow the device's rotation; phones stay as the manifest sets them. */
     public static boolean canRotate() {
+        return isTablet();
+    }
+
+    public static boolean isTablet() {
         return configuration().smallestScreenWidthDp >= 600;
+    }
+
+    public static boolean isLandscape() {
+        return configuration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     /** A screen too short for the intro's header above its pages. */

@@ -25,7 +25,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
             final View view,
             final RecyclerView parent,
             final RecyclerView.State state) {
-        final int position = parent.e(view);
+        final int position = parent.getChildAdapterPosition(view);
         // Column comes from the adapter position, so every item must span exactly one column.
         final int column = position % spanCount;
 

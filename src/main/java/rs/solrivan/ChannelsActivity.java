@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.List;
 
 import rs.solrivan.domain.Channel;
@@ -18,7 +20,6 @@ import rs.solrivan.domain.Channel;
 import unnamed.BaseActivity;
 import unnamed.DeviceUtils;
 import unnamed.GridSpacingItemDecoration;
-import unnamed.ImageLoader;
 import unnamed.MessageDisplay;
 
 /**
@@ -53,7 +54,7 @@ public class ChannelsActivity extends BaseActivity {
             // state of an earlier channel.
             holder.hdBadge.setVisibility(channel.isHighDefinition() ? View.VISIBLE : View.GONE);
 
-            ImageLoader.with(holder.logoView.getContext())
+            Glide.with(holder.logoView.getContext())
                     .load(channel.getLogoUrl())
                     .fitCenter()
                     .dontAnimate()
