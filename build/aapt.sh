@@ -10,7 +10,8 @@ stamp=aapt.stamp
 if [[ -f $stamp && -z $(find ../src/main/res ../src/main/AndroidManifest.xml aar -newer $stamp | head -1) ]]; then
   exit 0
 fi
-rm -rf aars generated-sources/aapt
+# new resource ids: the classes that inlined the old ones are compiled again
+rm -rf aars generated-sources/aapt classes/rs classes/unnamed test-classes/rs test-classes/backend
 mkdir -p aars classes test-classes generated-sources/aapt
 res_args=() packages=()
 for aar in aar/*/*.aar; do
