@@ -4,6 +4,10 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcelable;
+import android.support.v4.app.ActivityOptionsCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.util.Pair;
+import android.support.v4.view.ViewCompat;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -12,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -65,6 +71,7 @@ public class DashboardFragment extends BaseFragment implements DashboardCallback
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stateStore.listeners.remove(this);
         // Dismisses a purchase dialog that is still open so it does not outlive the fragment.
         if (activeDialog != null) {
             activeDialog.dismiss();
@@ -76,13 +83,14 @@ public class DashboardFragment extends BaseFragment implements DashboardCallback
     @Override
     public View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
         rootView = inflater.inflate(R.layout.fmt_main, container, false);
-        // Registers for onStateChanged. Nothing in this fragment removes the listener, so the
-        // store keeps a reference to it.
+        // Registers for refresh(); onDestroy removes the listener again.
         stateStore.listeners.add(this);
         // Stays hidden until showProductPackages makes it visible, so a half-filled layout is
         // never shown.
         rootView.setVisibility(View.GONE);
         customerAssets = new CustomerAssets();
+        button = rootView.findViewById(R.id.banner_button);
+        bannerImage = rootView.findViewById(R.id.banner_image);
 
         // Posted so that the first render runs after the view has been attached, rather than
         // inside view creation.
@@ -143,7 +151,7 @@ public class DashboardFragment extends BaseFragment implements DashboardCallback
                 }
             }
         } else if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
-            refreshData();
+            reloadData();
         }
     }
 
@@ -176,7 +184,7 @@ public class DashboardFragment extends BaseFragment implements DashboardCallback
                 intent.putExtra("base_package", serviceWrapper);
                 intent.putExtra("simple_transition", true);
 
-                TransitionCompat transitionCompat = TransitionCompat.makeSceneTransition(getActivity());
+                ActivityOptionsCompat transitionCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity());
                 // Request code 10 makes onActivityResult reload all data when that screen returns
                 // RESULT_OK.
                 startActivityForResult(intent, 10, transitionCompat.toBundle());
@@ -187,7 +195,7 @@ public class DashboardFragment extends BaseFragment implements DashboardCallback
     }
 
     public final void setDeviceCountText(TextView textView, DevicesCount devicesCount) {
-        String text = formatString(R.string.devices_state, devicesCount.getCurrent(), devicesCount.getMax());
+        String text = getString(R.string.devices_state, devicesCount.getCurrent(), devicesCount.getMax());
         // Enlarges the text after the first line break by 1.6x. The devices_state string is
         // expected to contain a newline; if it has none, indexOf returns -1.
         CharSequence ss = SpanUtils.scaleRange(text, text.indexOf("\n"), text.length(), 1.6f);
@@ -195,12 +203,17 @@ public class DashboardFragment extends BaseFragment implements DashboardCallback
     }
 
     @Override
-    public void showBanner(Banner banner) {
+    public void showBanner(final Banner banner) {
         progressView.setVisibility(View.GONE);
 
         // Only these banner ids are handled; any other banner only hides the progress view.
         if (banner.getId().equalsIgnoreCase("11727") || banner.getId().equalsIgnoreCase("23518")) {
-            banner.getUrl();
+            button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    WebLinkLauncher.openUrl(getActivity(), banner.getUrl());
+                }
+            });
             button.setText(banner.getLinkName());
             button.setVisibility(View.VISIBLE);
         } else if (banner.getId().equalsIgnoreCase("11891")) {
@@ -225,7 +238,7 @@ public class DashboardFragment extends BaseFragment implements DashboardCallback
             }
 
             if (!TextUtils.isEmpty(bannerUrl)) {
-                ImageLoader.with(getContext())
+                Glide.with(getContext())
                         .load(bannerUrl)
                         .into(bannerImage);
             }
@@ -287,6 +300,9 @@ public class DashboardFragment extends BaseFragment implements DashboardCallback
             }
         });
 
+        loadBanner("11727", false);
+        loadBanner("11891", false);
+
         updateDeviceCount("UNIFI");
         updateDeviceCount("EONMOBILE");
         updateDeviceCount("UNIPHONE");
@@ -308,22 +324,22 @@ public class DashboardFragment extends BaseFragment implements DashboardCallback
                 value = Double.parseDouble(amount);
             }
 
-            MailboxState.getInstance().setSaldo(saldo);
+            MailboxState.getInstance().setBalance(saldo);
 
             if (value > 0) {
                 // Only positive balances get an explicit plus sign; negative amounts already carry
                 // a minus.
                 amount = "+" + amount;
-                balanceText.setTextColor(ColorResolver.getColor(getContext(), R.color.balance_green));
+                balanceText.setTextColor(ContextCompat.getColor(getContext(), R.color.balance_green));
             } else if (value < 0) {
-                balanceText.setTextColor(ColorResolver.getColor(getContext(), R.color.balance_red));
+                balanceText.setTextColor(ContextCompat.getColor(getContext(), R.color.balance_red));
             }
 
             // start is computed before formatting, so the highlight range assumes that
             // ord_payment_price places the amount at the front. For "+12.50", start is 4 and "50"
             // is highlighted.
             int start = amount.length() - 2;
-            String currencyAmount = formatString(R.string.ord_payment_price, amount);
+            String currencyAmount = getString(R.string.ord_payment_price, amount);
             CharSequence ss = SpanUtils.highlightRange(currencyAmount, start, currencyAmount.length());
 
             balanceText.setText(ss);
@@ -331,7 +347,7 @@ public class DashboardFragment extends BaseFragment implements DashboardCallback
     }
 
     @Override
-    public void onStateChanged() {
+    public void refresh() {
         // Store callbacks can arrive after the fragment has been detached, when views and context
         // are unavailable.
         if (!isAdded() || getContext() == null) {
@@ -395,55 +411,55 @@ public class DashboardFragment extends BaseFragment implements DashboardCallback
 
         // Checked in priority order: loading, then a cached balance, then an expired session, then
         // loaded packages, and otherwise a new load.
-        if (MailboxState.getInstance().loading) {
+        if (MailboxState.getInstance().loaded) {
             progressView.setVisibility(View.VISIBLE);
             rootView.setVisibility(View.GONE);
-        } else if (MailboxState.getInstance().cachedSaldo != null) {
+        } else if (MailboxState.getInstance().error != null) {
 
-            // With a cached balance only the balance is refreshed, and the root view remains
+            // A failed load shows the error panel, whose retry loads again; the root view remains
             // hidden.
             rootView.setVisibility(View.GONE);
             progressView.setVisibility(View.GONE);
 
-            showBalance(MailboxState.getInstance().cachedSaldo);
-        } else if (MailboxState.getInstance().isSessionExpired()) {
+            handleError(MailboxState.getInstance().error);
+        } else if (MailboxState.getInstance().hasErrorStatus()) {
             onSessionExpired();
-        } else if (MailboxState.getInstance().getPackagesResponse() != null) {
+        } else if (MailboxState.getInstance().getPackages() != null) {
             showProductState();
         } else {
             progressView.setVisibility(View.VISIBLE);
-            // The load is expected to end in onStateChanged, which calls this method again.
+            // The load is expected to end in refresh, which calls this method again.
             stateStore.load();
         }
     }
 
     public final void showProductState() {
-        showProductPackages(MailboxState.getInstance().getPackagesResponse());
+        showProductPackages(MailboxState.getInstance().getPackages());
         progressView.setVisibility(View.GONE);
-        showBalance(MailboxState.getInstance().getSaldo());
+        showBalance(MailboxState.getInstance().getBalance());
     }
 
     /**
      * Copies services from MailboxState into customerAssets and then builds the cards. Calling it
-     * again appends duplicate service rows to the container.
+     * again builds the rows anew.
      */
     public final void loadServiceWrappers() {
 
         ServiceWrapper wrapper;
 
-        wrapper = MailboxState.getInstance().getService(EServiceType.VIDEO.toString());
+        wrapper = MailboxState.getInstance().findService(EServiceType.VIDEO.toString());
         if (wrapper != null) {
             customerAssets.setTvPackage(wrapper);
         }
 
-        wrapper = MailboxState.getInstance().getService(EServiceType.INTERNET.toString());
+        wrapper = MailboxState.getInstance().findService(EServiceType.INTERNET.toString());
         if (wrapper != null) {
             customerAssets.setNetPackage(wrapper);
         }
 
         List<ServiceWrapper> telServices = new ArrayList<>();
-        ServiceWrapper telNumber = MailboxState.getInstance().getService(EServiceType.TELEPHONY.toString());
-        ServiceWrapper telNumberAdditional = MailboxState.getInstance().getService(EServiceType.TELEPHONY_ADDITIONAL.toString());
+        ServiceWrapper telNumber = MailboxState.getInstance().findService(EServiceType.TELEPHONY.toString());
+        ServiceWrapper telNumberAdditional = MailboxState.getInstance().findService(EServiceType.TELEPHONY_ADDITIONAL.toString());
 
         // Only one telephony service is kept: the primary if it exists, otherwise the additional
         // one. duplicate in populateCards is therefore never true from this path.
@@ -455,10 +471,10 @@ public class DashboardFragment extends BaseFragment implements DashboardCallback
             customerAssets.setTelPackages(telServices);
         }
 
-        if (MailboxState.getInstance().getPackagesResponse() != null && MailboxState.getInstance().getPackagesResponse().getProductPackages() != null && MailboxState.getInstance().getPackagesResponse().getProductPackages().size() > 0) {
+        if (MailboxState.getInstance().getPackages() != null && MailboxState.getInstance().getPackages().getProductPackages() != null && MailboxState.getInstance().getPackages().getProductPackages().size() > 0) {
             TextView ad_tos_offers = (TextView) rootView.findViewById(R.id.tv_contracts);
             // Only the first product package name is shown.
-            ad_tos_offers.setText(formatString(R.string.monthly_installment, MailboxState.getInstance().getPackagesResponse().getProductPackages().get(0).getPackageName()));
+            ad_tos_offers.setText(getString(R.string.monthly_installment, MailboxState.getInstance().getPackages().getProductPackages().get(0).getPackageName()));
         }
 
         populateCards();
@@ -466,8 +482,9 @@ public class DashboardFragment extends BaseFragment implements DashboardCallback
 
     public final void populateCards() {
 
-        // Rows are appended, not replaced, so every call adds another set of rows.
+        // The rows of an earlier render are replaced, not added to.
         ViewGroup container = (ViewGroup) rootView.findViewById(R.id.container_service);
+        container.removeAllViews();
 
         // TV
         final ServiceWrapper tvPackage = customerAssets.getTvPackage();
@@ -512,9 +529,9 @@ public class DashboardFragment extends BaseFragment implements DashboardCallback
                 public void onItemClick(View view, int cardIndex) {
                     View icon = view.findViewById(R.id.info_icon);
                     View price = view.findViewById(R.id.tv_add_on_price);
-                    TransitionCompat transitionCompat = TransitionCompat.makeSharedElementTransition(getActivity(),
-                            SharedElement.create(icon, TransitionNames.getTransitionName(icon)),
-                            SharedElement.create(price, TransitionNames.getTransitionName(price)));
+                    ActivityOptionsCompat transitionCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(),
+                            Pair.create(icon, ViewCompat.getTransitionName(icon)),
+                            Pair.create(price, ViewCompat.getTransitionName(price)));
                     Intent intent = new Intent(getActivity(), TelevisionAddOnActivity.class);
                     // cardIndex indexes addOns, which must stay in step with the data last passed
                     // to fillData.
@@ -526,11 +543,11 @@ public class DashboardFragment extends BaseFragment implements DashboardCallback
                 public void onBuyClick(View view, int cardIndex) {
 
                     final AddOn clickedAddOn = addOns.get(cardIndex);
-                    activeDialog = AddOnDialog.create(getContext(), clickedAddOn, true, new AddOnDialog.AddOnDialogListener() {
+                    activeDialog = AddOnDialog.show(getContext(), clickedAddOn, true, new AddOnDialog.AddOnDialogListener() {
                         @Override
                         public void onFailure(boolean handled) {
                             if (!handled) {
-                                MessageDisplay.showError(rootView, R.string.error_add_on_subscribe);
+                                MessageDisplay.showErrorMessage(rootView, R.string.error_add_on_subscribe);
                             }
                         }
 
@@ -540,10 +557,10 @@ public class DashboardFragment extends BaseFragment implements DashboardCallback
                             // panel is refilled.
                             if (pending) {
                                 // Pending purchase
-                                MessageDisplay.showInfo(rootView, R.string.info_pending_message);
+                                MessageDisplay.showMessage(rootView, R.string.info_pending_message);
                                 clickedAddOn.setInProgress(true);
                             } else {
-                                MessageDisplay.showInfo(rootView, R.string.info_add_on_success);
+                                MessageDisplay.showMessage(rootView, R.string.info_add_on_success);
                                 clickedAddOn.setBpEnabled("true");
                                 clickedAddOn.setBpEnabledTime(new Date().toString());
 

@@ -1,6 +1,9 @@
 package rs.solrivan;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,24 +11,21 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ScrollState;
 
 import java.util.HashMap;
 
 import unnamed.BaseActivity;
 import unnamed.BaseFragment;
-import unnamed.ColorResolver;
 import unnamed.EonDevicesFragment;
-import unnamed.ImageLoader;
-import unnamed.ScrollCallbacks;
 import unnamed.ScrollHost;
-import unnamed.ScrollState;
 import unnamed.SupersetFragment;
-import unnamed.Transaction;
-import unnamed.TransitionNames;
 import unnamed.TravelInfoFragment;
-import unnamed.UnifiFragment;
-import unnamed.UnifonFragment;
+import unnamed.UniPhoneFragment;
+import unnamed.UnifiCardFragment;
 
 /**
  * Full-screen modal whose header and body fragment are picked by the "type" intent extra: 1 EON, 2
@@ -89,7 +89,7 @@ public class ModalActivity extends BaseActivity implements ScrollHost {
                 headerIcon.setImageResource(2131231063);
 
                 if (!TextUtils.isEmpty(imageUrl)) {
-                    ImageLoader.with(this).load(imageUrl).into(headerImage);
+                    Glide.with(this).load(imageUrl).into(headerImage);
                 }
                 break;
 
@@ -101,27 +101,27 @@ public class ModalActivity extends BaseActivity implements ScrollHost {
                 headerIcon.setImageResource(2131230864);
                 headerLabel.setText(2131558668);
                 headerLabel.setCompoundDrawablesWithIntrinsicBounds(
-                        null, ColorResolver.getDrawable(this, 2131230932), null, null);
+                        null, ContextCompat.getDrawable(this, 2131230932), null, null);
                 break;
 
             case 2:
-                newFragment = UnifiFragment.newInstance();
+                newFragment = UnifiCardFragment.newInstance();
                 storeItem = "Unifi";
 
                 headerIcon.setImageResource(2131230872);
                 headerLabel.setText(2131558949);
                 headerLabel.setCompoundDrawablesWithIntrinsicBounds(
-                        null, ColorResolver.getDrawable(this, 2131231012), null, null);
+                        null, ContextCompat.getDrawable(this, 2131231012), null, null);
                 break;
 
             case 3:
-                newFragment = UnifonFragment.newInstance();
+                newFragment = UniPhoneFragment.newInstance();
                 storeItem = "Unifon";
 
                 headerIcon.setImageResource(2131230874);
                 headerLabel.setText(2131558972);
                 headerLabel.setCompoundDrawablesWithIntrinsicBounds(
-                        null, ColorResolver.getDrawable(this, 2131231014), null, null);
+                        null, ContextCompat.getDrawable(this, 2131231014), null, null);
                 break;
 
             case 5:
@@ -131,14 +131,14 @@ public class ModalActivity extends BaseActivity implements ScrollHost {
                 headerIcon.setImageResource(2131230873);
                 headerLabel.setText(2131558964);
                 headerLabel.setCompoundDrawablesWithIntrinsicBounds(
-                        null, ColorResolver.getDrawable(this, 2131231011), null, null);
+                        null, ContextCompat.getDrawable(this, 2131231011), null, null);
                 break;
         }
 
         // On recreation the fragment manager restores the earlier fragment, so adding again would
         // stack a second copy in the same container.
         if (newFragment != null && savedInstanceState == null) {
-            Transaction transaction = fragmentManager().beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(2131296758, newFragment);
             transaction.commitAllowingStateLoss();
         }
@@ -151,13 +151,13 @@ public class ModalActivity extends BaseActivity implements ScrollHost {
 
         dismissButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                finishWithTransition();
+                supportFinishAfterTransition();
             }
         });
     }
 
     @Override public void attachScrollView(ObservableScrollView scrollable) {
-        scrollable.setScrollViewCallbacks(new ScrollCallbacks() {
+        scrollable.setScrollViewCallbacks(new ObservableScrollViewCallbacks() {
             @Override public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
                 // The first callback at the top is ignored, so attaching a scroll view does not
                 // reset an offset set earlier.
@@ -179,7 +179,7 @@ public class ModalActivity extends BaseActivity implements ScrollHost {
         // Example with headerHeight 200: scrollY 100 gives -75, scrollY 400 gives -300 clamped to
         // -200, and a negative overscroll gives a positive value clamped to 0.
         float newTranslation = Math.max(Math.min(-scrollY * 0.75f, 0), -headerHeight);
-        TransitionNames.setTranslationY(contentContainer, newTranslation);
-        TransitionNames.setTranslationY(dismissButton, newTranslation);
+        ViewCompat.setTranslationY(contentContainer, newTranslation);
+        ViewCompat.setTranslationY(dismissButton, newTranslation);
     }
 }

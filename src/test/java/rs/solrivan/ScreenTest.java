@@ -49,6 +49,16 @@ public abstract class ScreenTest {
         Glide.tearDown();
     }
 
+    /** Logs the user in against the stub (a real login call) and keeps the session, as the login screen does. */
+    public static void logIn(String username, String password) throws Exception {
+        App.getPreferences().edit().putBoolean("intro_shown", true).commit();
+        rs.solrivan.domain.UserTokenAuthenticate tokens = App.getAuthApi()
+                .login(username, password, "TBA", App.getClientId(), "", "password", "true")
+                .call.execute().body().getUserTokenAuthenticate();
+        App.saveSession(username, tokens.getAccessToken(), tokens.getRefreshToken(), tokens.getIdentity(),
+                App.getClientId());
+    }
+
     /** Idles the main looper until the condition holds, for a few seconds at most. */
     public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 500; i++) {
