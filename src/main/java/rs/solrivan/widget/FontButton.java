@@ -6,10 +6,10 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 
 import rs.solrivan.R;
-import unnamed.BaseButton;
-import unnamed.TypefaceProvider;
+import android.support.v7.widget.AppCompatButton;
+import unnamed.FontLoader;
 
-public class FontButton extends BaseButton {
+public class FontButton extends AppCompatButton {
 
     public FontButton(Context context) {
         super(context);
@@ -41,7 +41,7 @@ public class FontButton extends BaseButton {
             ta.recycle();
         }
 
-        Typeface typeface = TypefaceProvider.getTypeface(context, styleValue);
+        Typeface typeface = FontLoader.getTypeface(context, styleValue);
         setTypeface(typeface);
     }
 }

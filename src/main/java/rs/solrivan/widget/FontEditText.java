@@ -4,15 +4,15 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import unnamed.BaseEditText;
+import android.support.v7.widget.AppCompatEditText;
 import unnamed.FontLoader;
-import unnamed.Styleable;
+import rs.solrivan.R;
 
 /**
  * EditText whose typeface comes from a font index attribute read through FontLoader; the index
  * defaults to 0 when no attributes are given.
  */
-public class FontEditText extends BaseEditText {
+public class FontEditText extends AppCompatEditText {
 	public FontEditText(Context context) {
 		super(context);
 		loadFont(context, null);
@@ -36,7 +36,7 @@ public class FontEditText extends BaseEditText {
 
 		int fontIndex = 0;
 		if (attrs != null) {
-			TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.FontEditText);
+			TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FontEditText);
 			// A missing attribute also yields 0, the same as the no-attributes case.
 			fontIndex = typedArray.getInt(0, 0);
 			typedArray.recycle();

@@ -5,13 +5,13 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import unnamed.FontLoader;
-import unnamed.InputLayout;
-import unnamed.Styleable;
+import android.support.design.widget.TextInputLayout;
+import rs.solrivan.R;
 
 /**
  * Input layout whose typeface comes from a font index attribute read through FontLoader.
  */
-public class FontInputLayout extends InputLayout {
+public class FontInputLayout extends TextInputLayout {
   public FontInputLayout(Context context) {
     super(context);
     loadFont(context, null);
@@ -36,7 +36,7 @@ public class FontInputLayout extends InputLayout {
     // falls back to 0 instead.
     int fontIndex = 3;
     if (attrs != null) {
-      TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.FontInputLayout);
+      TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FontInputLayout);
       // The default here is 0, not the 3 above.
       fontIndex = typedArray.getInt(0, 0);
       typedArray.recycle();

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import unnamed.FontLoader;
-import unnamed.Styleable;
+import rs.solrivan.R;
 
 /**
  * TextView whose typeface comes from a font index attribute; it also turns on subpixel and
@@ -37,7 +37,7 @@ public class FontTextView extends TextView {
 		// Both the no-attributes case and a missing attribute use index 0.
 		int fontIndex = 0;
 		if (attrs != null) {
-			TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.FontTextView);
+			TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FontTextView);
 			fontIndex = typedArray.getInt(0, 0);
 			typedArray.recycle();
 		}

@@ -36,10 +36,10 @@ public class SmoothScrollViewPager extends ViewPager {
 		try {
 			// Private fields are looked up by name. If they are not found, the exception is
 			// printed and the default scroller stays in place.
-			Field scrollerField = ViewPager.class.getDeclaredField("k");
+			Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
 			scrollerField.setAccessible(true);
 
-			Field interpolatorField = ViewPager.class.getDeclaredField("i0");
+			Field interpolatorField = ViewPager.class.getDeclaredField("sInterpolator");
 			interpolatorField.setAccessible(true);
 
 			// Reuses the pager's own static interpolator, so only the duration changes.
