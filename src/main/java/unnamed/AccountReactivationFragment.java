@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.TextInputLayout;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorCompat;
+import android.support.v7.app.AlertDialog;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -17,6 +21,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ScrollState;
 
 import java.util.Map;
 
@@ -73,6 +79,9 @@ public class AccountReactivationFragment extends AppFragment {
         if (confirmUrlCall != null) {
             confirmUrlCall.cancel();
         }
+        if (reactivationCall != null) {
+            reactivationCall.cancel();
+        }
         super.onDestroy();
     }
 
@@ -84,7 +93,7 @@ public class AccountReactivationFragment extends AppFragment {
         progressView = view.findViewById(R.id.progress_layout);
         errorView = view.findViewById(R.id.error_layout);
 
-        String userId = App.getUserId();
+        String userId = App.getIdentifier();
 
         // load data
         loadSaldo(userId);
@@ -95,7 +104,7 @@ public class AccountReactivationFragment extends AppFragment {
         final View header = view.findViewById(R.id.header);
         final View contentView = view.findViewById(R.id.content_view);
         ObservableScrollView scrollView = (ObservableScrollView) view.findViewById(R.id.scroll_view);
-        scrollView.setScrollViewCallbacks(new ScrollCallbacks() {
+        scrollView.setScrollViewCallbacks(new ObservableScrollViewCallbacks() {
 
             private boolean isHidden;
 
@@ -109,8 +118,8 @@ public class AccountReactivationFragment extends AppFragment {
                 // The header moves at 3/4 of the scroll speed, clamped to [-maxOffset, 0]. Example
                 // with maxOffset 240: scrollY 100 gives -75, and scrollY 400 gives -300, clamped
                 // to -240.
-                ViewCompatHelper.setTranslationY(header, Math.max(Math.min(-scrollY * 0.75f, 0f), -maxOffset));
-                ViewCompatHelper.setTranslationY(contentView, -scrollY);
+                ViewCompat.setTranslationY(header, Math.max(Math.min(-scrollY * 0.75f, 0f), -maxOffset));
+                ViewCompat.setTranslationY(contentView, -scrollY);
                 if (scrollY > showThreshold) {
                     // isHidden makes each threshold crossing start one animation, rather than one
                     // per scroll event.
@@ -118,7 +127,7 @@ public class AccountReactivationFragment extends AppFragment {
                         return;
                     }
                     isHidden = true;
-                    ViewAnimation animation = ViewCompatHelper.animate(contentView);
+                    ViewPropertyAnimatorCompat animation = ViewCompat.animate(contentView);
                     animation.scaleX(0.0F);
                     animation.scaleY(0.0F);
                     animation.start();
@@ -127,7 +136,7 @@ public class AccountReactivationFragment extends AppFragment {
                         return;
                     }
                     isHidden = false;
-                    ViewAnimation animation = ViewCompatHelper.animate(contentView);
+                    ViewPropertyAnimatorCompat animation = ViewCompat.animate(contentView);
                     animation.scaleX(1.0F);
                     animation.scaleY(1.0F);
                     animation.start();
@@ -135,10 +144,10 @@ public class AccountReactivationFragment extends AppFragment {
             }
 
             @Override
-            public void onTouchDown() {}
+            public void onDownMotionEvent() {}
 
             @Override
-            public void onTouchUp(ScrollState scrollState) {}
+            public void onUpOrCancelMotionEvent(ScrollState scrollState) {}
 
         });
 
@@ -154,9 +163,9 @@ public class AccountReactivationFragment extends AppFragment {
 
         // button logout: clear the back stack and session state, then show the login screen
         view.findViewById(R.id.mobile_top_up_history).setOnClickListener(v -> {
-                    if (getBackStack().size() > 0) {
-                        for (int i = 0; i < getBackStack().size(); i++) {
-                            getBackStack().pop();
+                    if (getFragmentManager().getBackStackEntryCount() > 0) {
+                        for (int i = getFragmentManager().getBackStackEntryCount(); i > 0; i--) {
+                            getFragmentManager().popBackStack();
                         }
                     }
                     // All session holders are reset before LoginFragment becomes the root.
@@ -191,7 +200,7 @@ public class AccountReactivationFragment extends AppFragment {
         // panel.
         loadReactivation(userId);
 
-        App.logScreen("Isklju\u010den nalog", null);
+        App.trackScreen("Isklju\u010den nalog", null);
         return view;
     }
 
@@ -201,6 +210,8 @@ public class AccountReactivationFragment extends AppFragment {
         // because the fragment may be detached.
         if (requestCode == 714 && resultCode == Activity.RESULT_OK) {
             if (getActivity() != null) {
+                // The held data still shows the account disconnected; Home loads it afresh.
+                DashboardStore.getInstance().clear();
                 ((MainActivity) getActivity()).resetToHome();
             }
         } else {
@@ -224,7 +235,7 @@ public class AccountReactivationFragment extends AppFragment {
             @Override
             public void onClick(View v) {
                 errorView.setVisibility(View.GONE);
-                loadSaldo(App.getUserId());
+                loadSaldo(App.getIdentifier());
             }
         });
     }
@@ -317,7 +328,7 @@ public class AccountReactivationFragment extends AppFragment {
                             int minIndex = moneyFormatted.length() - 2;
                             String htmlText = getString(R.string.mobile_account_primary_state, moneyFormatted);
                             int maxIndex = htmlText.length();
-                            textView.setText(SpanUtils.applySpan(htmlText, minIndex, maxIndex));
+                            textView.setText(SpanUtils.highlightRange(htmlText, minIndex, maxIndex));
                             balanceView.setVisibility(View.VISIBLE);
                         }
                         return;
@@ -332,7 +343,7 @@ public class AccountReactivationFragment extends AppFragment {
         App.logEvent("plati_online", (Map) null);
         // An indeterminate dialog, dismissed first in both callbacks.
         final ProgressDialog progress = ProgressDialog.show(getContext(), null, getString(R.string.msg_loading), true);
-        confirmUrlCall = App.getApiService().getConfirmUrl("TBA", App.getUserId());
+        confirmUrlCall = App.getApiService().getConfirmUrl("TBA", App.getIdentifier());
         confirmUrlCall.enqueue(new ApiCallback<ConfirmUrlResponse>() {
             @Override
             public void onFailure(ApiCall<ConfirmUrlResponse> call, Throwable t) {
@@ -358,7 +369,7 @@ public class AccountReactivationFragment extends AppFragment {
                 } catch (Exception e) {
                 }
                 if (url != null) {
-                    WebLinkLauncher.launch(requireActivity(), url);
+                    WebLinkLauncher.openUrl(requireActivity(), url);
                 } else {
                     MessageDisplay.showMessage(MessageDisplay.findRootView(getActivity()), R.string.msg_service_error);
                 }
@@ -368,24 +379,24 @@ public class AccountReactivationFragment extends AppFragment {
 
 
     public final void showInputDialogView() {
-        DialogCompat.DialogBuilder builder = new DialogCompat.DialogBuilder(getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setView(R.layout.redemption_form);
         builder.setTitle(R.string.title_redeem_coupon);
         // The positive listener is attached after show() through getButton. The dialog is
         // dismissed only in onResponse, so invalid input keeps it open.
         builder.setPositiveButton(R.string.redeem_button_text, null);
         builder.setNegativeButton(R.string.action_cancel, null);
-        final DialogCompat inputDialog = builder.build();
+        final AlertDialog inputDialog = builder.create();
         Window window = inputDialog.getWindow();
         // The window resizes for the soft keyboard so the input and buttons stay reachable.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         inputDialog.show();
-        final InputLayout inputLayout = (InputLayout) inputDialog.findViewById(R.id.input_layout);
+        final TextInputLayout inputLayout = (TextInputLayout) inputDialog.findViewById(R.id.input_layout);
         inputLayout.setHint(getString(R.string.redeem_hint));
         final EditText input = (EditText) inputDialog.findViewById(R.id.input);
         input.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         input.requestFocus();
-        inputDialog.getButton(DialogCompat.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+        inputDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String code = input.getText().toString();
@@ -399,7 +410,7 @@ public class AccountReactivationFragment extends AppFragment {
                 inputLayout.setError(null);
                 inputLayout.setErrorEnabled(false);
                 final ProgressDialog progress = ProgressDialog.show(getContext(), null, getString(R.string.msg_loading), true);
-                cancelCall = App.getApiService().submitReactivationCode("TBA", App.getUserId(), code);
+                cancelCall = App.getApiService().submitReactivationCode("TBA", App.getIdentifier(), code);
                 cancelCall.enqueue(new ApiCallback<Void>() {
                     @Override
                     public void onFailure(ApiCall<Void> call, Throwable t) {
@@ -419,7 +430,7 @@ public class AccountReactivationFragment extends AppFragment {
                         inputDialog.dismiss();
                         View rootView = MessageDisplay.findRootView(getActivity());
                         if (response.isSuccessful()) {
-                            MessageDisplay.showSuccess(rootView, R.string.msg_redeem_success);
+                            MessageDisplay.showSuccessMessage(rootView, R.string.msg_redeem_success);
                         } else {
                             MessageDisplay.showMessage(rootView, R.string.msg_service_error);
                         }

@@ -12,6 +12,7 @@ import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
 import java.io.IOException;
 
 import rs.solrivan.App;
+import rs.solrivan.MainActivity;
 import rs.solrivan.R;
 import rs.solrivan.domain.Banner;
 
@@ -102,7 +103,11 @@ public abstract class BaseFragment extends AppFragment {
 
     /** The back end reports the account disconnected: the account screen takes over. */
     public void onSessionExpired() {
-        showErrorPanel(R.string.error_account_disconnected);
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).setRootFragment(AccountReactivationFragment.newInstance(true));
+        } else {
+            showErrorPanel(R.string.error_account_disconnected);
+        }
     }
 
     public void loadBanner(String bannerId) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.support.design.widget.TextInputLayout;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,8 +73,13 @@ public class CodeRequestFragment extends AppFragment {
         codeCall.enqueue(new ApiCallback<Void>() {
             @Override
             public void onFailure(ApiCall<Void> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
-                MessageDisplay.showError(rootView, R.string.error_message);
+                confirmButton.setEnabled(true);
+                resendButton.setEnabled(true);
+                MessageDisplay.showErrorMessage(rootView, R.string.error_message);
 
             }
 
@@ -81,13 +87,15 @@ public class CodeRequestFragment extends AppFragment {
             public void onResponse(ApiCall<Void> call, ApiResponse<Void> response) {
                 // The resend text shows the code that was just sent.
                 if (response.isSuccessful()) {
-                    successView.setVisibility(View.GONE);
-                    errorView.setVisibility(View.VISIBLE);
+                    successView.setVisibility(View.VISIBLE);
+                    errorView.setVisibility(View.GONE);
                     TextView text = (TextView) rootView.findViewById(R.id.resend_text);
                     text.setText(getString(R.string.resend_text, code));
                     if (changeView) viewAnimator.showNext();
                 } else  {
-                    MessageDisplay.showError(rootView, R.string.request_error);
+                    successView.setVisibility(View.GONE);
+                    errorView.setVisibility(View.VISIBLE);
+                    MessageDisplay.showErrorMessage(rootView, R.string.request_error);
                 }
 
                 // Runs for both successful and unsuccessful responses.
@@ -106,7 +114,7 @@ public class CodeRequestFragment extends AppFragment {
     }
 
     public final void initViews() {
-        InputLayout layout = (InputLayout) rootView.findViewById(R.id.input_layout);
+        TextInputLayout layout = (TextInputLayout) rootView.findViewById(R.id.input_layout);
         EditText codeInput = (EditText) rootView.findViewById(R.id.code_input);
         confirmButton = rootView.findViewById(R.id.confirm_button);
         confirmButton.setOnClickListener(v -> {

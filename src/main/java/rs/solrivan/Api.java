@@ -7,6 +7,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 import rs.solrivan.domain.Banner;
 import rs.solrivan.domain.ChannelsResponse;
+import rs.solrivan.domain.EmptyBody;
 import rs.solrivan.domain.EonResponse;
 import rs.solrivan.domain.ProductPackagesResponse;
 import rs.solrivan.domain.Response;
@@ -45,4 +46,12 @@ public interface Api {
     @POST("api/changeAddon")
     ApiCall<Response> changeAddon(@Header("X-Channel") String ns, @Query("token") String token,
             @Query("action") String action, @Body SetAddonRequest body);
+
+    @POST("api/reactivateAccount")
+    ApiCall<Response> reactivateAccount(@Header("X-Channel") String ns, @Query("token") String token,
+            @Body EmptyBody body);
+
+    @POST("api/sendCode")
+    ApiCall<Void> sendCode(@Header("X-Channel") String ns, @Query("code") String code,
+            @Query("portalUrl") String portalUrl);
 }

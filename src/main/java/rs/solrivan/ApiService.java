@@ -2,7 +2,10 @@ package rs.solrivan;
 
 import retrofit2.http.GET;
 import retrofit2.http.Header;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
+import rs.solrivan.domain.ConfirmUrlResponse;
+import rs.solrivan.domain.ReactivationResponse;
 import rs.solrivan.domain.SaldoResponse;
 import unnamed.ApiCall;
 
@@ -13,4 +16,14 @@ public interface ApiService {
 
     @GET("service/getSaldo")
     ApiCall<SaldoResponse> getSaldo(@Header("X-Channel") String ns, @Query("userId") String userId);
+
+    @GET("service/getConfirmUrl")
+    ApiCall<ConfirmUrlResponse> getConfirmUrl(@Header("X-Channel") String ns, @Query("userId") String userId);
+
+    @GET("service/reactivate")
+    ApiCall<ReactivationResponse> reactivate(@Header("X-Channel") String ns, @Query("userId") String userId);
+
+    @POST("service/submitReactivationCode")
+    ApiCall<Void> submitReactivationCode(@Header("X-Channel") String ns, @Query("userId") String userId,
+            @Query("code") String code);
 }

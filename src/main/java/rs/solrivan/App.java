@@ -16,6 +16,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import unnamed.DashboardStore;
 import unnamed.ExecutorPlatform;
 
 /**
@@ -174,5 +175,11 @@ public class App extends Application {
 
     public static void logEvent(String name, Map<String, String> params) {
         trackEvent(name, params);
+    }
+
+    /** Ends the session: the signed-in user's data is dropped and the loaded data cleared. */
+    public static void logout() {
+        resetSession();
+        DashboardStore.getInstance().clear();
     }
 }

@@ -34,10 +34,10 @@ public class ReactivateAccountActivity extends BaseActivity {
         progressView = findViewById(2131296868);
 
         Toolbar toolbar = (Toolbar) findViewById(2131296870);
-        setToolbar(toolbar);
-        if (getAppBar() != null) {
-            getAppBar().setDisplayHomeAsUpEnabled(true);
-            getAppBar().setTitle((CharSequence) null);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle((CharSequence) null);
         }
 
         submitButton = findViewById(2131296867);
@@ -56,7 +56,7 @@ public class ReactivateAccountActivity extends BaseActivity {
 
         // Kept in a field so onDestroy can cancel it if the screen closes before the answer
         // arrives.
-        pendingRequest = App.getApi().reactivateAccount("TBA", App.getToken(), new EmptyBody());
+        pendingRequest = App.getApi().reactivateAccount("TBA", App.getAccessToken(), new EmptyBody());
         pendingRequest.enqueue(new ApiCallback<Response>() {
             @Override public void onFailure(ApiCall<Response> call, Throwable t) {
                 // A cancel from onDestroy reaches onFailure; returning here avoids touching views
