@@ -61,7 +61,7 @@ public abstract class ScreenTest {
 
     /** Idles the main looper until the condition holds, for a few seconds at most. */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;

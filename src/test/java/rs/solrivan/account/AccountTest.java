@@ -66,7 +66,7 @@ public class AccountTest extends ScreenTest {
         screen.onSessionExpired();
         waitFor(() -> StartAndSessionTest.rootFragment(activity) instanceof AccountReactivationFragment
                 && activity.findViewById(R.id.header_button).isShown());
-        assertTrue(texts(activity).contains(balance));
+        waitForText(activity, balance);
     }
 
     public static AlertDialog redeem(MainActivity activity, String code) {
@@ -155,8 +155,8 @@ public class AccountTest extends ScreenTest {
 
     @Test public void codeRequestShowsSuccessForAnAcceptedCodeAndTheErrorOtherwise() throws Exception {
         MainActivity activity = logIn("marko");
-        activity.addFragment(CodeRequestFragment.newInstance());
-        idle();
+        click(activity, R.id.tab_offers);
+        click(activity, R.id.offers_code);
         click(activity, R.id.confirm_button);
         assertEquals(text(activity, R.string.input_code_invalid),
                 ((TextInputLayout) activity.findViewById(R.id.input_layout)).getError());
