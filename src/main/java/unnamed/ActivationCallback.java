@@ -1,12 +1,14 @@
 package unnamed;
 
 import android.content.res.ColorStateList;
+import android.support.v4.content.ContextCompat;
 
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
 import rs.solrivan.App;
+import rs.solrivan.R;
 
 /**
  * Applies the activation outcome to the add-on, its row and the fragment's service lists, then
@@ -21,19 +23,19 @@ public class ActivationCallback implements AddOnDialog.AddOnDialogListener {
     }
 
     @Override
-    public void onRequestFinished(boolean successful) {
+    public void onFailure(boolean successful) {
         if (!successful) {
-            MessageDisplay.showError(listener.fragment.rootView, R.string.failed_add_on);
+            MessageDisplay.showErrorMessage(listener.fragment.rootView, R.string.failed_add_on);
         }
     }
 
     @Override
-    public void onActivationFinished(boolean moduleActivated) {
+    public void onSubscribed(boolean moduleActivated) {
         if (moduleActivated) {
             MessageDisplay.showMessage(listener.fragment.rootView,R.string.tv_add_on_activated);
             listener.addOn.setInProgress(true);
             listener.button.setEnabled(false);
-            listener.button.setBackgroundTintList(ColorStateList.valueOf(ColorResolver.getColor(listener.fragment.requireContext
+            listener.button.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(listener.fragment.requireContext
                     (), R.color.dim_gray)));
         }
         else {

@@ -30,4 +30,9 @@ public final class DeviceUtils {
     public static boolean isSmallScreen() {
         return configuration().screenHeightDp < 480;
     }
+
+    /** A narrow phone screen, where text runs without side padding. */
+    public static boolean isCompactLayout() {
+        return configuration().screenWidthDp < 360;
+    }
 }

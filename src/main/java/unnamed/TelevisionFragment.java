@@ -4,14 +4,24 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.ActivityOptionsCompat;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.util.Pair;
+import android.support.v4.view.ViewCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.List;
+
+import com.bumptech.glide.Glide;
+
 import rs.solrivan.App;
 import rs.solrivan.BasePackageActivity;
+import rs.solrivan.R;
 import rs.solrivan.TelevisionAddOnActivity;
 import rs.solrivan.VODActivity;
 import rs.solrivan.domain.AddOn;
@@ -29,7 +39,7 @@ public class TelevisionFragment extends BaseFragment implements DashboardCallbac
 
     /**
      * Shared singleton. This fragment adds itself to its listeners on every content-view creation
-     * and is never removed in the code shown.
+     * and leaves them in onDestroyView.
      */
     public DashboardStore refreshManager = DashboardStore.getInstance();
     public View rootView;
@@ -50,6 +60,7 @@ public class TelevisionFragment extends BaseFragment implements DashboardCallbac
     public void onDestroyView() {
         super.onDestroyView();
 
+        refreshManager.listeners.remove(this);
         service = null;
         if (serviceCall != null) {
             serviceCall.cancel();
@@ -63,8 +74,6 @@ public class TelevisionFragment extends BaseFragment implements DashboardCallbac
     @Override
     public View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
         rootView = inflater.inflate(R.layout.fragment_television, container, false);
-        // Each call adds this fragment again, so recreating the view can leave duplicate entries
-        // and give repeated onDashboardUpdated calls.
         refreshManager.listeners.add(this);
 
         rootView.findViewById(R.id.vod_section).setOnClickListener(new View.OnClickListener() {
@@ -80,13 +89,13 @@ public class TelevisionFragment extends BaseFragment implements DashboardCallbac
         rootView.post(new Runnable() {
             @Override
             public void run() {
-                if (refreshPending) showEmptyState();
+                if (reloadPending) showEmptyState();
                 else loadService();
             }
         });
 
         //log event
-        App.logScreenView("Televizija", null);
+        App.trackScreen("Televizija", null);
 
         return rootView;
     }
@@ -100,22 +109,26 @@ public class TelevisionFragment extends BaseFragment implements DashboardCallbac
             if (added != null && added.getBpEnabled().equalsIgnoreCase("true")) {
                 // Row index in the layout is the list index plus one, so the add-on list view
                 // evidently holds one fixed child before the rows. Null-skipped add-ons would
-                // shift this mapping.
-                final int index = this.service.getService().getNonIncludedAddons().indexOf(added);
+                // shift this mapping. The add-on is found by its billing code: the returned copy
+                // differs from the listed one in the fields the add-on screen changed.
+                final int index = indexOfAddOn(this.service.getService().getNonIncludedAddons(), added);
                 final ViewGroup group = (ViewGroup)rootView.findViewById(R.id.add_on_list);
                 // An activation still in progress only greys out the button. A finished one moves
                 // the add-on to the paid options and drops its row.
+                if (index < 0) {
+                    return;
+                }
                 if (added.isInProgress()) {
                     FloatingActionButton button = group.getChildAt(index + 1).findViewById(R.id.add_on_fab);
                     button.setEnabled(false);
-                    button.setBackgroundTintList(ColorStateList.valueOf(ColorResolver.getColor(requireContext(), R.color
+                    button.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color
                             .dim_gray)));
                 }
                 else {
                     // The list change and the view removal must stay paired, or later index+1
                     // lookups point at the wrong row.
                     this.service.getService().getPayedOptions().add(added);
-                    this.service.getService().getNonIncludedAddons().remove(added);
+                    this.service.getService().getNonIncludedAddons().remove(index);
                     group.removeViewAt(index + 1);
                 }
             }
@@ -125,13 +138,22 @@ public class TelevisionFragment extends BaseFragment implements DashboardCallbac
         }
     }
 
+    public static int indexOfAddOn(List<AddOn> addOns, AddOn addOn) {
+        for (int i = 0; i < addOns.size(); i++) {
+            if (addOns.get(i) != null && addOn.getBillingCode().equals(addOns.get(i).getBillingCode())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     /**
      * Rebuilds the whole tab from the given service. Content is hidden behind the loader while it
      * is built and shown at the end.
      */
     public final void showService(ServiceWrapper service) {
         rootView.setVisibility(View.GONE);
-        this.loadingView.setVisibility(View.VISIBLE);
+        this.progressView.setVisibility(View.VISIBLE);
         this.service = service;
 
         final TextView titleView = rootView.findViewById(R.id.dashboard_tv_title);
@@ -139,7 +161,7 @@ public class TelevisionFragment extends BaseFragment implements DashboardCallbac
         final TextView validView = rootView.findViewById(R.id.dashboard_tv_valid_until);
         final TextView detailsView = rootView.findViewById(R.id.dashboard_tv_details);
 
-        int res = App.isSecondaryBrand() ? R.drawable.icon_tv_secondary_big : R.drawable.icon_tv_primary_big;
+        int res = App.isAlternateBrand() ? R.drawable.icon_tv_secondary_big : R.drawable.icon_tv_primary_big;
 
         titleView.setText(R.string.panel_tv_heading);
         iconView.setImageResource(res);
@@ -149,10 +171,10 @@ public class TelevisionFragment extends BaseFragment implements DashboardCallbac
         rootView.findViewById(R.id.package_info_section).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HostActivity activity = requireActivity();
-                TransitionCompat transition = TransitionCompat.makeSceneTransitionAnimation(activity, SharedElement.create(titleView, TransitionNames.getTransitionName(titleView)),
-                        SharedElement.create(iconView, TransitionNames.getTransitionName(iconView)), SharedElement.create(validView, TransitionNames
-                                .getTransitionName(validView)), SharedElement.create(detailsView, TransitionNames.getTransitionName(detailsView)));
+                FragmentActivity activity = requireActivity();
+                ActivityOptionsCompat transition = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, Pair.create(titleView, ViewCompat.getTransitionName(titleView)),
+                        Pair.create(iconView, ViewCompat.getTransitionName(iconView)), Pair.create(validView, ViewCompat
+                                .getTransitionName(validView)), Pair.create(detailsView, ViewCompat.getTransitionName(detailsView)));
                 Intent intent = new Intent(getActivity(), BasePackageActivity.class);
                 intent.putExtra("base_package", TelevisionFragment.this.service);
                 intent.putExtra("type", 0);
@@ -163,7 +185,7 @@ public class TelevisionFragment extends BaseFragment implements DashboardCallbac
 
         // Channel counts and their click target appear only when MailboxState already holds a
         // channel list.
-        final ChannelList list = MailboxState.getInstance().getChannelList();
+        final ChannelList list = MailboxState.getInstance().getChannels();
         if (list != null) {
             ((TextView)rootView.findViewById(R.id.channel_count_sd)).setText(String.valueOf(list.getTvCount()));
             ((TextView)rootView.findViewById(R.id.channel_count_hd)).setText(getString(R.string.till_x_channels, list.getHDCount()));
@@ -177,14 +199,14 @@ public class TelevisionFragment extends BaseFragment implements DashboardCallbac
                     intent.putExtra("channels", list);
                     intent.putExtra("scroll_to_channels", true);
                     intent.putExtra("simple_transition", true);
-                    startActivityForResult(intent, 10, TransitionCompat.makeSceneTransitionAnimation(requireActivity(), null).toBundle());
+                    startActivityForResult(intent, 10, ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity(), null).toBundle());
                 }
             });
         }
 
-        // Rows are appended without clearing the group first, so calling showService twice on the
-        // same view adds them again.
+        // The rows of an earlier call are dropped first; the header before them stays.
         final ViewGroup addOnGroup = (ViewGroup)rootView.findViewById(R.id.add_on_list);
+        addOnGroup.removeViews(1, addOnGroup.getChildCount() - 1);
         if (service.getService().getNonIncludedAddons() == null || service.getService().getNonIncludedAddons()
                 .isEmpty()) {
             addOnGroup.setVisibility(View.GONE);
@@ -208,13 +230,13 @@ public class TelevisionFragment extends BaseFragment implements DashboardCallbac
                 // state ActivationCallback sets after a successful request.
                 if (addOn.isInProgress()) {
                     fab.setEnabled(false);
-                    fab.setBackgroundTintList(ColorStateList.valueOf(ColorResolver.getColor(requireContext(), R.color.dim_gray)));
+                    fab.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.dim_gray)));
                 }
 
                 addName.setText(addOn.getBillingProductDisplayName());
                 addDescription.setText(addOn.getDescription());
                 addPrice.setText(addOn.getPriceString(getContext()));
-                ImageLoader.with(getContext())
+                Glide.with(getContext())
                         .load("https://portal.example/resources" + addOn.getImage())
                         .placeholder(R.drawable.bg_no_photo)
                         .centerCrop()
@@ -223,9 +245,9 @@ public class TelevisionFragment extends BaseFragment implements DashboardCallbac
                 v.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        HostActivity activity = requireActivity();
-                        TransitionCompat transition = TransitionCompat.makeSceneTransitionAnimation(activity, SharedElement.create(addImage,
-                                TransitionNames.getTransitionName(addImage)), SharedElement.create(fab, TransitionNames.getTransitionName(fab)));
+                        FragmentActivity activity = requireActivity();
+                        ActivityOptionsCompat transition = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, Pair.create(addImage,
+                                ViewCompat.getTransitionName(addImage)), Pair.create(fab, ViewCompat.getTransitionName(fab)));
                         Intent intent = new Intent(getActivity(), TelevisionAddOnActivity.class);
                         intent.putExtra("add_on", addOn);
                         // Request code 0 routes the returned add-on to the branch in
@@ -241,6 +263,7 @@ public class TelevisionFragment extends BaseFragment implements DashboardCallbac
         }
 
         final ViewGroup deviceGroup = (ViewGroup) rootView.findViewById(R.id.devices_list);
+        deviceGroup.removeAllViews();
         // The device section is hidden when the response, its video device list, or the list's
         // contents are missing.
         if (DeviceStateHolder.getInstance().getInternalDeviceResponse() == null || DeviceStateHolder.getInstance().getInternalDeviceResponse().getVideoDevices() == null || DeviceStateHolder.getInstance().getInternalDeviceResponse().getVideoDevices().isEmpty()){
@@ -256,7 +279,7 @@ public class TelevisionFragment extends BaseFragment implements DashboardCallbac
                 final ImageView deviceImg = deviceView.findViewById(R.id.device_iv);
 
                 deviceName.setText(device.getName());
-                ImageLoader.with(getContext())
+                Glide.with(getContext())
                 .load("https://portal.example/resources" + device.getImage())
                         .placeholder(R.drawable.dummy_stb)
                         .into(deviceImg);
@@ -277,7 +300,7 @@ public class TelevisionFragment extends BaseFragment implements DashboardCallbac
                 } else moreBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        DeviceSettingsFragment.newInstance(device).show(TelevisionFragment.this.getFragmentManager(), null);
+                        // (until the devices branch lands) DeviceSettingsFragment.newInstance(device).show(TelevisionFragment.this.getFragmentManager(), null);
                     }
                 });
 
@@ -286,7 +309,7 @@ public class TelevisionFragment extends BaseFragment implements DashboardCallbac
 
         }
 
-        this.loadingView.setVisibility(View.GONE);
+        this.progressView.setVisibility(View.GONE);
         rootView.setVisibility(View.VISIBLE);
     }
 
@@ -294,47 +317,47 @@ public class TelevisionFragment extends BaseFragment implements DashboardCallbac
      * Runs only while attached; clears the pending flag so the next view creation loads directly.
      */
     @Override
-    public void onDashboardUpdated() {
+    public void refresh() {
         if (isAdded() && getContext() != null) {
-            this.refreshPending = false;
+            this.reloadPending = false;
             loadService();
         }
     }
 
     /**
-     * Priority: global loading state, then an explicitly selected service, then the VIDEO service
+     * Priority: global loading state, then a failed load, then the VIDEO service
      * from MailboxState. Without one, a service offer is shown, with the id chosen by brand.
      */
     public final void loadService() {
-        if (MailboxState.getInstance().loading) {
+        if (MailboxState.getInstance().loaded) {
             rootView.setVisibility(View.GONE);
-            this.loadingView.setVisibility(View.VISIBLE);
+            this.progressView.setVisibility(View.VISIBLE);
         }
-        else if (MailboxState.getInstance().selectedService != null) {
+        else if (MailboxState.getInstance().error != null) {
             rootView.setVisibility(View.GONE);
-            this.loadingView.setVisibility(View.GONE);
-            showService(MailboxState.getInstance().selectedService);
+            this.progressView.setVisibility(View.GONE);
+            handleError(MailboxState.getInstance().error);
         }
         else {
-            this.service = MailboxState.getInstance().getService(EServiceType.VIDEO.toString());
+            this.service = MailboxState.getInstance().findService(EServiceType.VIDEO.toString());
             if (service != null) {
-                if (MailboxState.getInstance().hasError()) {
-                    showError();
+                if (MailboxState.getInstance().hasErrorStatus()) {
+                    showStatusError();
                 }
                 else {
-                    if (MailboxState.getInstance().getServiceData() != null) {
+                    if (MailboxState.getInstance().getPackages() != null) {
                         showService(service);
                     }
                     else {
                         // The service exists but its data does not yet, so a refresh is started.
-                        // This fragment is redrawn through onDashboardUpdated.
-                        this.loadingView.setVisibility(View.VISIBLE);
-                        refreshManager.refresh();
+                        // This fragment is redrawn through refresh().
+                        this.progressView.setVisibility(View.VISIBLE);
+                        refreshManager.load();
                     }
                 }
             }
             else {
-                showServiceOffer(App.isSecondaryBrand() ? "23518" : "11727");
+                loadBanner(App.isAlternateBrand() ? "23518" : "11727");
             }
         }
     }
@@ -343,7 +366,7 @@ public class TelevisionFragment extends BaseFragment implements DashboardCallbac
      * Shows the loader and waits for the refresh callback instead of drawing current state.
      */
     public final void showEmptyState() {
-        this.loadingView.setVisibility(View.VISIBLE);
-        refreshManager.refresh();
+        this.progressView.setVisibility(View.VISIBLE);
+        refreshManager.load();
     }
 }

@@ -116,7 +116,7 @@ public class VodListAdapter extends RecyclerView.Adapter<VodListAdapter.VodViewH
                         public void onClick(View view) {
                             // Subtracts one to skip the header row and map back to an index in
                             // items.
-                            openDetailsActivity(j() - 1);
+                            openDetailsActivity(getAdapterPosition() - 1);
                         }
                     });
                     break;

@@ -4,6 +4,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Query;
 import rs.solrivan.domain.SaldoResponse;
+import rs.solrivan.domain.VODPurchaseResponse;
 import unnamed.ApiCall;
 
 /**
@@ -13,4 +14,8 @@ public interface ApiService {
 
     @GET("service/getSaldo")
     ApiCall<SaldoResponse> getSaldo(@Header("X-Channel") String ns, @Query("userId") String userId);
+
+    @GET("service/getVodPurchases")
+    ApiCall<VODPurchaseResponse> getVodPurchases(@Header("X-Channel") String ns, @Query("token") String token,
+            @Query("from") String from, @Query("to") String to);
 }

@@ -175,4 +175,9 @@ public class App extends Application {
     public static void logEvent(String name, Map<String, String> params) {
         trackEvent(name, params);
     }
+
+    /** The app runs under the operator's second brand, which has its own banners and icons. */
+    public static boolean isAlternateBrand() {
+        return instance.getResources().getBoolean(R.bool.alternate_brand);
+    }
 }

@@ -6,6 +6,11 @@ import android.content.res.ColorStateList;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorCompat;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
+import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.transition.Fade;
 import android.transition.Slide;
@@ -20,20 +25,18 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+
 import rs.solrivan.domain.AddOn;
 
 import unnamed.AddOnDialog;
-import unnamed.ColorResolver;
+import unnamed.BaseActivity;
 import unnamed.DeviceUtils;
-import unnamed.ImageLoader;
-import unnamed.ImageRequest;
 import unnamed.MessageDisplay;
-import unnamed.SmoothInterpolator;
-import unnamed.TrackedActivity;
-import unnamed.TransitionNames;
-import unnamed.ViewPropertyAnimator;
 
-public class TelevisionAddOnActivity extends TrackedActivity {
+public class TelevisionAddOnActivity extends BaseActivity {
 
     private static final String ADD_ON_KEY = "add_on";
 
@@ -58,7 +61,7 @@ public class TelevisionAddOnActivity extends TrackedActivity {
 
         // Without the add-on extra the screen closes immediately and the rest of setup is skipped.
         if (addOn == null) {
-            closeScreen();
+            finish();
             return;
         }
 
@@ -85,8 +88,8 @@ public class TelevisionAddOnActivity extends TrackedActivity {
         }
 
         final String imageUrl = "https://selfcare.example/resources" + addOn.getImage();
-        final ImageRequest imageRequest = ImageLoader.with(this).load(imageUrl);
-        imageRequest.placeholder(R.drawable.placeholder_tv).centerCrop().crossFade().into(image);
+        final RequestBuilder<Drawable> imageRequest = Glide.with(this).load(imageUrl);
+        imageRequest.placeholder(R.drawable.placeholder_tv).centerCrop().transition(DrawableTransitionOptions.withCrossFade()).into(image);
         // Posted so it runs after layout, when getWidth returns the real width instead of 0.
         image.post(new Runnable() {
             @Override
@@ -107,7 +110,7 @@ public class TelevisionAddOnActivity extends TrackedActivity {
         // the layout's default tint is kept.
         if (addOn.isInProgress()) {
             actionButton.setEnabled(false);
-            actionButton.setBackgroundTintList(ColorStateList.valueOf(ColorResolver.getColor(this,
+            actionButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this,
                     R.color.inactive)));
         }
 
@@ -121,24 +124,24 @@ public class TelevisionAddOnActivity extends TrackedActivity {
                 // Sets the result before finishing, so the caller sees an activation that was
                 // started from this screen.
                 sendResult();
-                closeScreen();
+                finish();
             }
         });
 
         // Tracking and the content-view event run once per creation, including recreation after a
         // configuration change.
-        trackItem(addOn.getBillingCode());
+        App.trackScreen(addOn.getBillingCode(), null);
 
         final Map<String, String> params = new HashMap<>();
         params.put("app_name", addOn.getBillingName());
         params.put("addon_id", addOn.getBillingCode());
-        App.logContentView("TV dodatak", params);
+        App.trackScreen("TV dodatak", params);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void setupTransitions() {
         final TransitionSet enterTransition = new TransitionSet();
-        enterTransition.setInterpolator(new SmoothInterpolator());
+        enterTransition.setInterpolator(new FastOutSlowInInterpolator());
         enterTransition.excludeTarget(android.R.id.statusBarBackground, true);
         enterTransition.excludeTarget(android.R.id.navigationBarBackground, true);
 
@@ -162,15 +165,15 @@ public class TelevisionAddOnActivity extends TrackedActivity {
         final View closeButton = findViewById(R.id.close);
         // Header box and close button are hidden first and then fade in together after 500 ms over
         // 400 ms, once the slides are under way.
-        TransitionNames.setAlpha(headerBox, 0f);
-        TransitionNames.setAlpha(closeButton, 0f);
+        ViewCompat.setAlpha(headerBox, 0f);
+        ViewCompat.setAlpha(closeButton, 0f);
 
-        final ViewPropertyAnimator headerBoxAnimator = TransitionNames.animate(headerBox);
+        final ViewPropertyAnimatorCompat headerBoxAnimator = ViewCompat.animate(headerBox);
         headerBoxAnimator.setStartDelay(500L);
         headerBoxAnimator.setDuration(400L);
         headerBoxAnimator.alpha(1f);
 
-        final ViewPropertyAnimator closeButtonAnimator = TransitionNames.animate(closeButton);
+        final ViewPropertyAnimatorCompat closeButtonAnimator = ViewCompat.animate(closeButton);
         closeButtonAnimator.setStartDelay(500L);
         closeButtonAnimator.setDuration(400L);
         closeButtonAnimator.alpha(1f);
@@ -194,7 +197,7 @@ public class TelevisionAddOnActivity extends TrackedActivity {
         // Cancels a still-open activation dialog so its callback cannot reach this destroyed
         // activity.
         if (pendingRequest != null) {
-            pendingRequest.cancel();
+            pendingRequest.dismiss();
         }
 
         pendingRequest = null;
@@ -230,7 +233,7 @@ public class TelevisionAddOnActivity extends TrackedActivity {
                     new ActivationCallback(this));
         }
 
-        private static final class ActivationCallback implements AddOnDialog.Listener {
+        private static final class ActivationCallback implements AddOnDialog.AddOnDialogListener {
 
             private final ActivationClickListener listener;
 
@@ -239,14 +242,14 @@ public class TelevisionAddOnActivity extends TrackedActivity {
             }
 
             @Override
-            public void onResult(boolean success) {
+            public void onFailure(boolean success) {
                 if (!success) {
-                    MessageDisplay.showError(listener.view, R.string.common_error);
+                    MessageDisplay.showErrorMessage(listener.view, R.string.common_error);
                 }
             }
 
             @Override
-            public void onActivationRequested(boolean inProgress) {
+            public void onSubscribed(boolean inProgress) {
                 // Set in both branches, so any activation request makes the screen return
                 // RESULT_OK.
                 listener.activity.actionStarted = true;
@@ -257,7 +260,7 @@ public class TelevisionAddOnActivity extends TrackedActivity {
                     listener.activity.addOn.setInProgress(true);
                     MessageDisplay.showMessage(listener.view, R.string.add_on_activate_success);
                     listener.button.setEnabled(false);
-                    listener.button.setBackgroundTintList(ColorStateList.valueOf(ColorResolver.getColor(listener.activity,
+                    listener.button.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(listener.activity,
                             R.color.inactive)));
                 } else {
                     // Otherwise the add-on is marked enabled locally with the current time, so the

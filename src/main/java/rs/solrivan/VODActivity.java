@@ -2,6 +2,7 @@ package rs.solrivan;
 
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -23,7 +24,6 @@ import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiResponse;
 import unnamed.BaseActivity;
-import unnamed.ColorResolver;
 import unnamed.DateFormatUtils;
 import unnamed.DatePickerFragment;
 import unnamed.MessageDisplay;
@@ -115,8 +115,8 @@ public class VODActivity extends BaseActivity {
             datePickerFragment.setTitle(getString(R.string.choose_final_date));
         }
         datePickerFragment.setPositiveButtonText(R.string.apply);
-        datePickerFragment.setAccentColor(ColorResolver.resolveColor(this, R.color.accent));
-        datePickerFragment.show(getFragmentManager(), "picker");
+        datePickerFragment.setAccentColor(ContextCompat.getColor(this, R.color.accent));
+        datePickerFragment.show(getSupportFragmentManager(), "picker");
     }
 
     public final void loadPurchases(final String token, final String fromDate, final String toDate) {
@@ -136,8 +136,8 @@ public class VODActivity extends BaseActivity {
             public void onResponse(ApiCall<VODPurchaseResponse> call,
                                    ApiResponse<VODPurchaseResponse> response) {
                 // A non-200 reply or an empty body shows nothing and just hides the spinner.
-                if (response.getCode() == HttpURLConnection.HTTP_OK) {
-                    VODPurchaseResponse purchaseResponse = response.getBody();
+                if (response.code() == HttpURLConnection.HTTP_OK) {
+                    VODPurchaseResponse purchaseResponse = response.body();
                     if (purchaseResponse != null) {
                         // An "OK" status with an empty list counts as no orders and shows the
                         // warning message.
@@ -184,12 +184,12 @@ public class VODActivity extends BaseActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle(R.string.video_club);
-            MessageDisplay.setupToolbar(this, toolbar);
+            MessageDisplay.styleToolbar(this, toolbar);
         }
 
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
 
-        final String token = App.getToken();
+        final String token = App.getAccessToken();
 
         // Moves the default start back to the first day of the current month; the end stays at the
         // current moment.

@@ -88,7 +88,7 @@ public class VODDetailsActivity extends BaseActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle(R.string.video_item_details);
-            MessageDisplay.setupToolbar(this, toolbar);
+            MessageDisplay.styleToolbar(this, toolbar);
         }
 
         final VODItem item = getIntent().getParcelableExtra("extra_item");
