@@ -21,12 +21,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import rs.solrivan.App;
+import rs.solrivan.BasePackageActivity;
 import rs.solrivan.MainActivity;
 import rs.solrivan.R;
 import rs.solrivan.ScreenTest;
 import rs.solrivan.StartAndSessionTest;
 import rs.solrivan.TelevisionAddOnActivity;
 import rs.solrivan.domain.AddOn;
+import rs.solrivan.domain.ChannelList;
 import backend.HomeRoutes;
 import unnamed.DashboardStore;
 import unnamed.MailboxState;
@@ -88,6 +90,10 @@ public class TelevisionTest extends ScreenTest {
         assertTrue(texts(view).containsAll(java.util.Arrays.asList("Sport paket", "TV prijemnik", "S/N: SN1001",
                 "MAC: 00:1A:2B:3C:4D:5E")));
         assertFalse(texts(view).contains("Dečiji paket"));
+        view.findViewById(R.id.channel_section).performClick();
+        Intent channels = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(BasePackageActivity.class.getName(), channels.getComponent().getClassName());
+        assertEquals(3, ((ChannelList) channels.getParcelableExtra("channels")).getTvCount());
 
         DashboardStore.getInstance().load();
         waitFor(() -> !MailboxState.getInstance().loaded);
