@@ -70,6 +70,7 @@ public class StubBackend {
         store = readSeed();
         new AuthRoutes(this);
         new HomeRoutes(this);
+        new DeviceRoutes(this);
     }
 
     /**

@@ -2,7 +2,9 @@ package rs.solrivan;
 
 import retrofit2.http.GET;
 import retrofit2.http.Header;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
+import rs.solrivan.domain.Response;
 import rs.solrivan.domain.SaldoResponse;
 import unnamed.ApiCall;
 
@@ -13,4 +15,12 @@ public interface ApiService {
 
     @GET("service/getSaldo")
     ApiCall<SaldoResponse> getSaldo(@Header("X-Channel") String ns, @Query("userId") String userId);
+
+    @POST("service/changeDevice")
+    ApiCall<Response> changeDevice(@Header("X-Channel") String ns, @Query("accountId") String accountId,
+            @Query("deviceId") String deviceId);
+
+    @POST("service/confirmDeviceChange")
+    ApiCall<Response> confirmDeviceChange(@Header("X-Channel") String ns, @Query("accountId") String accountId,
+            @Query("deviceId") String deviceId, @Query("name") String name);
 }

@@ -175,4 +175,9 @@ public class App extends Application {
     public static void logEvent(String name, Map<String, String> params) {
         trackEvent(name, params);
     }
+
+    /** The number of the customer's service the device screens act on: one per customer here. */
+    public static String getSelectedServiceNumber() {
+        return getIdentifier();
+    }
 }
