@@ -300,7 +300,7 @@ public class TelevisionFragment extends BaseFragment implements DashboardCallbac
                 } else moreBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // (until the devices branch lands) DeviceSettingsFragment.newInstance(device).show(TelevisionFragment.this.getFragmentManager(), null);
+                        DeviceSettingsFragment.newInstance(device).show(TelevisionFragment.this.getFragmentManager(), null);
                     }
                 });
 

@@ -2,7 +2,9 @@ package rs.solrivan;
 
 import retrofit2.http.GET;
 import retrofit2.http.Header;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
+import rs.solrivan.domain.Response;
 import rs.solrivan.domain.SaldoResponse;
 import rs.solrivan.domain.VODPurchaseResponse;
 import unnamed.ApiCall;
@@ -18,4 +20,12 @@ public interface ApiService {
     @GET("service/getVodPurchases")
     ApiCall<VODPurchaseResponse> getVodPurchases(@Header("X-Channel") String ns, @Query("token") String token,
             @Query("from") String from, @Query("to") String to);
+
+    @POST("service/changeDevice")
+    ApiCall<Response> changeDevice(@Header("X-Channel") String ns, @Query("accountId") String accountId,
+            @Query("deviceId") String deviceId);
+
+    @POST("service/confirmDeviceChange")
+    ApiCall<Response> confirmDeviceChange(@Header("X-Channel") String ns, @Query("accountId") String accountId,
+            @Query("deviceId") String deviceId, @Query("name") String name);
 }

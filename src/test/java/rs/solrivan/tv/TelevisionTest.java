@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,6 +32,7 @@ import rs.solrivan.domain.AddOn;
 import rs.solrivan.domain.ChannelList;
 import backend.HomeRoutes;
 import unnamed.DashboardStore;
+import unnamed.DeviceSettingsFragment;
 import unnamed.MailboxState;
 import unnamed.TabFragment;
 import unnamed.TelevisionFragment;
@@ -49,6 +51,11 @@ public class TelevisionTest extends ScreenTest {
         DashboardStore.getInstance().load();
         waitFor(() -> !MailboxState.getInstance().loaded);
         return main;
+    }
+
+    /** The activities of a test stay alive: their screens leave the shared store's listeners here. */
+    @After public void leaveStore() {
+        DashboardStore.getInstance().listeners.clear();
     }
 
     public static TelevisionFragment openCard(MainActivity main) {
@@ -94,6 +101,9 @@ public class TelevisionTest extends ScreenTest {
         Intent channels = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(BasePackageActivity.class.getName(), channels.getComponent().getClassName());
         assertEquals(3, ((ChannelList) channels.getParcelableExtra("channels")).getTvCount());
+        view.findViewById(R.id.device_more_settings).performClick();
+        idle();
+        assertTrue(card.getFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DeviceSettingsFragment));
 
         DashboardStore.getInstance().load();
         waitFor(() -> !MailboxState.getInstance().loaded);

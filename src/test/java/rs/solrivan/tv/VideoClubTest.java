@@ -17,6 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,9 +29,15 @@ import rs.solrivan.ScreenTest;
 import rs.solrivan.StartAndSessionTest;
 import rs.solrivan.VODActivity;
 import rs.solrivan.VODDetailsActivity;
+import unnamed.DashboardStore;
 
 /** J34: the video club purchases of a period and a purchase's details. */
 public class VideoClubTest extends ScreenTest {
+
+    /** The activities of a test stay alive: their screens leave the shared store's listeners here. */
+    @After public void leaveStore() {
+        DashboardStore.getInstance().listeners.clear();
+    }
 
     /** Picks a date in the open date picker and applies it. */
     public static void pick(int year, int month, int day) {
