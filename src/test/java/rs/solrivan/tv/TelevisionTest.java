@@ -111,6 +111,14 @@ public class TelevisionTest extends ScreenTest {
         assertEquals(1, ((ViewGroup) view.findViewById(R.id.devices_list)).getChildCount());
     }
 
+    @Test public void aCustomerWithoutTelevisionGetsTheOfferBanner() {
+        backend.account("username", "marko").getAsJsonObject("productPackages").getAsJsonArray("ProductPackages")
+                .get(0).getAsJsonObject().getAsJsonArray("Services").remove(0);
+        MainActivity main = signedIn();
+        click(main, R.id.tab_services);
+        waitForText(main, backend.store.getAsJsonObject("banners").getAsJsonObject("11727").get("Title").getAsString());
+    }
+
     @Test public void activatingAnAddOnOnTheCardGoesThroughTheDialogToTheBackEnd() {
         MainActivity main = signedIn();
         TelevisionFragment card = openCard(main);
