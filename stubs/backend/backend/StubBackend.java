@@ -71,6 +71,8 @@ public class StubBackend {
         new AuthRoutes(this);
         new HomeRoutes(this);
         new AccountRoutes(this);
+        new TvRoutes(this);
+        new DeviceRoutes(this);
     }
 
     /**

@@ -6,7 +6,9 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 import rs.solrivan.domain.ConfirmUrlResponse;
 import rs.solrivan.domain.ReactivationResponse;
+import rs.solrivan.domain.Response;
 import rs.solrivan.domain.SaldoResponse;
+import rs.solrivan.domain.VODPurchaseResponse;
 import unnamed.ApiCall;
 
 /**
@@ -26,4 +28,15 @@ public interface ApiService {
     @POST("service/submitReactivationCode")
     ApiCall<Void> submitReactivationCode(@Header("X-Channel") String ns, @Query("userId") String userId,
             @Query("code") String code);
+    @GET("service/getVodPurchases")
+    ApiCall<VODPurchaseResponse> getVodPurchases(@Header("X-Channel") String ns, @Query("token") String token,
+            @Query("from") String from, @Query("to") String to);
+
+    @POST("service/changeDevice")
+    ApiCall<Response> changeDevice(@Header("X-Channel") String ns, @Query("accountId") String accountId,
+            @Query("deviceId") String deviceId);
+
+    @POST("service/confirmDeviceChange")
+    ApiCall<Response> confirmDeviceChange(@Header("X-Channel") String ns, @Query("accountId") String accountId,
+            @Query("deviceId") String deviceId, @Query("name") String name);
 }

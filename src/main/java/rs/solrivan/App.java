@@ -182,4 +182,14 @@ public class App extends Application {
         resetSession();
         DashboardStore.getInstance().clear();
     }
+
+    /** The number of the customer's service the device screens act on: one per customer here. */
+    public static String getSelectedServiceNumber() {
+        return getIdentifier();
+    }
+
+    /** The app runs under the operator's second brand, which has its own banners and icons. */
+    public static boolean isAlternateBrand() {
+        return instance.getResources().getBoolean(R.bool.alternate_brand);
+    }
 }

@@ -71,7 +71,7 @@ public class VODDetailsActivity extends BaseActivity {
         addDetailRow(R.string.purchase_id, item.getPurchaseId(), R.drawable.ic_crown);
         addDetailRow(R.string.item_code, item.getId(), R.drawable.ic_gems_blue);
         View macAddressRow =
-                addDetailRow(R.string.device_mac_address, item.getDeviceMacAddress(),
+                addDetailRow(R.string.vod_device_mac_address, item.getDeviceMacAddress(),
                         R.drawable.ic_devices_blue);
         // Hides the header spacer on the MAC address row only, which is why that row is returned.
         macAddressRow.findViewById(R.id.details_item_header_spacer).setVisibility(View.GONE);
@@ -88,7 +88,7 @@ public class VODDetailsActivity extends BaseActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle(R.string.video_item_details);
-            MessageDisplay.setupToolbar(this, toolbar);
+            MessageDisplay.styleToolbar(this, toolbar);
         }
 
         final VODItem item = getIntent().getParcelableExtra("extra_item");

@@ -41,8 +41,11 @@ public abstract class ScreenTest {
         System.setProperty("api.base.url", "http://127.0.0.1:" + backend.server.getAddress().getPort() + "/");
     }
 
+    /** Screens of earlier tests stay alive: they must not hear this test's loads. */
     @After public void stopBackend() {
         backend.stop();
+        unnamed.DashboardStore.getInstance().listeners.clear();
+        unnamed.DashboardStore.getInstance().clear();
     }
 
     @AfterClass public static void tearDownGlide() {
