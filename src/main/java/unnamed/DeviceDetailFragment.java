@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.WindowManager;
@@ -29,36 +30,36 @@ public abstract class DeviceDetailFragment extends BaseListFragment
 
 
     @Override
-    public void R()
+    public void onDestroy()
     {
         // Only the most recent call is cancelled, and only when one was started.
         if(currentCall != null)
         {
             currentCall.cancel();
         }
-        super.R();
+        super.onDestroy();
     }
 
     @Override
-    public void c(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.c(savedInstanceState);
-        Bundle args = k();
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         deviceId = args.getString("deviceId");
         deviceName = args.getString("deviceName");
         // Deleting is allowed unless the arguments explicitly set "deleteAllowed" to false.
         deleteAllowed = args.getBoolean("deleteAllowed", true);
 
-        String accountId = App.k();
+        String accountId = App.getAccountNumber();
         // With no "deviceName" argument, an empty string is used in the title.
-        String title = a(R.string.reminder_title, deviceName != null ? deviceName : "");
-        i0 = title;
+        String title = getString(R.string.reminder_title, deviceName != null ? deviceName : "");
+        this.title = title;
 
-        j0 = new ArrayList<ListItem>();
+        items = new ArrayList<ListItem>();
         // The menu order is fixed: rename first, then delete. Both actions share the account ID
         // read here.
-        j0.add(new ListItem(R.drawable.ic_edit_white_36px, a(R.string.menu_rename), new RenameAction(this, accountId)));
-        j0.add(new ListItem(R.drawable.ic_delete_holo_light, a(R.string.menu_delete), new DeleteAction(this, accountId)));
+        items.add(new ListItem(R.drawable.ic_edit_white_36px, getString(R.string.menu_rename), new RenameAction(this, accountId)));
+        items.add(new ListItem(R.drawable.ic_delete_holo_light, getString(R.string.menu_delete), new DeleteAction(this, accountId)));
     }
 
     // call that deletes the device
@@ -83,64 +84,64 @@ public abstract class DeviceDetailFragment extends BaseListFragment
      */
     public final void renameDevice(String accountId, final String deviceName)
     {
-        final ProgressDialog progress = ProgressDialog.show(m(), null,
-            a(R.string.progress_dialog_message_generic), true);
+        final ProgressDialog progress = ProgressDialog.show(getContext(), null,
+            getString(R.string.progress_dialog_message_generic), true);
 
-        // The call is kept in currentCall so that R() can cancel it. A later rename or delete
+        // The call is kept in currentCall so that onDestroy() can cancel it. A later rename or delete
         // replaces it.
         currentCall = buildCall("TBA", accountId, deviceId, deviceName);
-        currentCall.a(new ApiCallback<Response>()
+        currentCall.enqueue(new ApiCallback<Response>()
         {
             @Override
-            public void a(ApiCall<Response> call, ApiResponse<Response> deviceResponse)
+            public void onResponse(ApiCall<Response> call, ApiResponse<Response> deviceResponse)
             {
                 progress.dismiss();
-                if(deviceResponse.d())
+                if(deviceResponse.isSuccessful())
                 {
-                    Response response = deviceResponse.a();
+                    Response response = deviceResponse.body();
                     // The rename counts as done only when the body is present and its status
                     // equals "OK" in any letter case; a null body, an empty status or any other
                     // value falls through to the rename error message below.
                     if(response != null && !TextUtils.isEmpty(response.getStatus()) && response.getStatus().equalsIgnoreCase("OK"))
                     {
-                        if(I())
+                        if(isAdded())
                         {
-                            if(D() != null)
+                            if(getTargetFragment() != null)
                             {
                                 Intent intent = new Intent();
                                 // The result carries the new name, so the receiver can update its
                                 // copy without reloading.
                                 intent.putExtra("deviceId", DeviceDetailFragment.this.deviceId)
                                     .putExtra("deviceName", deviceName);
-                                D().a(E(), Activity.RESULT_OK, intent);
+                                getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, intent);
                             }
 
-                            j0();
+                            dismiss();
                         }
                         // Returning here keeps the error message from showing after a successful
-                        // rename, even when I() is false.
+                        // rename, even when the fragment is no longer added.
                         return;
                     }
                 }
-                else if(F() == null)
+                else if(getView() == null)
                 {
-                    // An unsuccessful response with no F() ends silently. A successful response
+                    // An unsuccessful response with no view ends silently. A successful response
                     // with a bad status still reaches the message below.
                     return;
                 }
 
-                MessageDisplay.a(F(), R.string.toast_rename_error);
+                MessageDisplay.showErrorMessage(getView(), R.string.toast_rename_error);
             }
 
             @Override
-            public void a(ApiCall<Response> call, Throwable t)
+            public void onFailure(ApiCall<Response> call, Throwable t)
             {
                 progress.dismiss();
-                // The progress dialog is always dismissed, but the error is only shown when p() is
-                // false and F() is present.
-                if(!call.p() && F() != null)
+                // The progress dialog is always dismissed, but the error is only shown when the call was
+                // not cancelled and the view is present.
+                if(!call.isCanceled() && getView() != null)
                 {
-                    MessageDisplay.a(F(), t);
+                    MessageDisplay.showError(getView(), t);
                 }
             }
         });
@@ -154,65 +155,65 @@ public abstract class DeviceDetailFragment extends BaseListFragment
     public final void performDelete(String accountId)
     {
         final ProgressDialog progress =
-            ProgressDialog.show(m(), null, a(R.string.progress_dialog_message_generic), true);
+            ProgressDialog.show(getContext(), null, getString(R.string.progress_dialog_message_generic), true);
 
         currentCall = buildCall("TBA", accountId, deviceId);
-        currentCall.a(new ApiCallback<Response>()
+        currentCall.enqueue(new ApiCallback<Response>()
         {
             @Override
-            public void a(ApiCall<Response> call, ApiResponse<Response> deviceResponse)
+            public void onResponse(ApiCall<Response> call, ApiResponse<Response> deviceResponse)
             {
                 progress.dismiss();
-                if(deviceResponse.d())
+                if(deviceResponse.isSuccessful())
                 {
-                    Response response = deviceResponse.a();
+                    Response response = deviceResponse.body();
                     // Same success rule as for rename: a non-null body whose status equals "OK" in
                     // any letter case. Anything else drops to the delete error message.
                     if(response != null && !TextUtils.isEmpty(response.getStatus()) && response.getStatus().equalsIgnoreCase("OK"))
                     {
-                        if(I())
+                        if(isAdded())
                         {
-                            if(D() != null)
+                            if(getTargetFragment() != null)
                             {
                                 Intent intent = new Intent();
                                 // The result intent is filled through putDeviceExtras, so
                                 // subclasses can add more extras from the delete response.
                                 putDeviceExtras(intent, deviceResponse);
-                                D().a(E(), Activity.RESULT_OK, intent);
+                                getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, intent);
                             }
 
-                            MessageDisplay.b(MessageDisplay.a(f()), R.string.toast_delete_success);
+                            MessageDisplay.showSuccessMessage(MessageDisplay.findRootView(getActivity()), R.string.toast_delete_success);
 
                             // The device name is sent as "device_type" with the delete event.
                             Map<String, String> params = new HashMap<>();
                             params.put("device_type", deviceName);
-                            App.a("obri\u0161i_ure\u0111aj", params);
+                            App.logEvent("obri\u0161i_ure\u0111aj", params);
 
-                            j0();
+                            dismiss();
                         }
                         // Returning here keeps the error message from showing after a successful
-                        // delete, even when I() is false.
+                        // delete, even when the fragment is no longer added.
                         return;
                     }
                 }
-                else if(F() == null)
+                else if(getView() == null)
                 {
                     return;
                 }
 
-                MessageDisplay.a(F(), R.string.toast_delete_error);
+                MessageDisplay.showErrorMessage(getView(), R.string.toast_delete_error);
             }
 
             @Override
-            public void a(ApiCall<Response> call, Throwable t)
+            public void onFailure(ApiCall<Response> call, Throwable t)
             {
-                // When p() is true, this handler leaves the progress dialog and the message alone.
-                if(!call.p())
+                // For a cancelled call this handler leaves the progress dialog and the message alone.
+                if(!call.isCanceled())
                 {
                     progress.dismiss();
-                    if(F() != null)
+                    if(getView() != null)
                     {
-                        MessageDisplay.a(F(), t);
+                        MessageDisplay.showError(getView(), t);
                     }
                 }
             }
@@ -222,7 +223,7 @@ public abstract class DeviceDetailFragment extends BaseListFragment
     /**
      * Holds the fragment and the account ID, so the confirm listener can reach both.
      */
-    private static class RenameAction implements ItemAction
+    private static class RenameAction implements OnItemClickListener
     {
         private final DeviceDetailFragment fragment;
         private final String accountId;
@@ -234,12 +235,12 @@ public abstract class DeviceDetailFragment extends BaseListFragment
         }
 
         @Override
-        public void onItemSelected(ItemView view)
+        public void onItemClick(ItemView view)
         {
-            DialogCompat.DialogBuilder builder = new DialogCompat.DialogBuilder(fragment.m());
-            builder.b(R.string.menu_rename);
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
+            builder.setTitle(R.string.menu_rename);
 
-            final EditText input = (EditText) LayoutInflater.from(fragment.m())
+            final EditText input = (EditText) LayoutInflater.from(fragment.getContext())
                 .inflate(R.layout.rename_edit_text, null, false);
             input.requestFocus();
             // The field starts with the current name, and the cursor is placed after it.
@@ -247,13 +248,13 @@ public abstract class DeviceDetailFragment extends BaseListFragment
             {
                 input.append(fragment.getDeviceName());
             }
-            int padding = fragment.y().getDimensionPixelSize(R.dimen.default_horizontal_margin);
-            builder.a(input, padding, padding, padding, padding);
-            builder.b(R.string.rename_dialog_confirm,
+            int padding = fragment.getResources().getDimensionPixelSize(R.dimen.default_horizontal_margin);
+            builder.setView(input, padding, padding, padding, padding);
+            builder.setPositiveButton(R.string.rename_dialog_confirm,
                 new RenameConfirmListener(this, input));
-            builder.a(R.string.dlg_button_cancel, null);
+            builder.setNegativeButton(R.string.dlg_button_cancel, null);
 
-            Dialog dialog = builder.a();
+            Dialog dialog = builder.create();
             // The window resizes for the soft keyboard, so the text field stays visible.
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             dialog.show();
@@ -292,11 +293,11 @@ public abstract class DeviceDetailFragment extends BaseListFragment
             // the current name.
             Map<String, String> params = new HashMap<>();
             params.put("device_type", renameAction.fragment.getDeviceName());
-            App.a("izmeni_ime_ure\u0111aja", params);
+            App.logEvent("izmeni_ime_ure\u0111aja", params);
         }
     }
 
-    private static class DeleteAction implements ItemAction
+    private static class DeleteAction implements OnItemClickListener
     {
         private final DeviceDetailFragment fragment;
         private final String accountId;
@@ -308,25 +309,25 @@ public abstract class DeviceDetailFragment extends BaseListFragment
         }
 
         @Override
-        public void onItemSelected(ItemView view)
+        public void onItemClick(ItemView view)
         {
             // With deletion denied, no confirmation dialog is shown; the denial message is shown
             // instead.
             if(fragment.isDeleteAllowed())
             {
-                DialogCompat.DialogBuilder builder = new DialogCompat.DialogBuilder(fragment.m());
-                builder.b(R.string.menu_delete);
-                builder.a(fragment.getDeleteMessage());
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
+                builder.setTitle(R.string.menu_delete);
+                builder.setMessage(fragment.getDeleteMessage());
 
-                builder.b(R.string.delete_dialog_confirm,
+                builder.setPositiveButton(R.string.delete_dialog_confirm,
                     new DeleteConfirmListener(this));
-                builder.a(R.string.dlg_button_cancel, null);
-                builder.c();
+                builder.setNegativeButton(R.string.dlg_button_cancel, null);
+                builder.show();
             }
             else
             {
-                fragment.j0();
-                MessageDisplay.a(MessageDisplay.a(fragment.f()), fragment.getDeleteDeniedMessage());
+                fragment.dismiss();
+                MessageDisplay.showErrorMessage(MessageDisplay.findRootView(fragment.getActivity()), fragment.getDeleteDeniedMessage());
             }
         }
     }
@@ -354,13 +355,13 @@ public abstract class DeviceDetailFragment extends BaseListFragment
     // shown when deleting is not allowed
     public String getDeleteDeniedMessage()
     {
-        return a(2131558592);
+        return getString(2131558592);
     }
 
     // message of the delete confirmation dialog
     public String getDeleteMessage()
     {
-        return a(2131558593);
+        return getString(2131558593);
     }
 
     private String getDeviceName()

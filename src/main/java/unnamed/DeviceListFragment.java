@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -58,8 +61,9 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 	 * isCanceled() so a cancelled call does not touch views that may be gone.
 	 */
 	@Override
-	public void R() {
-		super.R();
+	public void onDestroy() {
+		super.onDestroy();
+		refreshManager.listeners.remove(this);
 		if (pendingCall != null) {
 			pendingCall.cancel();
 		}
@@ -68,7 +72,7 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+	public View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
 
 		contentView = (ViewGroup) inflater.inflate(R.layout.fragment_device_list, container, false);
 
@@ -81,7 +85,7 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 		uniFiDevicesContainer = (ViewGroup) contentView.findViewById(R.id.unifi_devices_container);
 		uniPhoneDevicesContainer = (ViewGroup) contentView.findViewById(R.id.unifi_phone_devices_container);
 
-		// Registers for onDashboardLoaded so the list is built once the shared dashboard data
+		// Registers for refresh so the list is built once the shared dashboard data
 		// arrives.
 		refreshManager.listeners.add(this);
 
@@ -96,9 +100,9 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 			@Override
 			public void run() {
 
-				if (needsRefresh) {
+				if (reloadPending) {
 					showLoading();
-				} else if (MailboxState.getInstance().loading) {
+				} else if (MailboxState.getInstance().loaded) {
 					progressView.setVisibility(View.VISIBLE);
 					contentView.setVisibility(View.GONE);
 				} else {
@@ -265,7 +269,7 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 		contentView.findViewById(buttonId).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				WebLinkLauncher.open(m(), url);
+				WebLinkLauncher.openUrl(getActivity(), url);
 			}
 		});
 	}
@@ -282,7 +286,7 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 
 		view.setEnabled(false);
 
-		pendingCall = App.getApi().setCallForwarding("TBA", App.getToken(), active, phone);
+		pendingCall = App.getApi().setCallForwarding("TBA", App.getAccessToken(), active, phone);
 		pendingCall.enqueue(new ApiCallback<Response>() {
 
 			@Override
@@ -309,7 +313,7 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 
 					MessageDisplay.showMessage(contentView, R.string.finished_successfully);
 				} else {
-					MessageDisplay.showError(contentView, R.string.problem);
+					MessageDisplay.showErrorMessage(contentView, R.string.problem);
 				}
 				view.setEnabled(true);
 				progressView.setVisibility(View.GONE);
@@ -320,9 +324,9 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 
 	public final void addDivider(ViewGroup container) {
 
-		View divider = new View(m());
-		divider.setLayoutParams(new ViewGroup.LayoutParams(-1, y().getDimensionPixelSize(R.dimen.divider_size)));
-		divider.setBackgroundColor(ColorResolver.getColor(m(), R.color.dashboardCardDividerColor));
+		View divider = new View(getContext());
+		divider.setLayoutParams(new ViewGroup.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.divider_size)));
+		divider.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.dashboardCardDividerColor));
 
 		container.addView(divider);
 	}
@@ -357,19 +361,19 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 			// The image path from the device is added straight onto the resource base URL, so it
 			// must begin with a slash; the placeholder shows until the image loads, and if it
 			// fails.
-			ImageLoader.with(m()).load("https://mojtelemach.ba/resources" + device.getImage())
+			Glide.with(getContext()).load("https://mojtelemach.ba/resources" + device.getImage())
 					.placeholder(R.drawable.ic_device_unknown)
 					.fitCenter()
 					.into(deviceIcon);
 
 			if (device.getSerialNo() != null) {
-				deviceSerialText.setText(a(R.string.device_serial_no, device.getSerialNo()));
+				deviceSerialText.setText(getString(R.string.device_serial_no, device.getSerialNo()));
 			} else {
 				deviceSerialText.setVisibility(View.GONE);
 			}
 
 			if (device.getMacAddress() != null) {
-				deviceMacText.setText(a(R.string.device_mac_address, device.getMacAddress()));
+				deviceMacText.setText(getString(R.string.device_mac_address, device.getMacAddress()));
 			} else {
 				deviceMacText.setVisibility(View.GONE);
 			}
@@ -385,7 +389,7 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 					@Override
 					public void onClick(View v) {
 						DeviceSettingsFragment dialog = DeviceSettingsFragment.newInstance(device);
-						dialog.a(l(), null);
+						dialog.show(getChildFragmentManager(), null);
 					}
 				});
 			}
@@ -413,7 +417,7 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 					public void onClick(View v) {
 						MessageDialogFragment.newInstance(smartTv ? R.string.disable_smarttv_devices_message :
 								R.string.disable_mobile_devices_message)
-								.a(r(), null);
+								.show(getFragmentManager(), null);
 					}
 				});
 
@@ -429,7 +433,7 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 			ImageView deviceIcon = (ImageView) view.findViewById(R.id.multi_device_icon);
 
 			// Null or empty names fall back to the "unknown device" text.
-			deviceNameText.setText(device.getName() != null && !device.getName().equalsIgnoreCase("") ? device.getName() : a(R.string.device_unknown));
+			deviceNameText.setText(device.getName() != null && !device.getName().equalsIgnoreCase("") ? device.getName() : getString(R.string.device_unknown));
 			deviceIcon.setImageResource(device.getDeviceIcon());
 
 			if (device.getLastAccessTime() != null) {
@@ -437,7 +441,7 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 				// shown as 05.03.2020, 14:07. The UniFi and UniPhone builders instead format a
 				// value that is already parsed.
 				String date = DateFormatUtils.formatDate(DateFormatUtils.parseDate(device.getLastAccessTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'"), "dd.MM.yyyy, HH:mm");
-				lastAccessText.setText(a(R.string.device_last_access_time, date));
+				lastAccessText.setText(getString(R.string.device_last_access_time, date));
 			} else {
 				lastAccessText.setVisibility(View.GONE);
 			}
@@ -453,8 +457,8 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 							selectedNameView = deviceNameText;
 
 							DeviceSettingsFragment2 fragment = DeviceSettingsFragment2.newInstance(device, deleteAllowed, smartTv);
-							fragment.a(DeviceListFragment.this, smartTv ? 2 : 1);
-							fragment.a(r(), null);
+							fragment.setTargetFragment(DeviceListFragment.this, smartTv ? 2 : 1);
+							fragment.show(getFragmentManager(), null);
 						}
 					});
 
@@ -473,7 +477,7 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 					public void onClick(View v) {
 
 						MessageDialogFragment.newInstance(R.string.disable_unifi_devices_message)
-								.a(r(), null);
+								.show(getFragmentManager(), null);
 					}
 				});
 
@@ -487,11 +491,11 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 			TextView macText = (TextView) view.findViewById(R.id.unifi_device_mac_text);
 			TextView lastAccessText = (TextView) view.findViewById(R.id.unifi_device_last_active_text);
 
-			nameText.setText(device.getName() != null && !device.getName().equalsIgnoreCase("") ? device.getName() : a(R.string.device_unknown));
-			macText.setText(a(R.string.unifi_device_mac_address, device.getMacAddress()));
+			nameText.setText(device.getName() != null && !device.getName().equalsIgnoreCase("") ? device.getName() : getString(R.string.device_unknown));
+			macText.setText(getString(R.string.unifi_device_mac_address, device.getMacAddress()));
 			if (device.getLastAccessTime() != null) {
 				String dateString = DateFormatUtils.formatDate(device.getLastAccessTime(), "dd.MM.yyyy, HH:mm");
-				lastAccessText.setText(a(R.string.device_last_access_time, dateString));
+				lastAccessText.setText(getString(R.string.device_last_access_time, dateString));
 			} else {
 				lastAccessText.setVisibility(View.GONE);
 			}
@@ -504,9 +508,9 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 							selectedCard = view;
 							selectedNameView = nameText;
 
-							DeviceDetailFragment fragment = DeviceDetailFragment.newInstance(device);
-							fragment.a(DeviceListFragment.this, 3);
-							fragment.a(r(), null);
+							DeviceDetailFragment fragment = UniFiDeviceOptionsDialog.newInstance(device);
+							fragment.setTargetFragment(DeviceListFragment.this, 3);
+							fragment.show(getFragmentManager(), null);
 						}
 					});
 
@@ -526,7 +530,7 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 					public void onClick(View v) {
 
 						MessageDialogFragment.newInstance(R.string.disable_unifi_phone_devices_message)
-								.a(r(), null);
+								.show(getFragmentManager(), null);
 					}
 				});
 
@@ -544,12 +548,12 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 
 			deviceIcon.setImageResource(device.getDeviceIcon());
 
-			nameText.setText(TextUtils.isEmpty(device.getName()) ? a(R.string.device_unknown) : device.getName());
+			nameText.setText(TextUtils.isEmpty(device.getName()) ? getString(R.string.device_unknown) : device.getName());
 			TextView numberText = (TextView) view.findViewById(R.id.unifi_phone_device_number_text);
-			numberText.setText(a(R.string.device_phone_number, device.getNumber()));
+			numberText.setText(getString(R.string.device_phone_number, device.getNumber()));
 			if (device.getLastAccessTime() != null) {
 				String dateString = DateFormatUtils.formatDate(device.getLastAccessTime(), "dd.MM.yyyy, HH:mm");
-				lastAccessText.setText(a(R.string.device_last_access_time, dateString));
+				lastAccessText.setText(getString(R.string.device_last_access_time, dateString));
 			} else {
 				lastAccessText.setVisibility(View.GONE);
 			}
@@ -578,8 +582,8 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 					selectedNameView = nameText;
 
 					DeviceDetailFragment2 fragment = DeviceDetailFragment2.newInstance(device);
-					fragment.a(DeviceListFragment.this, 4);
-					fragment.a(r(), null);
+					fragment.setTargetFragment(DeviceListFragment.this, 4);
+					fragment.show(getFragmentManager(), null);
 				}
 			});
 
@@ -591,7 +595,7 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 	 * The format string gets the current count first and the limit second, e.g. current 2, max 5.
 	 */
 	public final void setDeviceCountText(TextView textView, int max, int current) {
-		textView.setText(a(R.string.device_max_count, current, max));
+		textView.setText(getString(R.string.device_max_count, current, max));
 	}
 
 	public final void showSmartTvSection(EonInfo eonInfo) {
@@ -694,28 +698,28 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 	 * the view is torn down.
 	 */
 	@Override
-	public void onDashboardLoaded() {
+	public void refresh() {
 
-		if (I() && m() != null) {
-			needsRefresh = false;
+		if (isAdded() && getContext() != null) {
+			reloadPending = false;
 			refreshDevices();
 		}
 	}
 
 	/**
-	 * Mailbox Eon data, when present, only fills the smart TV section; a failed mailbox load goes
-	 * to p0(); otherwise every section is built from the DeviceStateHolder cache, and each missing
-	 * part hides its header.
+	 * A failed load shows its error; a disconnected account goes to showStatusError(); otherwise
+	 * every section is built from the DeviceStateHolder cache, and each missing part hides its
+	 * header.
 	 */
 	public final void refreshDevices() {
 
 		progressView.setVisibility(View.GONE);
 
-		if (MailboxState.getInstance().eonInfo != null) {
-			showSmartTvSection(MailboxState.getInstance().eonInfo);
-		} else if (MailboxState.getInstance().hasFailed()) {
+		if (MailboxState.getInstance().error != null) {
+			handleError(MailboxState.getInstance().error);
+		} else if (MailboxState.getInstance().hasErrorStatus()) {
 
-			p0();
+			showStatusError();
 		} else {
 
 			if (DeviceStateHolder.getInstance().getInternalDeviceResponse() != null) {
@@ -742,7 +746,7 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 	}
 
 	/**
-	 * The spinner shows until onDashboardLoaded calls refreshDevices.
+	 * The spinner shows until refresh calls refreshDevices.
 	 */
 	public final void showLoading() {
 		progressView.setVisibility(View.VISIBLE);

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -37,7 +38,7 @@ public class DeviceSettingsFragment extends BaseListFragment {
 
         DeviceSettingsFragment fragment = new DeviceSettingsFragment();
         args.putParcelable("device", device);
-        fragment.m(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -49,11 +50,11 @@ public class DeviceSettingsFragment extends BaseListFragment {
     public ApiCall<Void> resetCall;
 
     @Override
-    public void R() {
+    public void onDestroy() {
         if (resetCall != null) {
             resetCall.cancel();
         }
-        super.R();
+        super.onDestroy();
     }
 
     /**
@@ -61,34 +62,34 @@ public class DeviceSettingsFragment extends BaseListFragment {
      * screen.
      */
     public final void trackCall(ApiCall<Void> call) {
-        final ProgressDialog progressDialog = ProgressDialog.show(m(), null, a(R.string.loading), true);
+        final ProgressDialog progressDialog = ProgressDialog.show(getContext(), null, getString(R.string.loading), true);
         resetCall = call;
-        resetCall.a(new ApiCallback<Void>() {
+        resetCall.enqueue(new ApiCallback<Void>() {
             @Override
-            public void a(ApiCall<Void> call, Throwable t) {
+            public void onFailure(ApiCall<Void> call, Throwable t) {
                 // A cancelled call leaves the dialog alone, because the screen that owned it is
                 // being torn down.
-                if (call.p())
+                if (call.isCanceled())
                     return;
 
                 progressDialog.dismiss();
-                MessageDisplay.showErrorMessage(MessageDisplay.findRootView(f()), R.string.ap_result_error);
+                MessageDisplay.showErrorMessage(MessageDisplay.findRootView(getActivity()), R.string.ap_result_error);
             }
 
             @Override
-            public void a(ApiCall<Void> call, ApiResponse<Void> response) {
-                if (response.d()) {
-                    MessageDisplay.showSuccessMessage(MessageDisplay.findRootView(f()), R.string.ap_result_ok);
+            public void onResponse(ApiCall<Void> call, ApiResponse<Void> response) {
+                if (response.isSuccessful()) {
+                    MessageDisplay.showSuccessMessage(MessageDisplay.findRootView(getActivity()), R.string.ap_result_ok);
                 } else {
-                    MessageDisplay.showErrorMessage(MessageDisplay.findRootView(f()), R.string.ap_result_error);
+                    MessageDisplay.showErrorMessage(MessageDisplay.findRootView(getActivity()), R.string.ap_result_error);
                 }
                 // The result message is shown before the lifecycle check, so the user is told the
                 // outcome even when the fragment is no longer added.
-                if (call.p() || !I()) {
+                if (call.isCanceled() || !isAdded()) {
                     return;
                 }
                 progressDialog.dismiss();
-                j0();
+                dismiss();
             }
         });
     }
@@ -97,31 +98,31 @@ public class DeviceSettingsFragment extends BaseListFragment {
      * Same flow as trackCall, sending the entered PIN for this device.
      */
     public final void changePin(String identifier, String pinCode) {
-        final ProgressDialog progressDialog = ProgressDialog.show(m(), null, a(R.string.loading), true);
+        final ProgressDialog progressDialog = ProgressDialog.show(getContext(), null, getString(R.string.loading), true);
         String deviceId = device.getId();
         resetCall = App.getDeviceApi().changePin("TBA", identifier, deviceId, pinCode);
-        resetCall.a(new ApiCallback<Void>() {
+        resetCall.enqueue(new ApiCallback<Void>() {
             @Override
-            public void a(ApiCall<Void> call, Throwable t) {
-                if (call.p())
+            public void onFailure(ApiCall<Void> call, Throwable t) {
+                if (call.isCanceled())
                     return;
 
                 progressDialog.dismiss();
-                MessageDisplay.showErrorMessage(MessageDisplay.findRootView(f()), R.string.ap_result_error);
+                MessageDisplay.showErrorMessage(MessageDisplay.findRootView(getActivity()), R.string.ap_result_error);
             }
 
             @Override
-            public void a(ApiCall<Void> call, ApiResponse<Void> response) {
-                if (response.d()) {
-                    MessageDisplay.showSuccessMessage(MessageDisplay.findRootView(f()), R.string.ap_result_ok);
+            public void onResponse(ApiCall<Void> call, ApiResponse<Void> response) {
+                if (response.isSuccessful()) {
+                    MessageDisplay.showSuccessMessage(MessageDisplay.findRootView(getActivity()), R.string.ap_result_ok);
                 } else {
-                    MessageDisplay.showErrorMessage(MessageDisplay.findRootView(f()), R.string.ap_result_error);
+                    MessageDisplay.showErrorMessage(MessageDisplay.findRootView(getActivity()), R.string.ap_result_error);
                 }
-                if (call.p() || !I()) {
+                if (call.isCanceled() || !isAdded()) {
                     return;
                 }
                 progressDialog.dismiss();
-                j0();
+                dismiss();
             }
         });
     }
@@ -134,7 +135,7 @@ public class DeviceSettingsFragment extends BaseListFragment {
         trackCall(App.getDeviceApi().resetDevice("TBA", identifier, device.getId(), new HashMap<String, String>()));
     }
 
-    private static class PinResetClickListener implements ItemAction {
+    private static class PinResetClickListener implements OnItemClickListener {
 
         private final DeviceSettingsFragment fragment;
         private final String identifier;
@@ -145,28 +146,28 @@ public class DeviceSettingsFragment extends BaseListFragment {
         }
 
         @Override
-        public void a(ItemView view) {
-            DialogCompat.DialogBuilder builder = new DialogCompat.DialogBuilder(fragment.h0());
-            builder.b(R.string.cmd_pin);
+        public void onItemClick(ItemView view) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
+            builder.setTitle(R.string.cmd_pin);
             // A view with no parent is inflated so it can be used directly as the dialog's input
             // field.
-            final EditText input = (EditText) LayoutInflater.from(fragment.m()).inflate(R.layout.view_pin_dialog, null, false);
-            int padding = fragment.y().getDimensionPixelSize(R.dimen.dialog_padding);
+            final EditText input = (EditText) LayoutInflater.from(fragment.getContext()).inflate(R.layout.view_pin_dialog, null, false);
+            int padding = fragment.getResources().getDimensionPixelSize(R.dimen.dialog_padding);
             input.setPadding(padding, padding, padding, padding);
             // Sets the numeric keyboard only through the raw input type, so the field does not
             // filter what is typed.
             input.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
             input.requestFocus();
 
-            builder.b(R.string.pin_confirm_button, new PinConfirmClickListener(this, input));
-            builder.a(R.string.button_cancel, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(R.string.pin_confirm_button, new PinConfirmClickListener(this, input));
+            builder.setNegativeButton(R.string.button_cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.cancel();
                 }
             });
 
-            Dialog dialog = builder.a();
+            Dialog dialog = builder.create();
             // Resizes the dialog when the keyboard opens so the input field stays visible.
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             dialog.show();
@@ -199,21 +200,21 @@ public class DeviceSettingsFragment extends BaseListFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The device comes back from the arguments; when it is missing, no title or items are set.
-        device = k().getParcelable("device");
+        device = getArguments().getParcelable("device");
         final String identifier = App.getIdentifier();
         if (device != null) {
-            title = a(R.string.device_device, device.getName());
+            title = getString(R.string.device_device, device.getName());
             items = new ArrayList<>();
             // Each action is listed only when the device reports that it is available, so the list
             // can end up empty.
             if (device.isResetBoxAvailable()) {
-                items.add(new ListItem(R.drawable.ic_refresh, a(R.string.restart_box), new ItemAction() {
+                items.add(new ListItem(R.drawable.ic_refresh, getString(R.string.restart_box), new OnItemClickListener() {
                     @Override
-                    public void a(ItemView view) {
+                    public void onItemClick(ItemView view) {
                         restartDevice(identifier);
                         Map<String, String> properties = new HashMap<>();
                         properties.put("device_type", device.getProvisioningType());
@@ -222,9 +223,9 @@ public class DeviceSettingsFragment extends BaseListFragment {
                 }));
             }
             if (device.isResetModemAvailable()) {
-                items.add(new ListItem(R.drawable.ic_refresh, a(R.string.restart_modem), new ItemAction() {
+                items.add(new ListItem(R.drawable.ic_refresh, getString(R.string.restart_modem), new OnItemClickListener() {
                     @Override
-                    public void a(ItemView view) {
+                    public void onItemClick(ItemView view) {
                         restartModem(identifier);
                         Map<String, String> properties = new HashMap<String, String>();
                         properties.put("device_type", device.getProvisioningType());
@@ -233,15 +234,15 @@ public class DeviceSettingsFragment extends BaseListFragment {
                 }));
             }
             if (device.isResetPinAvailable()) {
-                items.add(new ListItem(R.drawable.ic_password, a(R.string.cmd_pin), new PinResetClickListener(this, identifier)));
+                items.add(new ListItem(R.drawable.ic_password, getString(R.string.cmd_pin), new PinResetClickListener(this, identifier)));
             }
             if (device.isWifiManagementAvailable()) {
-                items.add(new ListItem(R.drawable.ic_access_point, a(R.string.wifi_title), new ItemAction() {
+                items.add(new ListItem(R.drawable.ic_access_point, getString(R.string.wifi_title), new OnItemClickListener() {
                     @Override
-                    public void a(ItemView view) {
+                    public void onItemClick(ItemView view) {
                         // The device id is passed to the Wi-Fi screen under the "ipAddress" key.
-                        DeviceSettingsFragment.this.a(
-                                new Intent(m(), WiFiManagementActivity.class)
+                        DeviceSettingsFragment.this.startActivity(
+                                new Intent(getContext(), WiFiManagementActivity.class)
                                         .putExtra("ipAddress", device.getId())
                         );
                     }

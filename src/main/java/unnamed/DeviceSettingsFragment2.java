@@ -6,6 +6,7 @@ import android.os.Bundle;
 import org.json.JSONObject;
 
 import rs.solrivan.App;
+import rs.solrivan.R;
 import rs.solrivan.domain.EonDevice;
 import rs.solrivan.domain.Response;
 

@@ -3,7 +3,9 @@ package unnamed;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +13,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -62,13 +67,13 @@ public class EonDevicesFragment extends BaseFragment implements DashboardCallbac
     }
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup parent) {
+    public View onCreateContentView(LayoutInflater inflater, ViewGroup parent) {
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_eon_overview, parent, false);
         // The root stays hidden until showEonInfo or showBanner decides what to display.
         rootView.setVisibility(View.GONE);
 
         contentContainer = (ViewGroup) rootView.findViewById(R.id.content);
-        // Registering here lets onDataLoaded trigger a refresh once the store finishes loading.
+        // Registering here lets refresh trigger a refresh once the store finishes loading.
         eonDeviceManager.listeners.add(this);
 
         // Posted so the check runs after the view is attached. While loading it starts a load, and
@@ -77,7 +82,7 @@ public class EonDevicesFragment extends BaseFragment implements DashboardCallbac
             @Override
             public void run() {
 
-                if (loading) {
+                if (reloadPending) {
                     showLoaderState();
                 } else {
                     refreshContent();
@@ -85,13 +90,14 @@ public class EonDevicesFragment extends BaseFragment implements DashboardCallbac
             }
         });
 
-        App.logScreenView("EON Smart TV - opcije ure\u0111aja", null);
+        App.trackScreen("EON Smart TV - opcije ure\u0111aja", null);
         return rootView;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        eonDeviceManager.listeners.remove(this);
         // Pending work is cancelled and the dialog dismissed so neither calls back into a
         // destroyed fragment.
         if (eonRequest != null) {
@@ -106,17 +112,17 @@ public class EonDevicesFragment extends BaseFragment implements DashboardCallbac
     }
 
     public final void refreshContent() {
-        // The checks run in order: loading, a ready banner, an error, then whether a video service
-        // exists. Reordering changes which state wins.
-        if (MailboxState.getInstance().loading) {
-            loaderView.setVisibility(View.VISIBLE);
+        // The checks run in order: loading, a failed load, an error status, then whether a video
+        // service exists. Reordering changes which state wins.
+        if (MailboxState.getInstance().loaded) {
+            progressView.setVisibility(View.VISIBLE);
         } else {
-            if (MailboxState.getInstance().banner != null) {
-                showBanner(MailboxState.getInstance().banner);
-            } else if (MailboxState.getInstance().hasError()) {
-                showError();
+            if (MailboxState.getInstance().error != null) {
+                handleError(MailboxState.getInstance().error);
+            } else if (MailboxState.getInstance().hasErrorStatus()) {
+                showStatusError();
             } else {
-                if (MailboxState.getInstance().getService(EServiceType.VIDEO.toString()) != null) {
+                if (MailboxState.getInstance().findService(EServiceType.VIDEO.toString()) != null) {
                     showEonInfo();
                 } else {
                     // A placeholder inactive eonInfo is set so showBanner can pick the not-active
@@ -159,7 +165,7 @@ public class EonDevicesFragment extends BaseFragment implements DashboardCallbac
                 // An active account with devices shows the device lists directly and returns
                 // without loading a banner.
                 if (eonInfo.hasDevices()) {
-                    loaderView.setVisibility(View.GONE);
+                    progressView.setVisibility(View.GONE);
                     rootView.setVisibility(View.VISIBLE);
                     return;
                 } else {
@@ -175,15 +181,27 @@ public class EonDevicesFragment extends BaseFragment implements DashboardCallbac
     }
 
     public final void showLoaderState() {
-        loaderView.setVisibility(View.VISIBLE);
+        progressView.setVisibility(View.VISIBLE);
         eonDeviceManager.load();
+    }
+
+    /**
+     * Loads the devices again after one was added: the rows and buttons showEonInfo added go
+     * first, so the new load draws them once.
+     */
+    public final void reloadContent() {
+        ((ViewGroup) rootView.findViewById(R.id.mobile_devices_list)).removeAllViews();
+        ((ViewGroup) rootView.findViewById(R.id.smart_tv_device_holder)).removeAllViews();
+        contentContainer.removeView(contentContainer.findViewById(R.id.eon_buttons));
+        reloadPending = true;
+        showLoaderState();
     }
 
     public final void setupButtons() {
 
         TextView infoView = (TextView) rootView.findViewById(R.id.eon_button_text);
         infoView.setMovementMethod(LinkMovementMethod.getInstance());
-        LinkUtils.setupLinks(infoView);
+        LinkHelper.linkify(infoView);
 
         // The desktop button appears only with smart TV rights on the smart tab setup. Request
         // code 2 matches the reload branch in onActivityResult.
@@ -215,7 +233,7 @@ public class EonDevicesFragment extends BaseFragment implements DashboardCallbac
             manualButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    WebLinkLauncher.openUrl(getContext(), "https://manuals.provider.example");
+                    WebLinkLauncher.openUrl(getActivity(), "https://manuals.provider.example");
 
                     Map<String, String> pdfOpenParams = new HashMap<String, String>();
                     pdfOpenParams.put("url", "https://manuals.provider.example");
@@ -252,7 +270,7 @@ public class EonDevicesFragment extends BaseFragment implements DashboardCallbac
 
     @Override
     public void showBanner(Banner banner) {
-        loaderView.setVisibility(View.GONE);
+        progressView.setVisibility(View.GONE);
 
         // Two banner ids fill the subscribe area in the root, and three ids fill the placeholder
         // in the content container. Any other id goes to the base implementation.
@@ -261,7 +279,7 @@ public class EonDevicesFragment extends BaseFragment implements DashboardCallbac
             if ("23514".equals(banner.getId()) || "23515".equals(banner.getId()) || "23517".equals(banner.getId())) {
 
                 rootView.setVisibility(View.VISIBLE);
-                contentContainer.setVisibility(View.GONE);
+                rootView.findViewById(R.id.content_switcher).setVisibility(View.GONE);
 
                 // This reads eonInfo, so it must have been set before such a banner arrives.
                 View placeholderView = contentContainer.findViewById(
@@ -275,13 +293,13 @@ public class EonDevicesFragment extends BaseFragment implements DashboardCallbac
                 ((TextView) contentContainer.findViewById(R.id.banner_description)).setText(banner.getDescription());
 
                 ImageView imageView = (ImageView) contentContainer.findViewById(R.id.eon_image);
-                ImageLoader.with(getContext()).load(banner.getPhotoUrl()).into(imageView);
+                Glide.with(getContext()).load(banner.getPhotoUrl()).into(imageView);
 
                 View linkView = contentContainer.findViewById(R.id.video_container);
                 if (banner.getVideoUrl() != null) {
 
                     ImageView videoImageView = (ImageView) contentContainer.findViewById(R.id.eon_video_image);
-                    ImageLoader.with(getContext()).load(banner.getVideoImageUrl()).into((videoImageView));
+                    Glide.with(getContext()).load(banner.getVideoImageUrl()).into((videoImageView));
                     linkView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -313,7 +331,7 @@ public class EonDevicesFragment extends BaseFragment implements DashboardCallbac
 
             ImageView imageView = (ImageView) rootView.findViewById(R.id.eon_banner_image);
 
-            ImageRequest request = (ImageRequest) ImageLoader.with(getContext()).load(banner.getPhotoUrl()).applyOptions();
+            RequestBuilder<Drawable> request = Glide.with(getContext()).load(banner.getPhotoUrl());
 
             request.into(imageView);
 
@@ -335,7 +353,7 @@ public class EonDevicesFragment extends BaseFragment implements DashboardCallbac
             tabSelectorView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DialogCompat.DialogBuilder builder = new DialogCompat.DialogBuilder(getContext());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                     builder.setTitle(R.string.title_activity_list);
                     builder.setSingleChoiceItems(labels, selectedTab, new DialogInterface.OnClickListener() {
                         @Override
@@ -374,7 +392,7 @@ public class EonDevicesFragment extends BaseFragment implements DashboardCallbac
         rootView.findViewById(R.id.add_on_time).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                InfoDialog.newInstance(R.string.eon_add_time_title).show(getFragmentManager(), null);
+                MessageDialogFragment.newInstance(R.string.eon_add_time_title).show(getFragmentManager(), null);
             }
         });
 
@@ -388,7 +406,7 @@ public class EonDevicesFragment extends BaseFragment implements DashboardCallbac
         rootView.findViewById(R.id.delete_smart_tv_device).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                InfoDialog.newInstance(R.string.eon_delete_smart_devices_title).show(getFragmentManager(), null);
+                MessageDialogFragment.newInstance(R.string.eon_delete_smart_devices_title).show(getFragmentManager(), null);
             }
         });
 
@@ -440,7 +458,7 @@ public class EonDevicesFragment extends BaseFragment implements DashboardCallbac
                         }
 
                         boolean deleteAllowed = smartTv ? eonInfo.isDeleteSmartTvDeviceAllowed() : eonInfo.isDeleteMobileDeviceAllowed();
-                        DeviceOptionsDialog dialog = DeviceOptionsDialog.newInstance(device, deleteAllowed, smartTv);
+                        DeviceSettingsFragment2 dialog = DeviceSettingsFragment2.newInstance(device, deleteAllowed, smartTv);
                         // Request code 1 marks smart TV and 0 marks mobile, matching the checks in
                         // onActivityResult.
                         dialog.setTargetFragment(EonDevicesFragment.this, smartTv ? 1 : 0);
@@ -536,10 +554,10 @@ public class EonDevicesFragment extends BaseFragment implements DashboardCallbac
     }
 
     @Override
-    public void onDataLoaded() {
+    public void refresh() {
         // Skipped when the fragment is detached, since refreshContent needs views and a context.
         if (isAdded() && getContext() != null) {
-            loading = false;
+            reloadPending = false;
             refreshContent();
         }
     }

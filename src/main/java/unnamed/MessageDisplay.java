@@ -49,4 +49,10 @@ public final class MessageDisplay {
         snackbar.getView().setBackgroundColor(ContextCompat.getColor(view.getContext(), color));
         snackbar.show();
     }
+
+    public static void showErrorMessage(View view, String message) {
+        Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
+        snackbar.getView().setBackgroundColor(ContextCompat.getColor(view.getContext(), R.color.message_error));
+        snackbar.show();
+    }
 }

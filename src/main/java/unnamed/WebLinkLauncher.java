@@ -21,4 +21,13 @@ public final class WebLinkLauncher {
             MessageDisplay.showErrorMessage(MessageDisplay.findRootView(activity), rs.solrivan.R.string.error_no_browser);
         }
     }
+
+    /** An app's page in the store app, or on the store's web site when no store app is there. */
+    public static void openStore(Activity activity, String packageName) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+        } catch (ActivityNotFoundException e) {
+            openUrl(activity, "https://play.google.com/store/apps/details?id=" + packageName);
+        }
+    }
 }

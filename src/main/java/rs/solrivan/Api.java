@@ -15,6 +15,7 @@ import rs.solrivan.domain.SetAddonRequest;
 import rs.solrivan.domain.UnifiDataResponse;
 import rs.solrivan.domain.UnifiDeviceResponse;
 import rs.solrivan.domain.UnifonDeviceResponse;
+import rs.solrivan.domain.WifiNetworkResponse;
 import unnamed.ApiCall;
 
 /**
@@ -54,4 +55,37 @@ public interface Api {
     @POST("api/sendCode")
     ApiCall<Void> sendCode(@Header("X-Channel") String ns, @Query("code") String code,
             @Query("portalUrl") String portalUrl);
+
+    @POST("api/setCallForwarding")
+    ApiCall<Response> setCallForwarding(@Header("X-Channel") String ns, @Query("token") String token,
+            @Query("active") boolean active, @Query("phone") String phone);
+
+    @GET("api/getWifiNetworks")
+    ApiCall<WifiNetworkResponse> getWifiNetworks(@Header("X-Channel") String ns,
+            @Query("serviceNumber") String serviceNumber, @Query("ipAddress") String ipAddress);
+
+    @POST("api/changeWifiSettings")
+    ApiCall<Void> changeWifiSettings(@Header("X-Channel") String ns, @Query("serviceNumber") String serviceNumber,
+            @Query("ipAddress") String ipAddress, @Query("ssid") String ssid, @Query("instance") String instance,
+            @Query("password") String password);
+
+    @POST("api/renameUnifiDevice")
+    ApiCall<Response> renameUnifiDevice(@Header("X-Channel") String ns, @Query("accountId") String accountId,
+            @Query("mac") String mac, @Query("name") String name);
+
+    @POST("api/deleteUnifiDevice")
+    ApiCall<Response> deleteUnifiDevice(@Header("X-Channel") String ns, @Query("accountId") String accountId,
+            @Query("mac") String mac);
+
+    @POST("api/renameUniphoneDevice")
+    ApiCall<Response> renameUniphoneDevice(@Header("X-Channel") String ns, @Query("accountId") String accountId,
+            @Query("number") String number, @Query("name") String name);
+
+    @POST("api/deleteUniphoneDevice")
+    ApiCall<Response> deleteUniphoneDevice(@Header("X-Channel") String ns, @Query("accountId") String accountId,
+            @Query("number") String number);
+
+    @POST("api/addSmartTvDevice")
+    ApiCall<Response> addSmartTvDevice(@Header("X-Channel") String ns, @Query("token") String token,
+            @Query("code") String code);
 }

@@ -6,6 +6,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 import rs.solrivan.domain.ConfirmUrlResponse;
 import rs.solrivan.domain.ReactivationResponse;
+import rs.solrivan.domain.Response;
 import rs.solrivan.domain.SaldoResponse;
 import unnamed.ApiCall;
 
@@ -26,4 +27,12 @@ public interface ApiService {
     @POST("service/submitReactivationCode")
     ApiCall<Void> submitReactivationCode(@Header("X-Channel") String ns, @Query("userId") String userId,
             @Query("code") String code);
+
+    @POST("service/changeDevice")
+    ApiCall<Response> changeDevice(@Header("X-Channel") String ns, @Query("accountId") String accountId,
+            @Query("deviceId") String deviceId);
+
+    @POST("service/confirmDeviceChange")
+    ApiCall<Response> confirmDeviceChange(@Header("X-Channel") String ns, @Query("accountId") String accountId,
+            @Query("deviceId") String deviceId, @Query("name") String name);
 }

@@ -182,4 +182,9 @@ public class App extends Application {
         resetSession();
         DashboardStore.getInstance().clear();
     }
+
+    /** The number of the customer's service the device screens act on: one per customer here. */
+    public static String getSelectedServiceNumber() {
+        return getIdentifier();
+    }
 }

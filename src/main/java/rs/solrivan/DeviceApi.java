@@ -1,7 +1,11 @@
 package rs.solrivan;
 
+import java.util.Map;
+
+import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 import rs.solrivan.domain.InternalDeviceResponse;
 import unnamed.ApiCall;
@@ -14,4 +18,12 @@ public interface DeviceApi {
     @GET("device/getInternalDevices")
     ApiCall<InternalDeviceResponse> getInternalDevices(@Header("X-Channel") String ns,
             @Query("identifier") String identifier);
+
+    @POST("device/changePin")
+    ApiCall<Void> changePin(@Header("X-Channel") String ns, @Query("identifier") String identifier,
+            @Query("deviceId") String deviceId, @Query("pin") String pin);
+
+    @POST("device/resetDevice")
+    ApiCall<Void> resetDevice(@Header("X-Channel") String ns, @Query("identifier") String identifier,
+            @Query("deviceId") String deviceId, @Body Map<String, String> body);
 }

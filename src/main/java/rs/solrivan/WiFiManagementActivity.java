@@ -3,6 +3,7 @@ package rs.solrivan;
 import android.app.ProgressDialog;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -22,7 +23,6 @@ import unnamed.MessageDisplay;
 import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiResponse;
-import unnamed.ColorResolver;
 import unnamed.PasswordValidator;
 
 /**
@@ -47,7 +47,7 @@ public class WiFiManagementActivity extends BaseActivity {
         // default.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             getWindow().setStatusBarColor(
-                    ColorResolver.getColor(this, R.color.colorPrimaryDark));
+                    ContextCompat.getColor(this, R.color.colorPrimaryDark));
         }
 
         super.onCreate(savedInstanceState);
@@ -120,7 +120,7 @@ public class WiFiManagementActivity extends BaseActivity {
                     }
                 }
                 else {
-                    MessageDisplay.showError(rootView, R.string.general_error);
+                    MessageDisplay.showErrorMessage(rootView, R.string.general_error);
                 }
             }
         });
@@ -147,10 +147,10 @@ public class WiFiManagementActivity extends BaseActivity {
             public void onResponse(final ApiCall<Void> call, final ApiResponse<Void> response) {
                 dialog.dismiss();
                 if(response.isSuccessful()) {
-                    MessageDisplay.showSuccess(rootView, R.string.wifi_password_change_success);
+                    MessageDisplay.showSuccessMessage(rootView, R.string.wifi_password_change_success);
                     App.logEvent("Izmena lozinke", null);
                 } else {
-                    MessageDisplay.showError(rootView, R.string.general_error);
+                    MessageDisplay.showErrorMessage(rootView, R.string.general_error);
                 }
             }
         });
@@ -235,7 +235,7 @@ public class WiFiManagementActivity extends BaseActivity {
             public void onClick(final View v) {
                 String ssidText = ssidField.getText().toString();
                 if(TextUtils.isEmpty(ssidText)) {
-                    MessageDisplay.showError(rootView, R.string.wifi_name_empty_error);
+                    MessageDisplay.showErrorMessage(rootView, R.string.wifi_name_empty_error);
                     return;
                 }
 
@@ -250,11 +250,11 @@ public class WiFiManagementActivity extends BaseActivity {
                 // match the pattern and equal the confirmation field before anything is sent.
                 if(!TextUtils.isEmpty(passwordText)) {
                     if (!PasswordValidator.PATTERN.matcher(passwordField.getText()).matches()) {
-                        MessageDisplay.showError(rootView, R.string.login_invalid_password_format);
+                        MessageDisplay.showErrorMessage(rootView, R.string.login_invalid_password_format);
                         return;
                     }
                     if(!confirmPasswordField.getText().toString().equals(passwordText)) {
-                        MessageDisplay.showError(rootView, R.string.passwords_not_matching);
+                        MessageDisplay.showErrorMessage(rootView, R.string.passwords_not_matching);
                         return;
                     }
                 } else {
