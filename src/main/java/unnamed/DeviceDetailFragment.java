@@ -87,8 +87,8 @@ public abstract class DeviceDetailFragment extends BaseListFragment
         final ProgressDialog progress = ProgressDialog.show(getContext(), null,
             getString(R.string.progress_dialog_message_generic), true);
 
-        // The call is kept in currentCall so that onDestroy() can cancel it. A later rename or delete
-        // replaces it.
+        // The call is kept in currentCall so that onDestroy() can cancel it. A later rename or
+        // delete replaces it.
         currentCall = buildCall("TBA", accountId, deviceId, deviceName);
         currentCall.enqueue(new ApiCallback<Response>()
         {

@@ -162,14 +162,14 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 					}
 				}
 
-				// When the last device goes, the whole section header is removed, so the card
+				// When the last device goes, the whole section header is hidden, so the card
 				// itself needs no separate removal; otherwise only the card is detached and the
 				// count text is redrawn from the shrunken list.
 				if (devices.isEmpty()) {
 
 					int headerId = smartTv ? R.id.smart_tv_devices_section_header : R.id.mobile_devices_section_header;
 
-					contentView.removeView(contentView.findViewById(headerId));
+					contentView.findViewById(headerId).setVisibility(View.GONE);
 				} else {
 
 					ViewGroup cardParent = (ViewGroup) selectedCard.getParent();
@@ -207,7 +207,7 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 					}
 				}
 				if (uniFiInfo.getDevices().isEmpty()) {
-					contentView.removeView(contentView.findViewById(R.id.unifi_devices_section_header));
+					contentView.findViewById(R.id.unifi_devices_section_header).setVisibility(View.GONE);
 				} else {
 					ViewGroup cardParent = (ViewGroup) selectedCard.getParent();
 					cardParent.removeView(selectedCard);
@@ -240,7 +240,7 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 					}
 				}
 				if (info.getDevices().isEmpty()) {
-					contentView.removeView(contentView.findViewById(R.id.unifi_phone_devices_section_header));
+					contentView.findViewById(R.id.unifi_phone_devices_section_header).setVisibility(View.GONE);
 				} else {
 					ViewGroup cardParent = (ViewGroup) selectedCard.getParent();
 					cardParent.removeView(selectedCard);
@@ -722,6 +722,7 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 			showStatusError();
 		} else {
 
+			resetSections();
 			if (DeviceStateHolder.getInstance().getInternalDeviceResponse() != null) {
 				contentView.setVisibility(View.VISIBLE);
 				showDevices(DeviceStateHolder.getInstance().getInternalDeviceResponse());
@@ -742,6 +743,24 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 				showSmartTvSection(eonInfo);
 				showMobileSection(eonInfo);
 			}
+		}
+	}
+
+	/**
+	 * Empties every section and shows its header again, so that a later load draws each device
+	 * once; the section builders hide the sections that stay empty.
+	 */
+	public final void resetSections() {
+		int[] headers = {R.id.video_devices_section_header, R.id.net_devices_section_header,
+				R.id.tel_devices_section_header, R.id.net_and_tel_devices_section_header,
+				R.id.mobile_devices_section_header, R.id.smart_tv_devices_section_header,
+				R.id.unifi_devices_section_header, R.id.unifi_phone_devices_section_header};
+		ViewGroup[] containers = {videoDevicesContainer, netDevicesContainer, telDevicesContainer,
+				netAndTelDevicesContainer, mobileDevicesContainer, smartTvDevicesContainer,
+				uniFiDevicesContainer, uniPhoneDevicesContainer};
+		for (int i = 0; i < headers.length; i++) {
+			contentView.findViewById(headers[i]).setVisibility(View.VISIBLE);
+			containers[i].removeAllViews();
 		}
 	}
 

@@ -154,6 +154,7 @@ public class DeviceSettingsFragment extends BaseListFragment {
             final EditText input = (EditText) LayoutInflater.from(fragment.getContext()).inflate(R.layout.view_pin_dialog, null, false);
             int padding = fragment.getResources().getDimensionPixelSize(R.dimen.dialog_padding);
             input.setPadding(padding, padding, padding, padding);
+            builder.setView(input);
             // Sets the numeric keyboard only through the raw input type, so the field does not
             // filter what is typed.
             input.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);

@@ -137,6 +137,7 @@ public class EonDevicesFragment extends BaseFragment implements DashboardCallbac
 
     public final void showEonInfo() {
         eonInfo = DeviceStateHolder.getInstance().getEonInfo();
+        clearDevices();
 
         setupTabs();
 
@@ -185,16 +186,21 @@ public class EonDevicesFragment extends BaseFragment implements DashboardCallbac
         eonDeviceManager.load();
     }
 
-    /**
-     * Loads the devices again after one was added: the rows and buttons showEonInfo added go
-     * first, so the new load draws them once.
-     */
+    /** Loads the devices again after one was added. */
     public final void reloadContent() {
+        showLoaderState();
+    }
+
+    /**
+     * Takes away the rows, texts and buttons an earlier showEonInfo drew, so that each load draws
+     * them once.
+     */
+    public final void clearDevices() {
         ((ViewGroup) rootView.findViewById(R.id.mobile_devices_list)).removeAllViews();
         ((ViewGroup) rootView.findViewById(R.id.smart_tv_device_holder)).removeAllViews();
+        rootView.findViewById(R.id.no_device_registered_mobile).setVisibility(View.GONE);
+        rootView.findViewById(R.id.no_device_registered).setVisibility(View.GONE);
         contentContainer.removeView(contentContainer.findViewById(R.id.eon_buttons));
-        reloadPending = true;
-        showLoaderState();
     }
 
     public final void setupButtons() {
