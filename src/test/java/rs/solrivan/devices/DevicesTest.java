@@ -155,7 +155,7 @@ public class DevicesTest extends ScreenTest {
         assertFalse(screen.findViewById(R.id.tel_devices_section_header).isShown());
         assertFalse(screen.findViewById(R.id.net_and_tel_devices_section_header).isShown());
         assertEquals("1 od 5", ((TextView) screen.findViewById(R.id.mobile_devices_count_text)).getText().toString());
-        assertEquals("2 od 3", ((TextView) screen.findViewById(R.id.smart_tv_devices_count_text)).getText().toString());
+        assertEquals("1 od 3", ((TextView) screen.findViewById(R.id.smart_tv_devices_count_text)).getText().toString());
         assertEquals("1 od 4", ((TextView) screen.findViewById(R.id.unifi_devices_count_text)).getText().toString());
         assertEquals("1 od 2", ((TextView) screen.findViewById(R.id.unifi_phone_devices_count_text)).getText().toString());
 
@@ -196,13 +196,11 @@ public class DevicesTest extends ScreenTest {
         waitFor(() -> !screen.findViewById(R.id.unifi_phone_devices_section_header).isShown());
         assertEquals(0, account().getAsJsonObject("uniphoneDevices").getAsJsonArray("UniphoneDevices").size());
 
-        ViewGroup smartTvs = screen.findViewById(R.id.smart_tv_devices_container);
-        card(smartTvs, "Televizor u dnevnoj").findViewById(R.id.multi_device_item_container).performClick();
+        screen.findViewById(R.id.smart_tv_devices_container).findViewById(R.id.multi_device_item_container).performClick();
         choose(dialogs, R.string.menu_delete);
         confirm(null);
-        waitFor(() -> card(smartTvs, "Televizor u dnevnoj") == null);
-        assertEquals("1 od 3", ((TextView) screen.findViewById(R.id.smart_tv_devices_count_text)).getText().toString());
-        assertNull(find(eonDevices(1), "id", "S1"));
+        waitFor(() -> !screen.findViewById(R.id.smart_tv_devices_section_header).isShown());
+        assertEquals(0, eonDevices(1).size());
 
         // the account allows no further delete of a mobile device: the back end refuses it
         screen.findViewById(R.id.mobile_devices_container).findViewById(R.id.multi_device_item_container).performClick();
@@ -217,7 +215,7 @@ public class DevicesTest extends ScreenTest {
         DashboardStore.getInstance().load();
         waitFor(() -> !MailboxState.getInstance().loaded);
         assertFalse(screen.findViewById(R.id.unifi_phone_devices_section_header).isShown());
-        assertEquals(2, smartTvs.getChildCount());
+        assertEquals(2, ((ViewGroup) screen.findViewById(R.id.mobile_devices_container)).getChildCount());
     }
 
     @Test public void boxAndModemActionsReachTheBackEndAndAnEmptyPinSendsNothing() {
@@ -292,6 +290,7 @@ public class DevicesTest extends ScreenTest {
     }
 
     @Test public void multiScreenTabsSwitchAndSmartTvsAreAddedUpToTheLimit() {
+        find(account().getAsJsonObject("eon").getAsJsonArray("subscriptions"), "productId", "EON_FS").addProperty("maxDevices", "2");
         MainActivity activity = loggedIn();
         EonDevicesFragment eon = host(activity, EonDevicesFragment.newInstance(false));
         View screen = eon.getView();
@@ -313,7 +312,7 @@ public class DevicesTest extends ScreenTest {
         idle();
         assertTrue(screen.findViewById(R.id.smart_tv_container).isShown());
         assertFalse(screen.findViewById(R.id.mobile_devices_container).isShown());
-        assertEquals("Registrovano 2 od 3 uređaja", shown(screen, R.id.num_registered_smart_devices));
+        assertEquals("Registrovano 1 od 2 uređaja", shown(screen, R.id.num_registered_smart_devices));
 
         screen.findViewById(R.id.button_desktop).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
@@ -324,9 +323,9 @@ public class DevicesTest extends ScreenTest {
         click(add, R.id.smart_tv_add);
         waitFor(add::isFinishing);
         shadowOf(activity).receiveResult(request.intent, shadowOf(add).getResultCode(), null);
-        waitFor(() -> "Registrovano 3 od 3 uređaja".equals(shown(eon.getView(), R.id.num_registered_smart_devices)));
-        assertEquals(3, ((ViewGroup) screen.findViewById(R.id.smart_tv_device_holder)).getChildCount());
-        assertEquals(3, eonDevices(1).size());
+        waitFor(() -> "Registrovano 2 od 2 uređaja".equals(shown(screen, R.id.num_registered_smart_devices)));
+        assertEquals(2, ((ViewGroup) screen.findViewById(R.id.smart_tv_device_holder)).getChildCount());
+        assertEquals(2, eonDevices(1).size());
 
         screen.findViewById(R.id.button_desktop).performClick();
         assertEquals(activity.getString(R.string.desktop_device_limit_reached), ShadowToast.getTextOfLatestToast());
@@ -334,6 +333,10 @@ public class DevicesTest extends ScreenTest {
     }
 
     @Test public void aMultiScreenDeleteIsRefusedOnScreenOnceTheAccountAllowsNoMore() {
+        JsonObject second = eonDevices(1).get(0).getAsJsonObject().deepCopy();
+        second.addProperty("id", "S2");
+        second.addProperty("name", "Televizor u spavaćoj");
+        eonDevices(1).add(second);
         MainActivity activity = loggedIn();
         View screen = host(activity, EonDevicesFragment.newInstance(true)).getView();
         waitFor(() -> screen.findViewById(R.id.smart_tv_container).isShown());
