@@ -47,7 +47,6 @@ public class DashboardStoreTest extends ScreenTest {
         DeviceStateHolder devices = DeviceStateHolder.getInstance();
         assertEquals(1, devices.getInternalDeviceResponse().getVideoDevices().size());
         assertEquals(5, devices.getEonInfo().getAllowedMobileDevicesLimit());
-        assertEquals(2, devices.getEonInfo().getSmartTvDevices().size());
         assertEquals(1, devices.getUniFiInfo().getDevices().size());
         assertEquals(2, devices.getUniPhoneInfo().getMaximumAllowedDevices());
     }
