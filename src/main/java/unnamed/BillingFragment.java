@@ -3,6 +3,9 @@ package unnamed;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.design.widget.TextInputLayout;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -21,6 +24,7 @@ import java.util.Map;
 import rs.solrivan.App;
 import rs.solrivan.BillDiscountActivity;
 import rs.solrivan.EBillActivity;
+import rs.solrivan.R;
 import rs.solrivan.domain.BillingDocument;
 import rs.solrivan.domain.BillingDocumentResponse;
 import rs.solrivan.domain.ConfirmUrlResponse;
@@ -64,19 +68,20 @@ public class BillingFragment extends BaseFragment implements DashboardCallbacks 
         if (confirmUrlCall != null) {
             confirmUrlCall.cancel();
         }
+        dataHub.listeners.remove(this);
         super.onDestroy();
     }
 
     @Override
-    public View onCreateView(final LayoutInflater inflater, final ViewGroup container) {
+    public View onCreateContentView(final LayoutInflater inflater, final ViewGroup container) {
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_billing, container, false);
         rootView.setVisibility(View.GONE);
-        // Registers for store callbacks; this line never removes the listener.
+        // Registers for store callbacks; onDestroy removes the listener.
         dataHub.listeners.add(this);
         rootView.post(new Runnable() {
             @Override
             public void run() {
-                if (waitingForData) {
+                if (reloadPending) {
                     progressView.setVisibility(View.GONE);
                     dataHub.load();
                 } else {
@@ -84,7 +89,7 @@ public class BillingFragment extends BaseFragment implements DashboardCallbacks 
                 }
             }
         });
-        App.logScreen("Računi", null);
+        App.trackScreen("Računi", null);
         return rootView;
     }
 
@@ -94,19 +99,19 @@ public class BillingFragment extends BaseFragment implements DashboardCallbacks 
      * it.
      */
     public final void showBillEmailDialog(final BillingDocument bill) {
-        DialogCompat.DialogBuilder builder = new DialogCompat.DialogBuilder(getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setView(R.layout.dialog_email_input);
         builder.setTitle(R.string.dialog_email_input_title);
         builder.setPositiveButton(R.string.dialog_email_input_send, null);
         builder.setNegativeButton(R.string.action_cancel, null);
-        final DialogCompat alertDialog = builder.create();
+        final AlertDialog alertDialog = builder.create();
         // The window exists only after create(), and resizing keeps the input visible above the
         // keyboard.
         alertDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams
                 .SOFT_INPUT_ADJUST_RESIZE);
         alertDialog.show();
         // Views in the dialog layout can only be found after show().
-        final InputLayout inputLayout = (InputLayout)
+        final TextInputLayout inputLayout = (TextInputLayout)
                 alertDialog.findViewById(R.id.dialog_email_input_layout);
         inputLayout.setHint(getString(R.string.dialog_email_input_hint));
         final EditText input = (EditText) alertDialog.findViewById(R.id.dialog_email_input);
@@ -119,7 +124,7 @@ public class BillingFragment extends BaseFragment implements DashboardCallbacks 
             @Override
             public void onClick(View v) {
                 String email = input.getText().toString();
-                if (!EmailValidator.isValid(email)) {
+                if (!LinkHelper.isValidEmail(email)) {
                     inputLayout.setErrorEnabled(true);
                     inputLayout.setError(getString(R.string.error_email));
                     return;
@@ -137,7 +142,7 @@ public class BillingFragment extends BaseFragment implements DashboardCallbacks 
                 String year = String.valueOf(cal.get(Calendar.YEAR));
                 String month = DateFormatUtils.formatCalendar(cal, "MM");
                 emailCall = App.getApiService()
-                        .sendBillByEmail("TBA", App.getReferenceNumber(), year, month, email);
+                        .sendBillByEmail("TBA", App.getAccountNumber(), year, month, email);
                 String 
                       s
                     =
@@ -178,11 +183,11 @@ public class BillingFragment extends BaseFragment implements DashboardCallbacks 
 
     /**
      * Fills the screen from the balance in MailboxState and the given expense, then makes the root
-     * visible. Each call adds fresh pages to the flipper and fresh listeners.
+     * visible. Each call replaces the pages of the flipper.
      */
     public final void bindExpense(final CustomerExpense expense) {
         TextView saldo = (TextView) rootView.findViewById(R.id.balance_value);
-        Saldo res = MailboxState.getInstance().getSaldo();
+        Saldo res = MailboxState.getInstance().getBalance();
         if (res != null) {
             String number;
             if (!TextUtils.isEmpty(res.getSaldoNumber())) {
@@ -200,16 +205,16 @@ public class BillingFragment extends BaseFragment implements DashboardCallbacks 
             if (value > 0) {
                 // Only positive balances get an explicit sign; negative ones already carry '-'.
                 number = '+' + number;
-                saldo.setTextColor(ColorResolver.getColor(getContext(), R.color.green));
+                saldo.setTextColor(ContextCompat.getColor(getContext(), R.color.green));
             } else if (value < 0) {
-                saldo.setTextColor(ColorResolver.getColor(getContext(), R.color.red));
+                saldo.setTextColor(ContextCompat.getColor(getContext(), R.color.red));
             }
 
             // The last two characters are taken as the decimals to style, e.g. "+1234.50" styles
             // "50". This assumes the balance string always ends in two decimal digits.
             decimalStart = number.length() - 2;
             String valueStr = getString(R.string.dashboard_balance_dinars, number);
-            saldo.setText(SpanUtils.styleRange(valueStr, decimalStart, valueStr.length()));
+            saldo.setText(SpanUtils.highlightRange(valueStr, decimalStart, valueStr.length()));
 
             // Payment actions appear only when the balance is negative.
             if (value < 0) {
@@ -239,6 +244,7 @@ public class BillingFragment extends BaseFragment implements DashboardCallbacks 
         if (expense.getBillingDocuments() != null && expense.getBillingDocuments().size() != 0) {
             LayoutInflater inflater = LayoutInflater.from(getContext());
             final ViewFlipper flipper = (ViewFlipper) rootView.findViewById(R.id.flipper);
+            flipper.removeAllViews();
             for (final BillingDocument bill : expense.getBillingDocuments()) {
                 final View view = inflater
                         .inflate(R.layout.fragment_billing_pager_item, flipper, false);
@@ -259,7 +265,7 @@ public class BillingFragment extends BaseFragment implements DashboardCallbacks 
                 // Exact double comparison: any difference, even a rounding one, marks both amounts
                 // red.
                 if (bill.getPayed() != bill.getGrossValue()) {
-                    int red = ColorResolver.getColor(getContext(), R.color.red);
+                    int red = ContextCompat.getColor(getContext(), R.color.red);
                     grossValue.setTextColor(red);
                     payed.setTextColor(red);
                 }
@@ -314,7 +320,7 @@ public class BillingFragment extends BaseFragment implements DashboardCallbacks 
                 }
             });
         } else {
-            rootView.findViewById(R.id.no_documents).setVisibility(View.GONE);
+            rootView.findViewById(R.id.no_documents).setVisibility(View.VISIBLE);
         }
 
         View eBill = rootView.findViewById(R.id.e_bill);
@@ -342,7 +348,7 @@ public class BillingFragment extends BaseFragment implements DashboardCallbacks 
                     startActivity(new Intent(getActivity(), BillDiscountActivity.class)
                             .putParcelableArrayListExtra("discount_list",
                                     expense.getDiscounts()));
-                    App.logScreen("Ostala odobrenja/zaduženja", null);
+                    App.trackScreen("Ostala odobrenja/zaduženja", null);
                 }
             });
         } else {
@@ -353,11 +359,11 @@ public class BillingFragment extends BaseFragment implements DashboardCallbacks 
     }
 
     @Override
-    public void onDataLoaded() {
+    public void refresh() {
         // The load can finish after the fragment is detached; views and resources are only touched
         // while it is added.
         if (isAdded() && getContext() != null) {
-            waitingForData = false;
+            reloadPending = false;
             refreshBalance();
         }
     }
@@ -383,7 +389,7 @@ public class BillingFragment extends BaseFragment implements DashboardCallbacks 
                     expense.setBillingDocuments(response.body().getBillingDocuments());
                     bindExpense(expense);
                 } else {
-                    showGenericError();
+                    showErrorState();
                 }
             }
         });
@@ -408,25 +414,25 @@ public class BillingFragment extends BaseFragment implements DashboardCallbacks 
                 if (response.isSuccessful() && response.body() != null) {
                     expense.setEmailForEBill(response.body().getEmail());
                 } else if (response.code() == 401) {
-                    onUnauthorized();
+                    onSessionExpired();
                 } else {
-                    showGenericError();
+                    showErrorState();
                 }
             }
         });
     }
 
     /**
-     * Checks state in priority order: loading, then cached expense, then error, then a fresh
-     * fetch.
+     * Checks state in priority order: loading, then a failed load, then an error status, then a
+     * fresh fetch.
      */
     public final void refreshBalance() {
-        if (MailboxState.getInstance().loading) {
+        if (MailboxState.getInstance().loaded) {
             progressView.setVisibility(View.VISIBLE);
-        } else if (MailboxState.getInstance().expense != null) {
+        } else if (MailboxState.getInstance().error != null) {
             progressView.setVisibility(View.GONE);
-            bindExpense(MailboxState.getInstance().expense);
-        } else if (MailboxState.getInstance().hasError()) {
+            handleError(MailboxState.getInstance().error);
+        } else if (MailboxState.getInstance().hasErrorStatus()) {
             showErrorState();
         } else {
             fetchData();
@@ -439,7 +445,7 @@ public class BillingFragment extends BaseFragment implements DashboardCallbacks 
      */
     public final void fetchData() {
         progressView.setVisibility(View.VISIBLE);
-        String referenceNumber = App.getReferenceNumber();
+        String referenceNumber = App.getAccountNumber();
         loadBillingDocuments(referenceNumber);
         loadEBill(referenceNumber);
     }
@@ -450,16 +456,16 @@ public class BillingFragment extends BaseFragment implements DashboardCallbacks 
      */
     public final void showSaldoEmailDialog() {
 
-        DialogCompat.DialogBuilder builder = new DialogCompat.DialogBuilder(getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setView(R.layout.dialog_email_input);
         builder.setTitle(R.string.dialog_email_input_title);
         builder.setPositiveButton(R.string.dialog_email_input_send, null);
         builder.setNegativeButton(R.string.action_cancel, null);
-        final DialogCompat alertDialog = builder.create();
+        final AlertDialog alertDialog = builder.create();
         alertDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams
                 .SOFT_INPUT_ADJUST_RESIZE);
         alertDialog.show();
-        final InputLayout inputLayout = (InputLayout)
+        final TextInputLayout inputLayout = (TextInputLayout)
                 alertDialog.findViewById(R.id.dialog_email_input_layout);
         inputLayout.setHint(getString(R.string.dialog_email_input_hint));
         final EditText input = (EditText) alertDialog.findViewById(R.id.dialog_email_input);
@@ -472,7 +478,7 @@ public class BillingFragment extends BaseFragment implements DashboardCallbacks 
             @Override
             public void onClick(View v) {
                 String email = input.getText().toString();
-                if (!EmailValidator.isValid(email)) {
+                if (!LinkHelper.isValidEmail(email)) {
                     inputLayout.setErrorEnabled(true);
                     inputLayout.setError(getString(R.string.error_email));
                     return;
@@ -483,7 +489,7 @@ public class BillingFragment extends BaseFragment implements DashboardCallbacks 
                 final ProgressDialog loading = ProgressDialog.show(getContext(), null, getString(R.string
                         .msg_please_wait), true);
                 emailCall = App.getApiService()
-                        .sendPaymentSlipByEmail("TBA", App.getReferenceNumber(), email);
+                        .sendPaymentSlipByEmail("TBA", App.getAccountNumber(), email);
                 emailCall.enqueue(new ApiCallback<Void>() {
                     @Override
                     public void onFailure(ApiCall<Void> call, Throwable t) {
@@ -514,7 +520,7 @@ public class BillingFragment extends BaseFragment implements DashboardCallbacks 
         App.logEvent("plati_online", (Map) null);
         final ProgressDialog loading = ProgressDialog.show(getContext(), null, getString(R.string
                 .msg_please_wait), true);
-        confirmUrlCall = App.getApiService().getPaymentUrl("TBA", App.getReferenceNumber());
+        confirmUrlCall = App.getApiService().getPaymentUrl("TBA", App.getAccountNumber());
         confirmUrlCall.enqueue(new ApiCallback<ConfirmUrlResponse>() {
             @Override
             public void onFailure(ApiCall<ConfirmUrlResponse> call, Throwable t) {

@@ -1,11 +1,13 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.Window;
 
 import java.io.IOException;
 
@@ -48,5 +50,13 @@ public final class MessageDisplay {
         Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
         snackbar.getView().setBackgroundColor(ContextCompat.getColor(view.getContext(), color));
         snackbar.show();
+    }
+
+    /** A plain dialog without a title showing the layout. */
+    public static Dialog createDialog(Activity activity, int layout) {
+        Dialog dialog = new Dialog(activity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(layout);
+        return dialog;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import rs.solrivan.App;
+import rs.solrivan.R;
 import rs.solrivan.domain.PaymentItem;
 import rs.solrivan.domain.PaymentsResponse;
 
@@ -21,14 +23,14 @@ public class PaymentsFragment extends BaseFragment implements DashboardCallbacks
     public DashboardStore controller = DashboardStore.getInstance();
 
     @Override
-    public void onDashboardUpdated() {
+    public void refresh() {
         // The update can arrive after the fragment is detached. The code below needs a context to
         // inflate views, so it returns early then.
         if (!isAdded() || getContext() == null) {
             return;
         }
         // Cleared so a later posted run shows content instead of refreshing the store again.
-        this.refreshPending = false;
+        this.reloadPending = false;
         showContent();
     }
 
@@ -40,11 +42,12 @@ public class PaymentsFragment extends BaseFragment implements DashboardCallbacks
         if (paymentsCall != null) {
             paymentsCall.cancel();
         }
+        this.controller.listeners.remove(this);
         super.onDestroyView();
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public View onCreateContentView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View inflate = layoutInflater.inflate(2131492947, viewGroup, false);
         this.rootView = inflate;
         // 8 is View.GONE. The root stays hidden until showPaymentItems sets it to VISIBLE (0).
@@ -54,9 +57,9 @@ public class PaymentsFragment extends BaseFragment implements DashboardCallbacks
         this.rootView.post(new Runnable() { // from class: unnamed.PaymentsFragment.1
             @Override // java.lang.Runnable
             public void run() {
-                if (PaymentsFragment.this.refreshPending) {
-                    PaymentsFragment.this.loadingView.setVisibility(8);
-                    PaymentsFragment.this.controller.refresh();
+                if (PaymentsFragment.this.reloadPending) {
+                    PaymentsFragment.this.progressView.setVisibility(8);
+                    PaymentsFragment.this.controller.load();
                     return;
                 }
                 PaymentsFragment.this.showContent();
@@ -72,24 +75,24 @@ public class PaymentsFragment extends BaseFragment implements DashboardCallbacks
      */
     public final void showContent() {
         if (MailboxState.getInstance().loaded) {
-            this.loadingView.setVisibility(0);
+            this.progressView.setVisibility(0);
         } else if (MailboxState.getInstance().error != null) {
-            this.loadingView.setVisibility(8);
-            showPaymentItems(MailboxState.getInstance().error);
+            this.progressView.setVisibility(8);
+            handleError(MailboxState.getInstance().error);
         } else if (MailboxState.getInstance().hasErrorStatus()) {
             showErrorState();
         } else if (MailboxState.getInstance().getPackages() != null) {
             loadPaymentsFromServer();
         } else {
-            this.loadingView.setVisibility(0);
-            this.controller.refresh();
+            this.progressView.setVisibility(0);
+            this.controller.load();
         }
     }
 
     public final void loadPaymentsFromServer() {
-        this.loadingView.setVisibility(0);
+        this.progressView.setVisibility(0);
         // Kept in paymentsCall so onDestroyView can cancel it.
-        ApiCall<PaymentsResponse> call = App.getApi().fetchPayments(App.getUserId(), "TBA");
+        ApiCall<PaymentsResponse> call = App.getApi().fetchPayments(App.getIdentifier(), "TBA");
         this.paymentsCall = call;
         call.enqueue(new ApiCallback<PaymentsResponse>() { // from class: unnamed.PaymentsFragment.2
             @Override // unnamed.ApiCallback
@@ -98,17 +101,17 @@ public class PaymentsFragment extends BaseFragment implements DashboardCallbacks
                 if (apiCall.isCanceled()) {
                     return;
                 }
-                PaymentsFragment.this.loadingView.setVisibility(8);
-                PaymentsFragment.this.showError(th);
+                PaymentsFragment.this.progressView.setVisibility(8);
+                PaymentsFragment.this.handleError(th);
             }
 
             @Override // unnamed.ApiCallback
             public void onResponse(ApiCall<PaymentsResponse> apiCall, ApiResponse<PaymentsResponse> apiResponse) {
-                PaymentsFragment.this.loadingView.setVisibility(8);
+                PaymentsFragment.this.progressView.setVisibility(8);
                 // Anything other than HTTP 200 with a body counts as a load error. A null or empty
                 // payment list shows the no-payments state instead.
                 if (apiResponse.code() != 200 || apiResponse.body() == null) {
-                    PaymentsFragment.this.showLoadError();
+                    PaymentsFragment.this.showErrorState();
                     return;
                 }
                 PaymentsResponse response = apiResponse.body();
@@ -133,12 +136,12 @@ public class PaymentsFragment extends BaseFragment implements DashboardCallbacks
             View inflate = from.inflate(2131492997, viewGroup, false);
             TextView textView = (TextView) inflate.findViewById(2131296346);
             TextView textView2 = (TextView) inflate.findViewById(2131296347);
-            String month = AppFormatter.formatDate(item.getPostingDate(), "MMMM yyyy.");
+            String month = DateFormatUtils.formatDate(item.getPostingDate(), "MMMM yyyy.");
             // Uppercases the first letter, e.g. "maj" becomes "Maj". An empty formatted string
             // would throw StringIndexOutOfBoundsException here.
             month = (month == null ? null : month.substring(0, 1).toUpperCase() + month.substring(1));
             textView.setText(month);
-            textView2.setText(String.format("%s %s", AmountFormatter.format(item.getAmountInCurrency().doubleValue()), getString(2131558563)));
+            textView2.setText(String.format("%s %s", MoneyFormatter.format(item.getAmountInCurrency().doubleValue()), getString(2131558563)));
             viewGroup.addView(inflate);
         }
         this.rootView.setVisibility(0);
@@ -152,7 +155,13 @@ public class PaymentsFragment extends BaseFragment implements DashboardCallbacks
         layoutParams.topMargin = getResources().getDimensionPixelSize(2131165501);
         layoutParams.bottomMargin = getResources().getDimensionPixelSize(2131165501);
         view.setLayoutParams(layoutParams);
-        view.setBackgroundColor(ColorResolver.getColor(getContext(), 2131099728));
+        view.setBackgroundColor(ContextCompat.getColor(getContext(), 2131099728));
         viewGroup.addView(view);
+    }
+
+    /** No payments yet: the empty state in place of the list. */
+    public final void showNoPayments() {
+        this.rootView.findViewById(R.id.payments_empty).setVisibility(View.VISIBLE);
+        this.rootView.setVisibility(View.VISIBLE);
     }
 }

@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +31,13 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 
+import com.bumptech.glide.Glide;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
 import rs.solrivan.App;
+import rs.solrivan.R;
 import rs.solrivan.domain.Profile;
 import rs.solrivan.domain.UserInfo;
 
@@ -43,10 +50,10 @@ public class ProfileFragment extends BaseFragment implements DashboardCallbacks 
     public View rootView;
     public ApiCall<Profile> profileCall;
     public ApiCall<Map<String, String>> avatarCall;
-    public SessionManager sessionManager = SessionManager.get();
+    public SessionState sessionManager = SessionState.getInstance();
     public Profile profile;
     public Uri photoUri;
-    public ColorAvatarTransform placeholderTransform;
+    public AvatarTransform placeholderTransform;
     public AvatarTransform avatarTransform;
 
     public static ProfileFragment newInstance() {
@@ -58,22 +65,29 @@ public class ProfileFragment extends BaseFragment implements DashboardCallbacks 
      * isCanceled and then leaves the views alone.
      */
     @Override
-    public void R() {
+    public void onDestroy() {
+        sessionManager.listeners.remove(this);
         if (profileCall != null) {
             profileCall.cancel();
         }
         if (avatarCall != null) {
             avatarCall.cancel();
         }
-        super.R();
+        super.onDestroy();
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
         rootView = inflater.inflate(R.layout.fragment_profile, container, false);
         // The content stays hidden behind the progress view until showProfile runs.
         rootView.setVisibility(View.GONE);
         progressView.setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.profile_avatar).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onPhotoClick();
+            }
+        });
 
         sessionManager.listeners.add(this);
 
@@ -100,19 +114,19 @@ public class ProfileFragment extends BaseFragment implements DashboardCallbacks 
 
     @Override
     public void refresh() {
-        if (I() && m() != null) {
+        if (isAdded() && getContext() != null) {
             loadProfile();
         }
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Both transforms are created once here and reused by every avatar load. They must exist
         // before loadAvatarInto or loadPlaceholderAvatar runs.
-        avatarTransform = new AvatarTransform(m());
-        int color = ColorResolver.getColor(m(), R.color.blue);
-        placeholderTransform = new ColorAvatarTransform(m(), color);
+        avatarTransform = new AvatarTransform(getContext());
+        int color = ContextCompat.getColor(getContext(), R.color.blue);
+        placeholderTransform = new AvatarTransform(getContext(), color);
     }
 
     public final String getAvatarUrl() {
@@ -121,7 +135,7 @@ public class ProfileFragment extends BaseFragment implements DashboardCallbacks 
     }
 
     public void loadAvatarInto(ImageView imageView) {
-        ImageLoader.with(m())
+        Glide.with(getContext())
                 .load(getAvatarUrl())
                 .placeholder(R.drawable.default_avatar_img)
                 .centerCrop()
@@ -134,7 +148,7 @@ public class ProfileFragment extends BaseFragment implements DashboardCallbacks 
      * with R.color.blue.
      */
     public void loadPlaceholderAvatar(ImageView imageView) {
-        ImageLoader.with(m())
+        Glide.with(getContext())
                 .load(getAvatarUrl())
                 .placeholder(R.drawable.ic_avatar_placeholder)
                 .centerCrop()
@@ -143,12 +157,12 @@ public class ProfileFragment extends BaseFragment implements DashboardCallbacks 
     }
 
     public void loadProfile() {
-        String accessToken = App.getUserToken();
+        String accessToken = App.getAccessToken();
         // Replaces profileCall, so R() cancels only the latest request.
         profileCall = App.getApi().getProfile("TBA", accessToken);
 
         String s = "loadProfileData: access token " + App.getAccessToken();
-        String s1 = "executeLoginRequest: service path -  " + profileCall.request().g();
+        String s1 = "executeLoginRequest: service path -  " + profileCall.request().url();
 
         profileCall.enqueue(new ApiCallback<Profile>() {
             @Override
@@ -161,7 +175,7 @@ public class ProfileFragment extends BaseFragment implements DashboardCallbacks 
                     String s2 = "onResponse: " + response.body().getSoldTo().toString();
                     showProfile(response.body());
                 } else {
-                    showLoadError();
+                    showErrorState();
                 }
             }
 
@@ -201,7 +215,7 @@ public class ProfileFragment extends BaseFragment implements DashboardCallbacks 
         rootView.findViewById(R.id.layout_modna_kasa_card).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InfoDialogFragment.newInstance().a(l(), null);
+                InfoDialogFragment.newInstance().show(getChildFragmentManager(), null);
             }
         });
 
@@ -232,7 +246,7 @@ public class ProfileFragment extends BaseFragment implements DashboardCallbacks 
                     Intent mediaScanIntent =
                             new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     mediaScanIntent.setData(photoUri);
-                    f().sendBroadcast(mediaScanIntent);
+                    getActivity().sendBroadcast(mediaScanIntent);
                 }
                 uploadAvatar();
             }
@@ -371,16 +385,16 @@ public class ProfileFragment extends BaseFragment implements DashboardCallbacks 
                 // numbers never are.
                 if (emailText.length() > 0) {
                     if (!LinkHelper.isValidEmail(emailText)) {
-                        UiHelper.showErrorMessage(ProfileFragment.this.rootView, R.string.error_invalid_email_address);
+                        MessageDisplay.showErrorMessage(ProfileFragment.this.rootView, R.string.error_invalid_email_address);
                         return;
                     }
                 }
                 // The dialog is indeterminate and cannot be cancelled by the user; both callbacks
                 // dismiss it.
-                final ProgressDialog dialog = ProgressDialog.show(m(), null, a(R.string.message_sending), true);
+                final ProgressDialog dialog = ProgressDialog.show(getContext(), null, getString(R.string.message_sending), true);
                 ApiCall<Void> apiCall = App.getApi().updateContactInfo(
                         "TBA",
-                        App.getUserToken(),
+                        App.getAccessToken(),
                         mobileText,
                         homeText,
                         emailText
@@ -391,9 +405,9 @@ public class ProfileFragment extends BaseFragment implements DashboardCallbacks 
                         dialog.dismiss();
 
                         if (response.isSuccessful()) {
-                            UiHelper.showMessage(ProfileFragment.this.rootView, R.string.message_user_info_updated_successfully);
+                            MessageDisplay.showMessage(ProfileFragment.this.rootView, R.string.message_user_info_updated_successfully);
                         } else {
-                            UiHelper.showErrorMessage(ProfileFragment.this.rootView, R.string.error_default_message);
+                            MessageDisplay.showErrorMessage(ProfileFragment.this.rootView, R.string.error_default_message);
                         }
                     }
 
@@ -402,10 +416,10 @@ public class ProfileFragment extends BaseFragment implements DashboardCallbacks 
                         dialog.dismiss();
 
                         // Connectivity is checked only after a failure, just to pick the message.
-                        if (!NetworkUtils.isNetworkAvailable(h0())) {
-                            UiHelper.showErrorMessage(ProfileFragment.this.rootView, R.string.error_no_connectivity);
+                        if (!NetworkUtils.isNetworkAvailable(requireContext())) {
+                            MessageDisplay.showErrorMessage(ProfileFragment.this.rootView, R.string.error_no_connectivity);
                         } else {
-                            UiHelper.showErrorMessage(ProfileFragment.this.rootView, R.string.error_default_message);
+                            MessageDisplay.showErrorMessage(ProfileFragment.this.rootView, R.string.error_default_message);
                         }
                     }
                 });
@@ -427,8 +441,8 @@ public class ProfileFragment extends BaseFragment implements DashboardCallbacks 
         if (Build.VERSION.SDK_INT < 24) {
             photoUri = Uri.fromFile(photo);
         } else {
-            photoUri = FileProvider.getUriForFile(m(),
-                    f().getPackageName() + ".provider", photo);
+            photoUri = FileProvider.getUriForFile(getContext(),
+                    getActivity().getPackageName() + ".provider", photo);
         }
 
         // create Intent to take a picture
@@ -450,7 +464,7 @@ public class ProfileFragment extends BaseFragment implements DashboardCallbacks 
     }
 
     public final void showPhotoDialog() {
-        final Dialog dialog = UiHelper.createDialog(f(), R.layout.modal_pick_image);
+        final Dialog dialog = MessageDisplay.createDialog(getActivity(), R.layout.modal_pick_image);
 
         dialog.findViewById(R.id.button_choose_from_gallery).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -467,10 +481,10 @@ public class ProfileFragment extends BaseFragment implements DashboardCallbacks 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Before M, permissions are granted at install, so the check is skipped.
                     // Request code 0 is the one onRequestPermissionsResult handles.
-                    if (ColorResolver.checkSelfPermission(m(),
+                    if (ContextCompat.checkSelfPermission(getContext(),
                             Manifest.permission.READ_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        w().a(new String[]{
+                        requestPermissions(new String[]{
                                 Manifest.permission.READ_EXTERNAL_STORAGE
                         }, 0);
                         return;
@@ -495,7 +509,7 @@ public class ProfileFragment extends BaseFragment implements DashboardCallbacks 
         try {
             progressView.setVisibility(View.VISIBLE);
 
-            InputStream inputStream = f().getContentResolver().openInputStream(photoUri);
+            InputStream inputStream = getActivity().getContentResolver().openInputStream(photoUri);
 
             BitmapFactory.Options onlyBoundsOptions = new BitmapFactory.Options();
             onlyBoundsOptions.inJustDecodeBounds = true;
@@ -520,7 +534,7 @@ public class ProfileFragment extends BaseFragment implements DashboardCallbacks 
                 inputStream = null;
             }
 
-            inputStream = f().getContentResolver().openInputStream(photoUri);
+            inputStream = getActivity().getContentResolver().openInputStream(photoUri);
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, onlyBoundsOptions);
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -531,7 +545,7 @@ public class ProfileFragment extends BaseFragment implements DashboardCallbacks 
 
             RequestBody requestFile =
                     RequestBody.create(
-                            MediaType.a("image/jpeg"),
+                            MediaType.parse("image/jpeg"),
                             byteArray
                     );
 
@@ -549,14 +563,14 @@ public class ProfileFragment extends BaseFragment implements DashboardCallbacks 
                             refreshAvatar();
                         }
                     } else {
-                        UiHelper.showErrorMessage(rootView, R.string.error_default_message);
+                        MessageDisplay.showErrorMessage(rootView, R.string.error_default_message);
                     }
                 }
 
                 @Override
                 public void onFailure(ApiCall<Map<String, String>> call, Throwable t) {
                     progressView.setVisibility(View.GONE);
-                    UiHelper.showError(rootView, t);
+                    MessageDisplay.showError(rootView, t);
                 }
             });
 
@@ -572,5 +586,20 @@ public class ProfileFragment extends BaseFragment implements DashboardCallbacks 
             progressView.setVisibility(View.GONE);
             String msg = "Unable to upload avatar with uri: " + photoUri;
         }
+    }
+
+    /** The avatar of the profile shown again: the customer's picture, or the placeholder. */
+    public final void refreshAvatar() {
+        ImageView avatar = (ImageView) rootView.findViewById(R.id.profile_avatar);
+        if (getAvatarUrl() != null) {
+            loadAvatarInto(avatar);
+        } else {
+            loadPlaceholderAvatar(avatar);
+        }
+    }
+
+    /** The weekly offers are the offers of the Offers tab. */
+    public final void openWeeklyOffers() {
+        getActivity().findViewById(R.id.tab_offers).performClick();
     }
 }

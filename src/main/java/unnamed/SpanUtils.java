@@ -1,10 +1,13 @@
 package unnamed;
 
+import android.content.Context;
 import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
+
+import rs.solrivan.R;
 
 /**
  * Texts with one part set apart: the part from start (inclusive) to end (exclusive).
@@ -23,5 +26,13 @@ public final class SpanUtils {
         SpannableString spannable = new SpannableString(text);
         spannable.setSpan(new RelativeSizeSpan(proportion), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannable;
+    }
+
+    /** An amount in dinars, its two decimals in bold as in the balance. */
+    public static CharSequence formatAmount(Context context, double amount) {
+        String number = MoneyFormatter.format(amount);
+        String text = context.getString(R.string.dashboard_balance_dinars, number);
+        int end = text.indexOf(number) + number.length();
+        return highlightRange(text, end - 2, end);
     }
 }

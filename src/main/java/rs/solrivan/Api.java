@@ -1,6 +1,11 @@
 package rs.solrivan;
 
+import java.util.Map;
+
+import okhttp3.RequestBody;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
@@ -9,7 +14,9 @@ import rs.solrivan.domain.Banner;
 import rs.solrivan.domain.ChannelsResponse;
 import rs.solrivan.domain.EmptyBody;
 import rs.solrivan.domain.EonResponse;
+import rs.solrivan.domain.PaymentsResponse;
 import rs.solrivan.domain.ProductPackagesResponse;
+import rs.solrivan.domain.Profile;
 import rs.solrivan.domain.Response;
 import rs.solrivan.domain.SetAddonRequest;
 import rs.solrivan.domain.UnifiDataResponse;
@@ -54,4 +61,32 @@ public interface Api {
     @POST("api/sendCode")
     ApiCall<Void> sendCode(@Header("X-Channel") String ns, @Query("code") String code,
             @Query("portalUrl") String portalUrl);
+
+    @GET("api/fetchPayments")
+    ApiCall<PaymentsResponse> fetchPayments(@Query("userId") String userId, @Header("X-Channel") String ns);
+
+    @GET("api/getProfile")
+    ApiCall<Profile> getProfile(@Header("X-Channel") String ns, @Query("token") String token);
+
+    @FormUrlEncoded
+    @POST("api/updateContactInfo")
+    ApiCall<Void> updateContactInfo(@Header("X-Channel") String ns, @Field("token") String token,
+            @Field("mobile") String mobile, @Field("home") String home, @Field("email") String email);
+
+    @POST("api/uploadAvatar")
+    ApiCall<Map<String, String>> uploadAvatar(@Body RequestBody image);
+
+    @FormUrlEncoded
+    @POST("api/activateEBill")
+    ApiCall<Void> activateEBill(@Header("X-Channel") String ns, @Field("username") String username,
+            @Field("url") String url, @Field("email") String email);
+
+    @FormUrlEncoded
+    @POST("api/changeEBill")
+    ApiCall<Void> changeEBill(@Header("X-Channel") String ns, @Field("username") String username,
+            @Field("url") String url, @Field("email") String email);
+
+    @FormUrlEncoded
+    @POST("api/removeEBill")
+    ApiCall<Void> removeEBill(@Header("X-Channel") String ns, @Field("username") String username);
 }

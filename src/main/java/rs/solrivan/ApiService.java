@@ -1,10 +1,14 @@
 package rs.solrivan;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import rs.solrivan.domain.BillingDocumentResponse;
 import rs.solrivan.domain.ConfirmUrlResponse;
+import rs.solrivan.domain.EBillResponse;
 import rs.solrivan.domain.ReactivationResponse;
 import rs.solrivan.domain.SaldoResponse;
 import unnamed.ApiCall;
@@ -26,4 +30,23 @@ public interface ApiService {
     @POST("service/submitReactivationCode")
     ApiCall<Void> submitReactivationCode(@Header("X-Channel") String ns, @Query("userId") String userId,
             @Query("code") String code);
+
+    @GET("service/getBillingDocuments")
+    ApiCall<BillingDocumentResponse> getBillingDocuments(@Query("ref") String ref, @Header("X-Channel") String ns);
+
+    @GET("service/getEBill")
+    ApiCall<EBillResponse> getEBill(@Query("ref") String ref, @Header("X-Channel") String ns);
+
+    @FormUrlEncoded
+    @POST("service/sendBillByEmail")
+    ApiCall<Void> sendBillByEmail(@Header("X-Channel") String ns, @Field("ref") String ref, @Field("year") String year,
+            @Field("month") String month, @Field("email") String email);
+
+    @FormUrlEncoded
+    @POST("service/sendPaymentSlipByEmail")
+    ApiCall<Void> sendPaymentSlipByEmail(@Header("X-Channel") String ns, @Field("ref") String ref,
+            @Field("email") String email);
+
+    @GET("service/getPaymentUrl")
+    ApiCall<ConfirmUrlResponse> getPaymentUrl(@Header("X-Channel") String ns, @Query("ref") String ref);
 }

@@ -16,8 +16,10 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import rs.solrivan.domain.Profile;
 import unnamed.DashboardStore;
 import unnamed.ExecutorPlatform;
+import unnamed.SessionState;
 
 /**
  * The application: keeps the session in SharedPreferences, hands out the back-end interfaces and
@@ -181,5 +183,11 @@ public class App extends Application {
     public static void logout() {
         resetSession();
         DashboardStore.getInstance().clear();
+    }
+
+    /** The customer's phone number, from the profile the session holds (null before it loads). */
+    public static String getPhoneNumber() {
+        Profile profile = SessionState.getInstance().getSession();
+        return profile == null || profile.getSoldTo() == null ? null : profile.getSoldTo().getMobileTelephone();
     }
 }

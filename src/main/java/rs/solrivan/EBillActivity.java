@@ -2,6 +2,8 @@ package rs.solrivan;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.support.design.widget.TextInputLayout;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -17,10 +19,9 @@ import unnamed.ApiCallback;
 import unnamed.ApiResponse;
 import unnamed.BaseActivity;
 import unnamed.BillingFragment;
-import unnamed.ColorResolver;
-import unnamed.InputLayout;
 import unnamed.LinkHelper;
 import unnamed.MessageDisplay;
+import unnamed.WebLinkLauncher;
 
 /**
  * Turns the e-bill on, changes its address or turns it off. The current address comes in the
@@ -37,7 +38,7 @@ public class EBillActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(ColorResolver.getColor(this, R.color.status_bar_color));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.status_bar_color));
         }
         setContentView(R.layout.activity_e_bill);
 
@@ -55,7 +56,7 @@ public class EBillActivity extends BaseActivity {
 
         final SwitchCompat toggle = (SwitchCompat) findViewById(R.id.ebill_toggle);
         final EditText emailText = (EditText) findViewById(R.id.email_text);
-        final InputLayout emailLayout = (InputLayout) findViewById(R.id.email_layout);
+        final TextInputLayout emailLayout = (TextInputLayout) findViewById(R.id.email_layout);
 
         // A prefilled address means the e-bill is active; otherwise the field stays disabled until
         // the toggle is switched on.
@@ -154,10 +155,10 @@ public class EBillActivity extends BaseActivity {
                 // Success depends only on the HTTP status, since the body is Void.
                 boolean success = resp.isSuccessful();
                 if (success) {
-                    MessageDisplay.showSuccess(rootView, R.string.success_update);
+                    MessageDisplay.showSuccessMessage(rootView, R.string.success_update);
                     App.trackEvent("aktivacija_eracuna", (Map) null);
                 } else {
-                    MessageDisplay.showError(rootView, R.string.error_generic);
+                    MessageDisplay.showErrorMessage(rootView, R.string.error_generic);
                 }
             }
         });
@@ -184,10 +185,10 @@ public class EBillActivity extends BaseActivity {
                 progressView.setVisibility(View.GONE);
                 boolean success = resp.isSuccessful();
                 if (success) {
-                    MessageDisplay.showSuccess(rootView, R.string.success_update);
+                    MessageDisplay.showSuccessMessage(rootView, R.string.success_update);
                     App.trackEvent("promena_eracuna", (Map) null);
                 } else {
-                    MessageDisplay.showError(rootView, R.string.error_generic);
+                    MessageDisplay.showErrorMessage(rootView, R.string.error_generic);
                 }
             }
         });
@@ -213,13 +214,18 @@ public class EBillActivity extends BaseActivity {
                 progressView.setVisibility(View.GONE);
                 boolean success = resp.isSuccessful();
                 if (success) {
-                    MessageDisplay.showSuccess(rootView, R.string.success_update);
+                    MessageDisplay.showSuccessMessage(rootView, R.string.success_update);
                     App.trackEvent("uklanjanje_eracuna", (Map) null);
                 } else {
-                    MessageDisplay.showError(rootView, R.string.error_generic);
+                    MessageDisplay.showErrorMessage(rootView, R.string.error_generic);
                 }
             }
         });
+    }
+
+    /** The questions and answers about the e-bill, in the browser. */
+    public final void openFaq() {
+        WebLinkLauncher.openUrl(this, getString(R.string.ebill_faq_url));
     }
 
     @Override
