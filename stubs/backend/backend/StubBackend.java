@@ -73,6 +73,7 @@ public class StubBackend {
         new AccountRoutes(this);
         new TvRoutes(this);
         new DeviceRoutes(this);
+        new BillingRoutes(this);
     }
 
     /**

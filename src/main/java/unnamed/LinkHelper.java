@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 import android.text.util.Linkify;
+import android.util.Patterns;
 import android.widget.TextView;
 
 /**
@@ -17,5 +18,9 @@ public final class LinkHelper {
     /** Makes the web addresses in the text open on a tap. */
     public static void linkify(TextView textView) {
         Linkify.addLinks(textView, Linkify.WEB_URLS);
+    }
+
+    public static boolean isValidEmail(String email) {
+        return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 }

@@ -15,6 +15,6 @@ public class OverviewFragment extends TabFragment {
     }
 
     @Override public Fragment[] createScreens() {
-        return new Fragment[] {DeviceListFragment.newInstance()};
+        return new Fragment[] {BillingFragment.newInstance(), new PaymentsFragment(), DeviceListFragment.newInstance()};
     }
 }

@@ -16,8 +16,10 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import rs.solrivan.domain.Profile;
 import unnamed.DashboardStore;
 import unnamed.ExecutorPlatform;
+import unnamed.SessionState;
 
 /**
  * The application: keeps the session in SharedPreferences, hands out the back-end interfaces and
@@ -191,5 +193,11 @@ public class App extends Application {
     /** The app runs under the operator's second brand, which has its own banners and icons. */
     public static boolean isAlternateBrand() {
         return instance.getResources().getBoolean(R.bool.alternate_brand);
+    }
+
+    /** The customer's phone number, from the profile the session holds (null before it loads). */
+    public static String getPhoneNumber() {
+        Profile profile = SessionState.getInstance().getSession();
+        return profile == null || profile.getSoldTo() == null ? null : profile.getSoldTo().getMobileTelephone();
     }
 }
