@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.support.design.widget.TextInputLayout;
 import android.text.method.PasswordTransformationMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,7 +85,7 @@ public class AddAccountDialog extends ItemView {
     public void onDestroy() {
         super.onDestroy();
         // Cancels the request still in flight, whose callback touches this dialog's views and
-        // target fragment.
+        // parent fragment.
         if (pendingCall != null) {
             pendingCall.cancel();
         }
@@ -139,8 +140,8 @@ public class AddAccountDialog extends ItemView {
         // Restores the page that onSaveInstanceState stored, or starts on the first page.
         pageFlipper.setDisplayedChild(savedInstanceState != null ? savedInstanceState.getInt("current_page", 0) : 0);
 
-        final InputLayout firstNameLayout = (InputLayout) rootView.findViewById(R.id.firstNameLayout);
-        final InputLayout lastNameLayout = (InputLayout) rootView.findViewById(R.id.lastNameLayout);
+        final TextInputLayout firstNameLayout = (TextInputLayout) rootView.findViewById(R.id.firstNameLayout);
+        final TextInputLayout lastNameLayout = (TextInputLayout) rootView.findViewById(R.id.lastNameLayout);
         rootView.findViewById(R.id.doneButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -176,9 +177,9 @@ public class AddAccountDialog extends ItemView {
             }
         });
 
-        final InputLayout packageNameLayout = (InputLayout) rootView.findViewById(R.id.packageNameLayout);
-        final InputLayout passwordLayout = (InputLayout) rootView.findViewById(R.id.passwordLayout);
-        final InputLayout confirmPasswordLayout = (InputLayout) rootView.findViewById(R.id.confirmPasswordLayout);
+        final TextInputLayout packageNameLayout = (TextInputLayout) rootView.findViewById(R.id.packageNameLayout);
+        final TextInputLayout passwordLayout = (TextInputLayout) rootView.findViewById(R.id.passwordLayout);
+        final TextInputLayout confirmPasswordLayout = (TextInputLayout) rootView.findViewById(R.id.confirmPasswordLayout);
         nextButton = rootView.findViewById(R.id.nextButton);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -249,6 +250,9 @@ public class AddAccountDialog extends ItemView {
         pendingCall.enqueue(new ApiCallback<Void>() {
             @Override
             public void onFailure(ApiCall<Void> call, Throwable error) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 MessageDisplay.showError(rootView, error);
                 submitButton.setEnabled(true);
                 backButton.setEnabled(true);
@@ -258,10 +262,10 @@ public class AddAccountDialog extends ItemView {
             @Override
             public void onResponse(ApiCall<Void> call, ApiResponse<Void> response) {
                 if (response.code() == 200) {
-                    MessageDisplay.showSuccessMessage(MessageDisplay.getRootView(getActivity()), R.string.LoginSuccess);
-                    // Request code 1 with RESULT_OK tells the caller an account was created; the
-                    // caller must have set a target fragment.
-                    getTargetFragment().onActivityResult(1, Activity.RESULT_OK, null);
+                    MessageDisplay.showSuccessMessage(MessageDisplay.findRootView(getActivity()), R.string.LoginSuccess);
+                    // Request code 1 with RESULT_OK tells the fragment that showed the dialog an
+                    // account was created.
+                    getParentFragment().onActivityResult(1, Activity.RESULT_OK, null);
                     dismiss();
                 } else {
                     // On a non-200 reply the dialog stays open with its inputs so the user can
@@ -281,7 +285,6 @@ public class AddAccountDialog extends ItemView {
         super.onCreate(savedInstanceState);
         // Needs the arguments set by newInstance.
         availableQuota = getArguments().getFloat("available_quota");
-        new ConfigHolder<>();
         setStyle(1, R.style.AppThemeDialog);
     }
 

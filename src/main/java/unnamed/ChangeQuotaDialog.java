@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.support.v4.content.ContextCompat;
 
 import rs.solrivan.App;
 import rs.solrivan.R;
@@ -32,27 +33,27 @@ public class ChangeQuotaDialog extends ArgsFragment {
         args.putFloat("available_quota", availableQuota);
 
         final ChangeQuotaDialog dialog = new ChangeQuotaDialog();
-        dialog.m(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onDestroy() {
+        super.onDestroy();
         // A canceled call reports isCanceled() in onFailure, which then returns before touching
         // any view.
         if(call != null) call.cancel();
     }
 
     @Override
-    public void c(final Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        this.account = k().getParcelable("email_account");
-        this.availableQuota = k().getFloat("available_quota");
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.account = getArguments().getParcelable("email_account");
+        this.availableQuota = getArguments().getFloat("available_quota");
     }
 
     @Override
-    public View a(
+    public View onCreateView(
             final LayoutInflater inflater,
             final ViewGroup container,
             final Bundle savedInstanceState) {
@@ -72,11 +73,11 @@ public class ChangeQuotaDialog extends ArgsFragment {
         final float totalQuota = availableQuota + account.getMailboxSize();
         final float usedPercent =
                 (account.getUsedMailboxSpace() / totalQuota) * 100.f;
-        final String token = App.getToken();
+        final String token = App.getAccessToken();
 
-        emailView.setText(a(R.string.f_email_address, account.getUsername()));
+        emailView.setText(getString(R.string.f_email_address, account.getUsername()));
         nameView.setText(account.getName());
-        totalView.setText(a(R.string.f_quota, totalQuota));
+        totalView.setText(getString(R.string.f_quota, totalQuota));
 
         seekBar.setSeekBarChangeListener(new CircularSeekBar.OnSeekBarChangeListener() {
             // Remembers the last color applied so setTextColor runs only when progress crosses
@@ -92,15 +93,15 @@ public class ChangeQuotaDialog extends ArgsFragment {
                 if(withinQuota != progress <= usedPercent) {
                     withinQuota = !withinQuota;
                     usedText.setTextColor(
-                        ColorResolver.getColor(
-                                ChangeQuotaDialog.this.m(),
+                        ContextCompat.getColor(
+                                ChangeQuotaDialog.this.getContext(),
                                 withinQuota ?
                                     R.color.color_white :
                                     R.color.color_red));
                 }
                 // Converts the percent back to an amount, e.g. a total of 5 at 40 shows 2.
                 usedText.setText(
-                        a(R.string.f_selected_quota, totalQuota / 100.f * progress));
+                        getString(R.string.f_selected_quota, totalQuota / 100.f * progress));
             }
         });
 
@@ -153,10 +154,10 @@ public class ChangeQuotaDialog extends ArgsFragment {
                     final ApiResponse<Void> response) {
                 if(response.isSuccessful()) {
                     MessageDisplay.showMessage(
-                            MessageDisplay.getContentView(f()), R.string.msg_quota_changed);
-                    if(w() != null)
-                        w().a(1, -1, null);
-                    j0();
+                            MessageDisplay.findRootView(getActivity()), R.string.msg_quota_changed);
+                    if(getParentFragment() != null)
+                        getParentFragment().onActivityResult(1, -1, null);
+                    dismiss();
                 } else {
                     MessageDisplay.showErrorMessage(rootView, R.string.err_generic);
                 }

@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.res.Configuration;
+import android.util.TypedValue;
 
 import rs.solrivan.App;
 
@@ -29,5 +31,13 @@ public final class DeviceUtils {
     /** A screen too short for the intro's header above its pages. */
     public static boolean isSmallScreen() {
         return configuration().screenHeightDp < 480;
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
+
+    public static int dpToPx(int dp) {
+        return dpToPx(App.getInstance(), dp);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorCompat;
 import android.view.View;
 
 /**
@@ -15,10 +17,10 @@ public class FadeOutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        q9 animator2 = m9.a(optionsPanel);
+        ViewPropertyAnimatorCompat animator2 = ViewCompat.animate(optionsPanel);
         animator2
-                .a(0.0f)
-                .a(new FadeOutEndRunnable(this))
-                .c();
+                .alpha(0.0f)
+                .withEndAction(new FadeOutEndRunnable(this))
+                .start();
     }
 }

@@ -5,6 +5,11 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.ActivityOptionsCompat;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.util.Pair;
+import android.support.v4.view.ViewCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,10 +17,13 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.Date;
 
 import rs.solrivan.App;
 import rs.solrivan.BasePackageActivity;
+import rs.solrivan.InternetUsageActivity;
 import rs.solrivan.R;
 import rs.solrivan.domain.AddOn;
 import rs.solrivan.domain.InternalDevice;
@@ -30,7 +38,7 @@ import rs.solrivan.widget.CustomSwitchCompat;
 public class InternetServiceFragment extends BaseFragment implements DashboardCallbacks
 {
     public View rootView;
-    public ka1<Response> pendingCall;
+    public ApiCall<Response> pendingCall;
     public AddOnDialog subscription;
     public DashboardStore statusNotifier;
     public ServiceWrapper serviceWrapper;
@@ -45,8 +53,9 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onDestroyView() {
+        super.onDestroyView();
+        statusNotifier.listeners.remove(this);
 
         // Cancelling the pending call makes its failure callback see a cancelled call and skip UI
         // updates.
@@ -61,10 +70,10 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
         rootView = inflater.inflate(R.layout.layout_package_status, container, false);
 
-        // The fragment registers with the shared store so onDataLoaded runs after
+        // The fragment registers with the shared store so refresh runs after
         // statusNotifier.load() finishes.
         statusNotifier.listeners.add(this);
 
@@ -74,7 +83,7 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
             @Override
             public void run() {
                 // Load fresh data when flagged, otherwise render the cached state
-                if (needsReload) {
+                if (reloadPending) {
                     showEmptyState();
                 } else {
                     refreshContent();
@@ -82,23 +91,30 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
             }
         });
 
-        App.logScreen("Internet", null);
+        rootView.findViewById(R.id.internet_usage).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), InternetUsageActivity.class));
+            }
+        });
+
+        App.trackScreen("Internet", null);
 
         return rootView;
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 10 matches the one used to start BasePackageActivity from the package
         // frame; only a RESULT_OK from it triggers a reload.
         if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
-            reload();
+            reloadData();
         }
     }
 
     public final void toggleAddon(final AddOn addOn, final CustomSwitchCompat switchView)  {
 
-        final ProgressDialog progressDialog = ProgressDialog.show(m(), null, a(R.string.PROGRESS_DIALOG), true);
+        final ProgressDialog progressDialog = ProgressDialog.show(getContext(), null, getString(R.string.PROGRESS_DIALOG), true);
 
         EBpAction action;
         SetAddonRequest setAddonRequest;
@@ -111,17 +127,17 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
         setAddonRequest = new SetAddonRequest();
         setAddonRequest.setAddon(addOn.getBillingCode());
 
-        pendingCall = App.getApi().setAddon("TBA", App.getAccountId(), action.toString(), setAddonRequest);
+        pendingCall = App.getApi().setAddon("TBA", App.getAccountNumber(), action.toString(), setAddonRequest);
 
-        (switchView.isChecked() ? pendingCall : pendingCall).a(switchView.isChecked() ? new ma1<Response>() {
+        (switchView.isChecked() ? pendingCall : pendingCall).enqueue(switchView.isChecked() ? new ApiCallback<Response>() {
             @Override
-            public void a(ka1<Response> call, Throwable t) {
+            public void onFailure(ApiCall<Response> call, Throwable t) {
                 progressDialog.dismiss();
 
-                // A cancelled call, e.g. from R() while the fragment is torn down, must not roll
+                // A cancelled call, e.g. from onDestroyView() while the fragment is torn down, must not roll
                 // back the switch or show an error, so failures only revert the switch when the
                 // call was not cancelled.
-                if (!call.p()) {
+                if (!call.isCanceled()) {
                     switchView.setCheckedState(!switchView.isChecked());
 
                     MessageDisplay.showError(rootView, t);
@@ -130,21 +146,21 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
 
             @Override
             @SuppressLint("DefaultLocale")
-            public void a(ka1<Response> call, va1<Response> response){
+            public void onResponse(ApiCall<Response> call, ApiResponse<Response> response){
 
                 progressDialog.dismiss();
 
-                Response r  = response.a();
+                Response r  = response.body();
 
                 // Activation counts as done only when the HTTP response succeeded and the body's
                 // status is "OK" in any case; a successful response with a null body, a null
                 // status or another status is treated as a failure and reverts the switch.
-                if (response.d() && (r != null && r.getStatus() != null && r.getStatus().equalsIgnoreCase("OK"))) {
+                if (response.isSuccessful() && (r != null && r.getStatus() != null && r.getStatus().equalsIgnoreCase("OK"))) {
 
                     switchView.setCheckedState(true);
                     addOn.setBpEnabled("true");
                     addOn.setBpEnabledTime(new Date().toString());
-                    // serviceWrapper is cleared in R(), so a response that arrives after teardown
+                    // serviceWrapper is cleared in onDestroyView(), so a response that arrives after teardown
                     // updates only the addOn and the switch, not the service's paid options.
                     if(serviceWrapper != null) {
                         serviceWrapper.getService().getPayedOptions().add(addOn);
@@ -155,14 +171,14 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
                 }
 
             }
-        } : new ma1<Response>() {
+        } : new ApiCallback<Response>() {
             @Override
-            public void a(ka1<Response> call, va1<Response> response) {
+            public void onResponse(ApiCall<Response> call, ApiResponse<Response> response) {
                 progressDialog.dismiss();
 
                 // Unlike activation, deactivation trusts the HTTP result alone and does not check
                 // the body status.
-                if (response.d()) {
+                if (response.isSuccessful()) {
                     if(serviceWrapper != null) {
                         serviceWrapper.getService().getPayedOptions().remove(addOn);
                     }
@@ -177,10 +193,10 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
             }
 
             @Override
-            public void a(ka1<Response> call, Throwable t) {
+            public void onFailure(ApiCall<Response> call, Throwable t) {
                 progressDialog.dismiss();
 
-                if (!call.p()) {
+                if (!call.isCanceled()) {
                     switchView.setCheckedState(!switchView.isChecked());
 
                     MessageDisplay.showError(rootView, t);
@@ -213,7 +229,7 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
 
                     ((TextView) container.findViewById(R.id.tv_item_title)).setText(addOn.getBillingProductDisplayName());
 
-                    ((TextView) container.findViewById(R.id.tv_item_cost)).setText(a(R.string.ACCORDION_MONTHLY_COST, Double.parseDouble(addOn.getListPrice())));
+                    ((TextView) container.findViewById(R.id.tv_item_cost)).setText(getString(R.string.ACCORDION_MONTHLY_COST, Double.parseDouble(addOn.getListPrice())));
                     CustomSwitchCompat switchCompat = (CustomSwitchCompat) container.findViewById(R.id.switchCompat_option);
 
                     // A null bpEnabled would throw; any value other than "true", ignoring case,
@@ -237,27 +253,27 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
         root.addView(view);
     }
     public void confirmToggle(final AddOn addOn, final CustomSwitchCompat switchView) {
-        bb.a builder = new bb.a(m());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 
         boolean isEnabled = switchView.isChecked();
 
-        builder.b(isEnabled ? R.string.ACCORDION_TITLE_ACTIVATE_OPTION : R.string.ACCORDION_TITLE_DEACTIVATE_OPTION);
-        builder.a(isEnabled ? a(R.string.ACCORDION_MESSAGE_ACTIVATE_OPTION) : a(R.string.ACCORDION_MESSAGE_DEACTIVATE_OPTION, addOn.getBillingProductDisplayName()));
-        builder.b(isEnabled ? R.string.ACCORDION_OK_BUTTON_ACTIVATE_OPTION : R.string.ACCORDION_OK_BUTTON_DEACTIVATE_OPTION, new DialogInterface.OnClickListener() {
+        builder.setTitle(isEnabled ? R.string.ACCORDION_TITLE_ACTIVATE_OPTION : R.string.ACCORDION_TITLE_DEACTIVATE_OPTION);
+        builder.setMessage(isEnabled ? getString(R.string.ACCORDION_MESSAGE_ACTIVATE_OPTION) : getString(R.string.ACCORDION_MESSAGE_DEACTIVATE_OPTION, addOn.getBillingProductDisplayName()));
+        builder.setPositiveButton(isEnabled ? R.string.ACCORDION_OK_BUTTON_ACTIVATE_OPTION : R.string.ACCORDION_OK_BUTTON_DEACTIVATE_OPTION, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 toggleAddon(addOn, switchView);
             }
         });
 
-        builder.a(R.string.ACCORDION_CANCEL_BUTTON_OPTION, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.ACCORDION_CANCEL_BUTTON_OPTION, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
 
-        builder.a(new DialogInterface.OnCancelListener() {
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 // Cancelling the dialog, by the cancel button or by dismissing it, flips the
@@ -266,7 +282,7 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
             }
         });
 
-        builder.c();
+        builder.show();
     }
 
     public final void showServiceInfo(final ServiceWrapper sw) {
@@ -290,24 +306,24 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
 
         // The start date comes in as "yyyy-MM-dd" and is shown as "dd. MMM yyyy.", e.g.
         // "2020-03-05" becomes "05. Mar 2020." in an English locale.
-        dateView.setText(Utils.formatDate(Utils.parseDate(sw.getProductPackageStartDate(), "yyyy-MM-dd"), "dd. MMM yyyy."));
+        dateView.setText(DateFormatUtils.formatDate(DateFormatUtils.parseDate(sw.getProductPackageStartDate(), "yyyy-MM-dd"), "dd. MMM yyyy."));
 
         rootView.findViewById(R.id.frame_package).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                w4 activity = f();
-                p4 options = p4.a(activity,
-                        l8.a(titleView, m9.r(titleView)),
-                        l8.a(iconView, m9.r(iconView)),
-                        l8.a(dateView, m9.r(dateView)),
-                        l8.a(detailView, m9.r(detailView)));
+                FragmentActivity activity = getActivity();
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity,
+                        Pair.<View, String>create(titleView, ViewCompat.getTransitionName(titleView)),
+                        Pair.<View, String>create(iconView, ViewCompat.getTransitionName(iconView)),
+                        Pair.<View, String>create(dateView, ViewCompat.getTransitionName(dateView)),
+                        Pair.<View, String>create(detailView, ViewCompat.getTransitionName(detailView)));
 
-                Intent i = new Intent(f(), BasePackageActivity.class);
+                Intent i = new Intent(getActivity(), BasePackageActivity.class);
                 // The service is passed whole in the intent, so ServiceWrapper has to be storable
                 // as an intent extra.
                 i.putExtra("base_package", sw);
                 i.putExtra("type", 1);
-                a(i, 10, options.a());
+                startActivityForResult(i, 10, options.toBundle());
             }
         });
 
@@ -328,18 +344,18 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
                 ImageView deviceInternetImageView = (ImageView) container.findViewById(R.id.iv_device_internet);
                 deviceDetailsText.setText(device.getName());
 
-                ((vh) oh.e(m()).a("https://selfcare.example/resources" + device.getImage()).b(R.drawable.placeholder_modem)).a(deviceInternetImageView);
+                Glide.with(getContext()).load("https://selfcare.example/resources" + device.getImage()).placeholder(R.drawable.placeholder_modem).into(deviceInternetImageView);
 
                 // The serial number and the CM MAC rows are hidden when their value is null, so a
                 // device row never shows an empty label.
                 if (device.getSerialNo() != null) {
-                    deviceSerialText.setText(a(R.string.CONFIGURATION_DEVICE_NET_SN, device.getSerialNo()));
+                    deviceSerialText.setText(getString(R.string.CONFIGURATION_DEVICE_NET_SN, device.getSerialNo()));
                 } else {
                     deviceSerialText.setVisibility(View.GONE);
                 }
 
                 if (device.getCmMac() != null) {
-                    deviceCmMacText.setText(a(R.string.CONFIGURATION_DEVICE_NET_MAC, device.getCmMac()));
+                    deviceCmMacText.setText(getString(R.string.CONFIGURATION_DEVICE_NET_MAC, device.getCmMac()));
                 }else {
                     deviceCmMacText.setVisibility(View.GONE);
                 }
@@ -352,7 +368,7 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
                         @Override
                         public void onClick(View view) {
                             DeviceSettingsFragment deviceSettingsFragment = DeviceSettingsFragment.newInstance(device);
-                            deviceSettingsFragment.a(l(), null);
+                            deviceSettingsFragment.show(getChildFragmentManager(), null);
                         }
                     });
                 }else {
@@ -372,48 +388,48 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
 
     }
     @Override
-    public void onDataLoaded() {
+    public void refresh() {
         // The view is refreshed only while the fragment is attached and has a context, because
         // refreshContent touches rootView and progressView.
-        if (I() && m() != null  ) {
+        if (isAdded() && getContext() != null  ) {
             // Clearing the flag makes a later onCreateView render the cached state instead of
             // starting another load.
-            needsReload = false;
+            reloadPending = false;
             refreshContent();
         }
 
     }
 
     @Override
-    public int getLayoutId() {
+    public int getIconResId() {
         return 2131230815;
     }
 
     public final void refreshContent() {
 
-        // Order matters: a load in progress wins, then the fallback service, then the internet
+        // Order matters: a load in progress wins, then a load error, then the internet
         // service; the internet service is only reached when neither of the first two applies.
-        if ( MailboxState.getInstance().loading) {
+        if ( MailboxState.getInstance().loaded) {
 
             rootView.setVisibility(View.GONE);
             progressView.setVisibility(View.VISIBLE);
 
-        } else if (MailboxState.getInstance().fallbackService != null) {
+        } else if (MailboxState.getInstance().error != null) {
 
             rootView.setVisibility(View.GONE);
             progressView.setVisibility(View.GONE);
 
-            addBoosterOptions(MailboxState.getInstance().fallbackService);
-        } else if ((serviceWrapper = MailboxState.getInstance().getService(EServiceType.INTERNET.toString())) != null) {
-            if (MailboxState.getInstance().isUnavailable()) {
-                showUnavailable();
+            handleError(MailboxState.getInstance().error);
+        } else if ((serviceWrapper = MailboxState.getInstance().findService(EServiceType.INTERNET.toString())) != null) {
+            if (MailboxState.getInstance().hasErrorStatus()) {
+                showStatusError();
             } else if (DeviceStateHolder.getInstance().getInternalDeviceResponse() != null) {
                 showServiceInfo(serviceWrapper);
             } else {
                 progressView.setVisibility(View.VISIBLE);
                 statusNotifier.load();
             }
-        } else showError("11736");
+        } else loadBanner("11736");
     }
 
     public final void showEmptyState() {

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.support.v4.content.ContextCompat;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -42,7 +43,7 @@ public class MailboxQuotaFragment extends BaseFragment implements DashboardCallb
      */
     public float remainingQuota;
 
-    // Pending e-mail info request, cancelled in R()
+    // Pending e-mail info request, cancelled in onDestroyView()
     public ApiCall<EmailInfo> emailInfoCall;
     /**
      * Shared singleton; this fragment adds itself as a listener in onCreateView.
@@ -54,8 +55,9 @@ public class MailboxQuotaFragment extends BaseFragment implements DashboardCallb
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onDestroyView() {
+        super.onDestroyView();
+        stateHolder.listeners.remove(this);
         if (emailInfoCall != null) {
             emailInfoCall.cancel();
         }
@@ -67,7 +69,7 @@ public class MailboxQuotaFragment extends BaseFragment implements DashboardCallb
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
         layoutInflater = inflater;
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_mail_dashboard, container, false);
         // Kept hidden until showEmailInfo has filled the content, so a half-built screen is never
@@ -85,7 +87,7 @@ public class MailboxQuotaFragment extends BaseFragment implements DashboardCallb
             @Override
             public void run() {
 
-                if (refreshPending) {
+                if (reloadPending) {
                     showLoadingAndRefresh();
                 } else {
                     updateDisplayState();
@@ -97,8 +99,8 @@ public class MailboxQuotaFragment extends BaseFragment implements DashboardCallb
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // Request code 1 with RESULT_OK triggers a full reload of the account list.
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
@@ -133,16 +135,16 @@ public class MailboxQuotaFragment extends BaseFragment implements DashboardCallb
         final float usedSize = account.getUsedMailboxSpace();
 
         accountTextView.setText(account.getName());
-        usernameTextView.setText(a(R.string.text_username, account.getUsername()));
+        usernameTextView.setText(getString(R.string.text_username, account.getUsername()));
 
         // Assumes the formatted text contains a "/" separating used from total size. The span
         // covers everything before it, minus the character just ahead of the slash.
-        String dataSizeText = a(R.string.text_available_data, usedSize, totalSize);
+        String dataSizeText = getString(R.string.text_available_data, usedSize, totalSize);
 
         Spannable spannable = new SpannableString(dataSizeText);
 
         spannable.setSpan(
-                new ForegroundColorSpan(w5.a(m(), R.color.color_mailbox_blue)),
+                new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.color_mailbox_blue)),
                 0, dataSizeText.indexOf("/") - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         spannable.setSpan(new StyleSpan(Typeface.BOLD),
@@ -152,7 +154,7 @@ public class MailboxQuotaFragment extends BaseFragment implements DashboardCallb
 
         // A zero total size gives a non-finite percentage here. Example: 250 used of 1000 gives
         // 25.
-        doughnutChart.setPercent(usedSize / totalSize * 100, true);
+        doughnutChart.setValue(usedSize / totalSize * 100, true);
 
         final View menuContainer = accountContainer.findViewById(R.id.toggleActionsMenu);
         final View actionToggle = accountContainer.findViewById(R.id.actionToggle);
@@ -172,7 +174,7 @@ public class MailboxQuotaFragment extends BaseFragment implements DashboardCallb
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ChangeQuotaDialog.newInstance(account, remainingQuota).a(l(), null);
+                ChangeQuotaDialog.newInstance(account, remainingQuota).show(getChildFragmentManager(), null);
             }
         });
 
@@ -180,7 +182,7 @@ public class MailboxQuotaFragment extends BaseFragment implements DashboardCallb
         removeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RemoveAccountDialog.newInstance(account).a(l(), null);
+                RemoveAccountDialog.newInstance(account).show(getChildFragmentManager(), null);
             }
         });
 
@@ -188,7 +190,7 @@ public class MailboxQuotaFragment extends BaseFragment implements DashboardCallb
         button2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AccountSettingsDialog.newInstance(account).a(l(), null);
+                AccountSettingsDialog.newInstance(account).show(getChildFragmentManager(), null);
             }
         });
 
@@ -233,10 +235,10 @@ public class MailboxQuotaFragment extends BaseFragment implements DashboardCallb
             TextView dataUsageText = (TextView) view.findViewById(R.id.dataUsage);
             TextView accountsLimit = (TextView) view.findViewById(R.id.accountsLimit);
 
-            AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(y().getDimensionPixelSize(R.dimen.font_size_16));
+            AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.font_size_16));
             StyleSpan styleSpan = new StyleSpan(Typeface.NORMAL);
 
-            SpannableString ss = new SpannableString(a(R.string.text_data_usage, totalMailboxSize, emailInfo.getMaxQuota()));
+            SpannableString ss = new SpannableString(getString(R.string.text_data_usage, totalMailboxSize, emailInfo.getMaxQuota()));
             // The size and style spans cover the text from the first space up to the last space,
             // so the formatted string needs at least two spaces. The same span objects are reused
             // on the second string below.
@@ -244,7 +246,7 @@ public class MailboxQuotaFragment extends BaseFragment implements DashboardCallb
             ss.setSpan(styleSpan, ss.toString().indexOf(" "), ss.toString().lastIndexOf(" "), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             dataUsageText.setText(ss);
 
-            SpannableString ms = new SpannableString(a(R.string.text_accounts_limit, totalAccounts, emailInfo.getMaxEmailAccounts()));
+            SpannableString ms = new SpannableString(getString(R.string.text_accounts_limit, totalAccounts, emailInfo.getMaxEmailAccounts()));
             ms.setSpan(sizeSpan, ms.toString().indexOf(" "), ms.toString().lastIndexOf(" "), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ms.setSpan(styleSpan, ms.toString().indexOf(" "), ms.toString().lastIndexOf(" "), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             accountsLimit.setText(ms);
@@ -255,7 +257,7 @@ public class MailboxQuotaFragment extends BaseFragment implements DashboardCallb
                 scrollView.post(new Runnable() {
                     @Override
                     public void run() {
-                        scrollView.a(savedScrollY);
+                        scrollView.scrollVerticallyTo(savedScrollY);
                     }
                 });
             }
@@ -266,7 +268,7 @@ public class MailboxQuotaFragment extends BaseFragment implements DashboardCallb
             @Override
             public void onClick(View v) {
                 String url = "http://provider.example/podrska/cjenovnici-i-dokumentacija?tab=306/10317/10325";
-                WebLinkLauncher.openUrl(m(), url);
+                WebLinkLauncher.openUrl(getActivity(), url);
                 HashMap<String, String> map = new HashMap<>();
                 map.put("url", url);
                 App.logEvent("otvaranje_pdfa", map);
@@ -277,15 +279,15 @@ public class MailboxQuotaFragment extends BaseFragment implements DashboardCallb
     }
 
     @Override
-    public void onDashboardUpdated() {
+    public void refresh() {
 
         // Callbacks can arrive after the fragment is detached, so the update is ignored when there
         // is no host.
-        if (!I() || m() == null) {
+        if (!isAdded() || getContext() == null) {
             return;
         }
 
-        refreshPending = false;
+        reloadPending = false;
 
         updateDisplayState();
     }
@@ -293,7 +295,7 @@ public class MailboxQuotaFragment extends BaseFragment implements DashboardCallb
     public final void loadEmailInfo(final String msisdn) {
         progressView.setVisibility(View.VISIBLE);
 
-        // Stored so R() can cancel it when the fragment goes away.
+        // Stored so onDestroyView() can cancel it when the fragment goes away.
         emailInfoCall = App.getApi().getEmailInfo("TBA", msisdn);
         emailInfoCall.enqueue(new ApiCallback<EmailInfo>() {
 
@@ -307,14 +309,14 @@ public class MailboxQuotaFragment extends BaseFragment implements DashboardCallb
 
                 } else if (response.code() == 404) {
 
-                    if (App.isAlternateMarket()) {
-                        showError("23518");
+                    if (App.isAlternateBrand()) {
+                        loadBanner("23518");
                     } else {
-                        showError("11736");
+                        loadBanner("11736");
                     }
 
                 } else {
-                    showGeneralError();
+                    showErrorState();
                 }
 
                 progressView.setVisibility(View.GONE);
@@ -322,7 +324,7 @@ public class MailboxQuotaFragment extends BaseFragment implements DashboardCallb
 
             @Override
             public void onFailure(ApiCall<EmailInfo> call, Throwable error) {
-                // A cancel from R() lands here. It returns before touching views that may already
+                // A cancel from onDestroyView() lands here. It returns before touching views that may already
                 // be gone.
                 if (call.isCanceled()) {
                     return;
@@ -330,38 +332,38 @@ public class MailboxQuotaFragment extends BaseFragment implements DashboardCallb
 
                 progressView.setVisibility(View.GONE);
 
-                handleFailure(error);
+                handleError(error);
             }
         });
     }
 
     /**
-     * Chooses what to show from MailboxState, checked in this order: still loading, then cached
-     * info, then an internet service that is blocked, has mail, or needs a store refresh. With no
+     * Chooses what to show from MailboxState, checked in this order: still loading, then a load
+     * error, then an internet service that is blocked, has mail, or needs a store refresh. With no
      * internet service it shows the no-service error.
      */
     public final void updateDisplayState() {
 
-        if (MailboxState.getInstance().loading) {
+        if (MailboxState.getInstance().loaded) {
             progressView.setVisibility(View.VISIBLE);
 
-        } else if (MailboxState.getInstance().emailInfo != null) {
+        } else if (MailboxState.getInstance().error != null) {
             progressView.setVisibility(View.GONE);
-            showEmailInfo(MailboxState.getInstance().emailInfo);
+            handleError(MailboxState.getInstance().error);
 
         } else if (MailboxState.getInstance().findService(EServiceType.INTERNET.toString()) != null) {
 
-            if (MailboxState.getInstance().isBlocked()) {
-                showBlockedMessage();
+            if (MailboxState.getInstance().hasErrorStatus()) {
+                showStatusError();
 
-            } else if (MailboxState.getInstance().getMailService() != null) {
+            } else if (MailboxState.getInstance().getPackages() != null) {
                 final String msisdn = App.getMsisdn();
 
                 rootView.findViewById(R.id.buttonAdd).setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View view) {
-                        AddAccountDialog.newInstance(remainingQuota).a(l(), null);
+                        AddAccountDialog.newInstance(remainingQuota).show(getChildFragmentManager(), null);
                     }
                 });
 
@@ -369,22 +371,22 @@ public class MailboxQuotaFragment extends BaseFragment implements DashboardCallb
 
             } else {
                 // The mail service is not known yet, so it asks the store to refresh.
-                // onDashboardUpdated re-enters this method when the store responds.
+                // refresh re-enters this method when the store responds.
                 progressView.setVisibility(View.VISIBLE);
-                stateHolder.refresh();
+                stateHolder.load();
             }
 
         } else {
-            if (App.isAlternateMarket()) {
-                showError("23518");
+            if (App.isAlternateBrand()) {
+                loadBanner("23518");
             } else {
-                showError("11736");
+                loadBanner("11736");
             }
         }
     }
 
     public final void showLoadingAndRefresh() {
         progressView.setVisibility(View.VISIBLE);
-        stateHolder.refresh();
+        stateHolder.load();
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v4.app.FragmentManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,7 +17,7 @@ public class MainTabsAdapter extends PageClickCallback {
     public final int[] selectedIcons;
     public final String[] titles;
 
-    public MainTabsAdapter(Context context, PageFragmentManager fragmentManager) {
+    public MainTabsAdapter(Context context, FragmentManager fragmentManager) {
         super(fragmentManager);
         this.titles = context.getResources().getStringArray(2130903043);
         this.icons = new int[]{2131230863, 2131230866, 2131230872, 2131230873};

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -54,5 +55,10 @@ public final class MessageDisplay {
         Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
         snackbar.getView().setBackgroundColor(ContextCompat.getColor(view.getContext(), R.color.message_error));
         snackbar.show();
+    }
+
+    /** The app's accent colour. */
+    public static int getColor(Context context) {
+        return ContextCompat.getColor(context, R.color.accent);
     }
 }

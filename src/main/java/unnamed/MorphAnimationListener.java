@@ -1,12 +1,15 @@
 package unnamed;
 
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorCompat;
+
 import rs.solrivan.widget.ButtonMorphView;
 
 /**
  * Reacts to the morph animation: fades in each option as it is revealed, then hides the morph
  * button.
  */
-public class MorphAnimationListener implements ButtonMorphView.MorphListener {
+public class MorphAnimationListener implements ButtonMorphView.AnimationListener {
     public final ToggleActionsClickListener toggleListener;
 
     public MorphAnimationListener(ToggleActionsClickListener toggleListener) {
@@ -14,28 +17,28 @@ public class MorphAnimationListener implements ButtonMorphView.MorphListener {
     }
 
     @Override
-    public void onMorphFinished() {
+    public void onFinished() {
         // The 200 ms delay matches the option fade duration, so the morph button disappears after
         // the last option has faded in.
         toggleListener.morphButton.postDelayed(new HideButtonRunnable(this), 200);
     }
 
     @Override
-    public void onItemRevealed(int buttonId) {
+    public void onStepEnd(int buttonId) {
         // Reveal id 1 maps to the first option and 2 to the second; any other id is ignored.
         if (buttonId == 1) {
-            q9 animator = m9.a(toggleListener.firstOption);
+            ViewPropertyAnimatorCompat animator = ViewCompat.animate(toggleListener.firstOption);
             animator
-                    .a(200L)
-                    .a(1.0f)
-                    .c();
+                    .setDuration(200L)
+                    .alpha(1.0f)
+                    .start();
 
         } else if (buttonId == 2) {
-            q9 animator = m9.a(toggleListener.secondOption);
+            ViewPropertyAnimatorCompat animator = ViewCompat.animate(toggleListener.secondOption);
             animator
-                    .a(200L)
-                    .a(1.0f)
-                    .c();
+                    .setDuration(200L)
+                    .alpha(1.0f)
+                    .start();
         }
     }
 }

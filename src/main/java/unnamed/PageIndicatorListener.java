@@ -32,7 +32,7 @@ public class PageIndicatorListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 
@@ -42,7 +42,7 @@ public class PageIndicatorListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(final int position) {
+    public void onPageSelected(final int position) {
         // The animations are created once and reused. Both scale around the centre over 400 ms.
         if (shrinkAnimation == null) {
             shrinkAnimation = new ScaleAnimation(1, 0, 1, 0, 1, 0.5f, 1, 0.5f);

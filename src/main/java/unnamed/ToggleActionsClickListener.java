@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.os.Build;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorCompat;
 import android.view.View;
 
 import rs.solrivan.widget.ButtonMorphView;
@@ -28,20 +30,20 @@ public class ToggleActionsClickListener implements View.OnClickListener {
             morphButton.setVisibility(View.VISIBLE);
             // Options start fully transparent; MorphAnimationListener fades each one in as the
             // morph reveals it.
-            m9.a(firstOption, 0.0f);
-            m9.a(secondOption, 0.0f);
+            ViewCompat.setAlpha(firstOption, 0.0f);
+            ViewCompat.setAlpha(secondOption, 0.0f);
 
-            ButtonMorphView.MorphListener listener = new MorphAnimationListener(this);
+            ButtonMorphView.AnimationListener listener = new MorphAnimationListener(this);
 
-            morphButton.morph(listener);
+            morphButton.startAnimation(listener);
         }
 
-        m9.a(optionsPanel, 0.0f);
+        ViewCompat.setAlpha(optionsPanel, 0.0f);
         optionsPanel.setVisibility(View.VISIBLE);
-        q9 animator = m9.a(optionsPanel);
+        ViewPropertyAnimatorCompat animator = ViewCompat.animate(optionsPanel);
         animator
-                .a(1.0f)
-                .c();
+                .alpha(1.0f)
+                .start();
 
         // Disabled while the menu is open; FadeOutEndRunnable makes it clickable again on close.
         toggleView.setClickable(false);

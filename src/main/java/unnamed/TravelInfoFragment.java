@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
@@ -15,7 +16,10 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.bumptech.glide.Glide;
+
 import rs.solrivan.App;
+import rs.solrivan.R;
 import rs.solrivan.domain.AddOn;
 import rs.solrivan.domain.Banner;
 import rs.solrivan.domain.ServiceWrapper;
@@ -51,8 +55,9 @@ public class TravelInfoFragment extends BaseFragment implements DashboardCallbac
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onDestroyView() {
+        super.onDestroyView();
+        loader.listeners.remove(this);
 
         if (activationHelper != null) {
             activationHelper.dismiss();
@@ -62,19 +67,19 @@ public class TravelInfoFragment extends BaseFragment implements DashboardCallbac
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onDetach() {
+        super.onDetach();
 
         attached = false;
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
         rootView = inflater.inflate(R.layout.fragment_personal_travel, container, false);
 
         rootView.setVisibility(View.GONE);
 
-        // Registers for onDataLoaded callbacks; that callback is what re-runs loadTravelState
+        // Registers for refresh callbacks; that callback is what re-runs loadTravelState
         // after loader.load().
         loader.listeners.add(this);
 
@@ -85,7 +90,7 @@ public class TravelInfoFragment extends BaseFragment implements DashboardCallbac
         rootView.post(new Runnable() {
             @Override
             public void run() {
-                if (retryPending) {
+                if (reloadPending) {
                     showRetry();
                 } else {
                     loadTravelState();
@@ -97,15 +102,15 @@ public class TravelInfoFragment extends BaseFragment implements DashboardCallbac
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         attached = true;
     }
 
     @Override
     public void showBanner(final Banner b) {
-        placeholderView.setVisibility(View.GONE);
+        progressView.setVisibility(View.GONE);
 
         if (rootView == null)
             return;
@@ -120,16 +125,16 @@ public class TravelInfoFragment extends BaseFragment implements DashboardCallbac
             ImageView bannerImage = (ImageView) rootView.findViewById(R.id.bannerImage);
 
             // Image loading needs a live context, so it is skipped when the fragment is detached
-            // or m() is null; title and text are still set.
-            if (attached && m() != null) {
-                oh.e(m()).a(b.getPhotoUrl()).a(bannerImage);
+            // or getContext() is null; title and text are still set.
+            if (attached && getContext() != null) {
+                Glide.with(getContext()).load(b.getPhotoUrl()).into(bannerImage);
             }
 
             rootView.findViewById(R.id.install).setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    WebLinkLauncher.openApp(f(), "com.logate.unifi");
+                    WebLinkLauncher.openStore(getActivity(), "com.logate.unifi");
                 }
 
             });
@@ -146,7 +151,7 @@ public class TravelInfoFragment extends BaseFragment implements DashboardCallbac
                 linkBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        WebLinkLauncher.openUrl(m(), b.getUrl());
+                        WebLinkLauncher.openUrl(getActivity(), b.getUrl());
                     }
                 });
             }
@@ -175,7 +180,7 @@ public class TravelInfoFragment extends BaseFragment implements DashboardCallbac
         // The price appears only for an add-on that is not yet enabled. A null bpEnabled here
         // would throw, so the add-on must carry that field.
         if (activationAddOn != null && !activationAddOn.getBpEnabled().equalsIgnoreCase("true")) {
-            price.setText(activationAddOn.getPriceString(m()));
+            price.setText(activationAddOn.getPriceString(getContext()));
         } else {
             price.setVisibility(View.GONE);
         }
@@ -197,17 +202,17 @@ public class TravelInfoFragment extends BaseFragment implements DashboardCallbac
                     // Switching off an add-on that cannot be deactivated is refused, and the
                     // switch is forced back on before any dialog opens.
                     if (!activation && !activationAddOn.isDeactivatable()) {
-                        MessageDisplay.showError(rootView, a(R.string.deactivation_date, 30), 0);
+                        MessageDisplay.showErrorMessage(rootView, getString(R.string.deactivation_date, 30));
                         toggle.setCheckedState(true);
 
                         return;
                     }
 
-                    activationHelper = AddOnDialog.show(m(), activationAddOn, activation, new AddOnDialog.AddOnDialogListener() {
+                    activationHelper = AddOnDialog.show(getContext(), activationAddOn, activation, new AddOnDialog.AddOnDialogListener() {
                         @Override
                         public void onFailure(boolean result) {
                             if (!result) {
-                                MessageDisplay.showError(rootView, activation ? R.string.add_on_error : R.string.deactivate_error);
+                                MessageDisplay.showErrorMessage(rootView, activation ? R.string.add_on_error : R.string.deactivate_error);
 
                                 return;
                             }
@@ -218,7 +223,7 @@ public class TravelInfoFragment extends BaseFragment implements DashboardCallbac
                         }
 
                         @Override
-                        public void onSuccess(boolean result) {
+                        public void onSubscribed(boolean result) {
                             // A true result means the request was accepted but is pending, so the
                             // toggle is locked until state reloads. A false result means the
                             // change applied at once, and local add-on fields are updated to
@@ -227,7 +232,7 @@ public class TravelInfoFragment extends BaseFragment implements DashboardCallbac
                                 activationAddOn.setInProgress(true);
                                 toggle.setEnabled(false);
 
-                                MessageDisplay.showSuccess(rootView, activation ? R.string.add_on_success_activate : R.string.add_on_success_activate_d);
+                                MessageDisplay.showSuccessMessage(rootView, activation ? R.string.add_on_success_activate : R.string.add_on_success_activate_d);
                             } else {
 
                                 if (activation) {
@@ -237,14 +242,15 @@ public class TravelInfoFragment extends BaseFragment implements DashboardCallbac
                                         rootView.findViewById(R.id.add_on).setVisibility(View.GONE);
                                     }
 
-                                    activationAddOn.setDeactivatable(false);
-                                    activationAddOn.setBpEnabledTime(new Date().toString());
-                                } else {
                                     activationAddOn.setBpEnabled("true");
+                                    activationAddOn.setDeactivatable(false);
+                                    activationAddOn.setBpEnabledTime(DateFormatUtils.formatDate(new Date(), "yyyy-MM-dd"));
+                                } else {
+                                    activationAddOn.setBpEnabled("false");
                                     activationAddOn.setBpEnabledTime(null);
                                 }
 
-                                MessageDisplay.showSuccess(rootView, activation ? R.string.add_on_success_d_activate : R.string.add_on_success_d_activate_d);
+                                MessageDisplay.showSuccessMessage(rootView, activation ? R.string.add_on_success_d_activate : R.string.add_on_success_d_activate_d);
 
                                 Map<String, String> map = new HashMap<>();
                                 map.put("id", activationAddOn.getBillingCode());
@@ -256,8 +262,8 @@ public class TravelInfoFragment extends BaseFragment implements DashboardCallbac
 
                             // Sibling internet fragments are refreshed so they reflect the changed
                             // add-on.
-                            if (r().c() != null) {
-                                for (v4 f : r().c()) {
+                            if (getFragmentManager().getFragments() != null) {
+                                for (Fragment f : getFragmentManager().getFragments()) {
                                     if (f instanceof InternetServiceFragment) {
                                         ((InternetServiceFragment) f).refresh();
                                     }
@@ -274,45 +280,45 @@ public class TravelInfoFragment extends BaseFragment implements DashboardCallbac
 
 
     @Override
-    public void onDataLoaded() {
+    public void refresh() {
         // Ignored unless the fragment is added and has a context, because loadTravelState touches
         // views and launches loads.
-        if (!I() || m() == null) return;
+        if (!isAdded() || getContext() == null) return;
 
-        retryPending = false;
+        reloadPending = false;
         loadTravelState();
     }
 
     /**
      * Picks the view from shared mailbox state. In order: still loading shows the placeholder, a
-     * ready banner is shown, a restricted service shows unavailable, a missing user starts a load
-     * and waits for onDataLoaded, then travel or non-travel banners follow.
+     * load error is handled, a restricted service shows unavailable, missing packages start a load
+     * and waits for refresh, then travel or non-travel banners follow.
      */
     public final void loadTravelState() {
-        if (MailboxState.getInstance().loading) {
-            placeholderView.setVisibility(View.VISIBLE);
+        if (MailboxState.getInstance().loaded) {
+            progressView.setVisibility(View.VISIBLE);
 
             return;
         }
 
-        if (MailboxState.getInstance().banner != null) {
-            placeholderView.setVisibility(View.GONE);
+        if (MailboxState.getInstance().error != null) {
+            progressView.setVisibility(View.GONE);
 
-            showBanner(MailboxState.getInstance().banner);
+            handleError(MailboxState.getInstance().error);
 
             return;
         }
 
-        ServiceWrapper internet = MailboxState.getInstance().getService(EServiceType.INTERNET.toString());
+        ServiceWrapper internet = MailboxState.getInstance().findService(EServiceType.INTERNET.toString());
 
         if (internet != null) {
-            if (MailboxState.getInstance().isRestricted()) {
-                this.showUnavailable();
+            if (MailboxState.getInstance().hasErrorStatus()) {
+                this.showStatusError();
             } else {
-                // Without a user record, the load is started and the method returns; onDataLoaded
+                // Without a user record, the load is started and the method returns; refresh
                 // calls back here once data arrives.
-                if (MailboxState.getInstance().getUser() == null) {
-                    placeholderView.setVisibility(View.VISIBLE);
+                if (MailboxState.getInstance().getPackages() == null) {
+                    progressView.setVisibility(View.VISIBLE);
                     loader.load();
 
                     return;
@@ -353,7 +359,7 @@ public class TravelInfoFragment extends BaseFragment implements DashboardCallbac
                     this.setupDocumentsLink();
                 }
 
-                placeholderView.setVisibility(View.GONE);
+                progressView.setVisibility(View.GONE);
             }
         } else {
             this.isUnifiTravel = false;
@@ -361,15 +367,15 @@ public class TravelInfoFragment extends BaseFragment implements DashboardCallbac
             loadBanner(App.isAlternateBrand() ? "23581" : "13296");
             this.setupDocumentsLink();
 
-            placeholderView.setVisibility(View.GONE);
+            progressView.setVisibility(View.GONE);
         }
     }
 
     /**
-     * Keeps the placeholder up while reloading; the result arrives through onDataLoaded.
+     * Keeps the placeholder up while reloading; the result arrives through refresh.
      */
     public final void showRetry() {
-        placeholderView.setVisibility(View.VISIBLE);
+        progressView.setVisibility(View.VISIBLE);
         loader.load();
     }
 
@@ -377,13 +383,13 @@ public class TravelInfoFragment extends BaseFragment implements DashboardCallbac
         TextView buttonText = (TextView) rootView.findViewById(R.id.textView);
 
         buttonText.setMovementMethod(LinkMovementMethod.getInstance());
-        LinkTextStyler.style(buttonText);
+        LinkHelper.linkify(buttonText);
 
         rootView.findViewById(R.id.document_link).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Opening the documents page and logging the event use the same URL.
-                WebLinkLauncher.openUrl(m(), "http://provider.example/podrska/cjenovnici-i-dokumentacija?tab=306/10317/10321");
+                WebLinkLauncher.openUrl(getActivity(), "http://provider.example/podrska/cjenovnici-i-dokumentacija?tab=306/10317/10321");
 
                 Map<String, String> map = new HashMap<>();
                 map.put("url", "http://provider.example/podrska/cjenovnici-i-dokumentacija?tab=306/10317/10321");

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -23,7 +25,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import com.bumptech.glide.Glide;
+
 import rs.solrivan.App;
+import rs.solrivan.R;
 import rs.solrivan.domain.AddOn;
 import rs.solrivan.domain.Banner;
 import rs.solrivan.domain.Response;
@@ -63,6 +68,7 @@ public class UnifiCardFragment extends BaseFragment implements DashboardCallback
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        serviceManager.listeners.remove(this);
         if (statusCall != null) statusCall.cancel();
         if (addonCall != null) addonCall.cancel();
         deviceView = null;
@@ -79,7 +85,7 @@ public class UnifiCardFragment extends BaseFragment implements DashboardCallback
      * starts a store load; otherwise it binds from the current state.
      */
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
         this.inflater = inflater;
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_card_unifi, container, false);
         rootView.setVisibility(View.GONE);
@@ -87,7 +93,7 @@ public class UnifiCardFragment extends BaseFragment implements DashboardCallback
         rootView.post(new Runnable() {
             @Override
             public void run() {
-                if (loading) showLoading();
+                if (reloadPending) showLoading();
                 else loadContent();
             }
         });
@@ -174,10 +180,10 @@ public class UnifiCardFragment extends BaseFragment implements DashboardCallback
      */
     public final void activateAddon(final View button, AddOn addOn) {
         button.setEnabled(false);
-        loadingView.setVisibility(View.VISIBLE);
+        progressView.setVisibility(View.VISIBLE);
         SetAddonRequest request = new SetAddonRequest();
         request.setAddon(addOn.getBillingCode());
-        addonCall = App.getApi().changeAddon("TBA", App.getUserToken(), EBpAction.ACTIVATE.toString(), request);
+        addonCall = App.getApi().changeAddon("TBA", App.getAccessToken(), EBpAction.ACTIVATE.toString(), request);
         addonCall.enqueue(new ApiCallback<Response>() {
 
             @Override
@@ -185,7 +191,7 @@ public class UnifiCardFragment extends BaseFragment implements DashboardCallback
                 if (call.isCanceled()) return;
                 MessageDisplay.showError(rootView, t);
                 button.setEnabled(true);
-                loadingView.setVisibility(View.GONE);
+                progressView.setVisibility(View.GONE);
             }
 
             @Override
@@ -195,7 +201,7 @@ public class UnifiCardFragment extends BaseFragment implements DashboardCallback
                 } else {
                     MessageDisplay.showMessage(rootView, R.string.error_mobile_number);
                     button.setEnabled(true);
-                    loadingView.setVisibility(View.GONE);
+                    progressView.setVisibility(View.GONE);
                 }
             }
         });
@@ -206,7 +212,7 @@ public class UnifiCardFragment extends BaseFragment implements DashboardCallback
      */
     @Override
     public void showBanner(final Banner banner) {
-        loadingView.setVisibility(View.GONE);
+        progressView.setVisibility(View.GONE);
         rootView.setVisibility(View.VISIBLE);
         View bannerView = rootView.findViewById(R.id.card_banner);
         bannerView.setVisibility(View.VISIBLE);
@@ -220,14 +226,14 @@ public class UnifiCardFragment extends BaseFragment implements DashboardCallback
             tvBody.setText(Html.fromHtml(banner.getBody()));
         }
         ImageView ivPhoto = (ImageView) rootView.findViewById(R.id.banner_media);
-        ImageLoader.with(getContext()).load(banner.getPhotoUrl()).into(ivPhoto);
+        Glide.with(getContext()).load(banner.getPhotoUrl()).into(ivPhoto);
         if (banner.getVideoUrl() != null) {
             ImageView ivVideo = (ImageView) rootView.findViewById(R.id.video_media);
-            ImageLoader.with(getContext()).load(banner.getVideoImageUrl()).into(ivVideo);
+            Glide.with(getContext()).load(banner.getVideoImageUrl()).into(ivVideo);
             rootView.findViewById(R.id.play_button).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    WebLinkLauncher.open(getActivity(), banner.getVideoUrl());
+                    WebLinkLauncher.openUrl(getActivity(), banner.getVideoUrl());
                 }
             });
         }
@@ -247,13 +253,13 @@ public class UnifiCardFragment extends BaseFragment implements DashboardCallback
             bLink.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    WebLinkLauncher.open(getContext(), banner.getUrl());
+                    WebLinkLauncher.openUrl(getActivity(), banner.getUrl());
                 }
             });
             rootView.findViewById(R.id.button_download).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    WebLinkLauncher.openPackage(getActivity(), "com.logate.unifi");
+                    WebLinkLauncher.openStore(getActivity(), "com.logate.unifi");
                 }
             });
         }
@@ -265,7 +271,7 @@ public class UnifiCardFragment extends BaseFragment implements DashboardCallback
      */
     public final void confirmToggle(final CustomSwitchCompat toggleView) {
         final boolean activate = toggleView.isChecked();
-        DialogCompat.DialogBuilder builder = new DialogCompat.DialogBuilder(getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle((activate) ? R.string.toggle_unifi_title_activate : R.string.toggle_unifi_title_deactivate);
         builder.setMessage((activate) ? R.string.toggle_unifi_description_activate : R.string.toggle_unifi_description_deactivate);
         builder.setPositiveButton((activate) ? R.string.continue_activate : R.string.continue_deactivate, new DialogInterface.OnClickListener() {
@@ -295,14 +301,14 @@ public class UnifiCardFragment extends BaseFragment implements DashboardCallback
      * response, successful or not.
      */
     public final void loadUnifiData(final View button) {
-        usageCall = App.getApi().getUnifiData("TBA", App.getUserToken());
+        usageCall = App.getApi().getUnifiData("TBA", App.getAccessToken());
         usageCall.enqueue(new ApiCallback<UnifiDataResponse>() {
             @Override
             public void onFailure(ApiCall<UnifiDataResponse> call, Throwable t) {
                 if (call.isCanceled()) return;
                 MessageDisplay.showError(rootView, t);
                 button.setEnabled(true);
-                loadingView.setVisibility(View.GONE);
+                progressView.setVisibility(View.GONE);
             }
 
             @Override
@@ -319,7 +325,7 @@ public class UnifiCardFragment extends BaseFragment implements DashboardCallback
                 }
 
                 button.setEnabled(true);
-                loadingView.setVisibility(View.GONE);
+                progressView.setVisibility(View.GONE);
             }
         });
     }
@@ -328,7 +334,7 @@ public class UnifiCardFragment extends BaseFragment implements DashboardCallback
      * Asks for confirmation before activation; the negative button only closes the dialog.
      */
     public final void buildAddonDialog(final View button, final AddOn addOn) {
-        DialogCompat.DialogBuilder builder = new DialogCompat.DialogBuilder(getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(R.string.unifi_addon_confirm_title);
         builder.setMessage(getString(R.string.unifi_addon_confirm_message, addOn.getBillingProductDisplayName()));
         builder.setNegativeButton(R.string.dialog_cancel, null);
@@ -347,9 +353,9 @@ public class UnifiCardFragment extends BaseFragment implements DashboardCallback
      */
     public final void toggleStatus(final CustomSwitchCompat toggleView) {
         toggleView.setEnabled(false);
-        loadingView.setVisibility(View.VISIBLE);
+        progressView.setVisibility(View.VISIBLE);
         final boolean activate = toggleView.isChecked();
-        statusCall = App.getApi().changeUnifiStatus("TBA", App.getUserToken(), new HashMap());
+        statusCall = App.getApi().changeUnifiStatus("TBA", App.getAccessToken(), new HashMap());
         statusCall.enqueue(new ApiCallback<Response>() {
             @Override
             public void onResponse(ApiCall<Response> call, ApiResponse<Response> response) {
@@ -364,7 +370,7 @@ public class UnifiCardFragment extends BaseFragment implements DashboardCallback
                     toggleView.setCheckedState(!activate);
                 }
                 toggleView.setEnabled(true);
-                loadingView.setVisibility(View.GONE);
+                progressView.setVisibility(View.GONE);
             }
 
             @Override
@@ -372,19 +378,19 @@ public class UnifiCardFragment extends BaseFragment implements DashboardCallback
                 if (call.isCanceled()) return;
                 MessageDisplay.showMessage(rootView, R.string.unknown_error);
                 toggleView.setEnabled(true);
-                loadingView.setVisibility(View.GONE);
+                progressView.setVisibility(View.GONE);
             }
         });
     }
 
     /**
-     * Reloads only while attached. loading is cleared so loadContent binds instead of showing the
-     * spinner.
+     * Reloads only while attached. reloadPending is cleared so loadContent binds instead of showing
+     * the spinner.
      */
     @Override
     public void refresh() {
         if (isAdded() && getContext() != null) {
-            loading = false;
+            reloadPending = false;
             loadContent();
         }
     }
@@ -409,7 +415,7 @@ public class UnifiCardFragment extends BaseFragment implements DashboardCallback
             View view = rootView.getChildAt(i);
             if (visible || "show".equals(view.getTag())) view.setVisibility(View.VISIBLE);
             else view.setVisibility(View.GONE);
-            refreshLayout();
+            rootView.requestLayout();
         }
     }
 
@@ -426,17 +432,17 @@ public class UnifiCardFragment extends BaseFragment implements DashboardCallback
     }
 
     /**
-     * Decides the card state in order. While MailboxState.loaded is set only the spinner shows. An
-     * error shows the banner. A missing INTERNET service shows a message whose code depends on
-     * App.isApiCallFailed. An error status shows the error state. Null packages start a store load
+     * Decides the card state in order. While MailboxState.loaded is set only the spinner shows. A
+     * load error is handled. A missing INTERNET service shows a message whose code depends on
+     * App.isAlternateBrand. An error status shows the error state. Null packages start a store load
      * and wait for the callback.
      */
     public final void loadContent() {
         if (MailboxState.getInstance().loaded) {
-            loadingView.setVisibility(View.VISIBLE);
+            progressView.setVisibility(View.VISIBLE);
         } else if (MailboxState.getInstance().error != null) {
-            loadingView.setVisibility(View.GONE);
-            showBanner(MailboxState.getInstance().error);
+            progressView.setVisibility(View.GONE);
+            handleError(MailboxState.getInstance().error);
         }
         else {
             ServiceWrapper wrapper = MailboxState.getInstance().findService(EServiceType.INTERNET.toString());
@@ -447,7 +453,7 @@ public class UnifiCardFragment extends BaseFragment implements DashboardCallback
                     return;
                 } else {
                     if (MailboxState.getInstance().getPackages() == null) {
-                        loadingView.setVisibility(View.VISIBLE);
+                        progressView.setVisibility(View.VISIBLE);
                         serviceManager.load();
                         return;
                     }
@@ -462,7 +468,7 @@ public class UnifiCardFragment extends BaseFragment implements DashboardCallback
                         if (unifiInfo.getDevices() == null || unifiInfo.getDevices().isEmpty()) {
                             errorCode = "11737";
                         } else {
-                            loadingView.setVisibility(View.GONE);
+                            progressView.setVisibility(View.GONE);
                             rootView.setVisibility(View.VISIBLE);
                             rootView.removeView(rootView.findViewById(R.id.card_banner));
                             return;
@@ -470,18 +476,18 @@ public class UnifiCardFragment extends BaseFragment implements DashboardCallback
                     }
                 }
             } else {
-                if (App.isApiCallFailed()) {
+                if (App.isAlternateBrand()) {
                     errorCode = "23580";
                 } else {
                     errorCode = "11738";
                 }
             }
-            showMessage(errorCode);
+            loadBanner(errorCode);
         }
     }
 
     public final void showLoading() {
-        loadingView.setVisibility(View.VISIBLE);
+        progressView.setVisibility(View.VISIBLE);
         serviceManager.load();
     }
 
@@ -499,7 +505,7 @@ public class UnifiCardFragment extends BaseFragment implements DashboardCallback
         String usedText = formatMegabytes(used);
         String fullText = usedText + " / " + formatMegabytes(unifiInfo.getGrantedMegabytes());
         Spannable span = new SpannableString(fullText);
-        span.setSpan(new ForegroundColorSpan(ColorResolver.resolve(getContext(), R.color.red)), 0, usedText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.red)), 0, usedText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // indexOf("/") - 1 equals usedText.length() because " / " follows it, so bold covers the
         // same range as the red span.
         span.setSpan(new StyleSpan(Typeface.BOLD), 0, fullText.indexOf("/") - 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -521,7 +527,7 @@ public class UnifiCardFragment extends BaseFragment implements DashboardCallback
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Reverts the user's flip when the status may not be changed.
                 if (!unifiInfo.isStatusChangeAllowed()) {
-                    MessageDisplay.showMessage(MessageDisplay.toContext(getActivity()), R.string.unifi_change_status_not_possible);
+                    MessageDisplay.showMessage(MessageDisplay.findRootView(getActivity()), R.string.unifi_change_status_not_possible);
                     statusSwitch.setCheckedState(!statusSwitch.isChecked());
                 } else {
                     confirmToggle(statusSwitch);
@@ -566,7 +572,7 @@ public class UnifiCardFragment extends BaseFragment implements DashboardCallback
         buttonManage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DialogLauncher fragment = DialogLauncher.create(R.string.unifi_devices_description);
+                MessageDialogFragment fragment = MessageDialogFragment.newInstance(R.string.unifi_devices_description);
                 fragment.show(getFragmentManager(), null);
                 App.trackScreen("Unifi info", null);
             }
@@ -616,7 +622,7 @@ public class UnifiCardFragment extends BaseFragment implements DashboardCallback
         rootView.findViewById(R.id.button_download).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebLinkLauncher.openPackage(getActivity(), "com.logate.unifi");
+                WebLinkLauncher.openStore(getActivity(), "com.logate.unifi");
                 Map<String, String> params = new HashMap<>();
                 params.put("app_name", "unifi");
                 App.logEvent("preuzimanje_aplikacije", params);
@@ -628,7 +634,7 @@ public class UnifiCardFragment extends BaseFragment implements DashboardCallback
         rootView.findViewById(R.id.tv_support).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebLinkLauncher.open(getContext(), "http://provider.example/podrska/cjenovnici-i-dokumentacija?tab=306/10317/10321");
+                WebLinkLauncher.openUrl(getActivity(), "http://provider.example/podrska/cjenovnici-i-dokumentacija?tab=306/10317/10321");
             }
         });
         // An inactive service starts with the devices section collapsed.

@@ -1,13 +1,20 @@
 package rs.solrivan;
 
+import java.util.List;
+import java.util.Map;
+
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 import rs.solrivan.domain.Banner;
 import rs.solrivan.domain.ChannelsResponse;
+import rs.solrivan.domain.EmailInfo;
 import rs.solrivan.domain.EonResponse;
+import rs.solrivan.domain.InternetUsageItem;
 import rs.solrivan.domain.ProductPackagesResponse;
 import rs.solrivan.domain.Response;
 import rs.solrivan.domain.SetAddonRequest;
@@ -79,4 +86,40 @@ public interface Api {
     @POST("api/addSmartTvDevice")
     ApiCall<Response> addSmartTvDevice(@Header("X-Channel") String ns, @Query("token") String token,
             @Query("code") String code);
+
+    @POST("api/setAddon")
+    ApiCall<Response> setAddon(@Header("X-Channel") String ns, @Query("accountId") String accountId,
+            @Query("action") String action, @Body SetAddonRequest body);
+
+    @GET("api/getInternetUsage")
+    ApiCall<List<InternetUsageItem>> getInternetUsage();
+
+    @GET("api/getEmailInfo")
+    ApiCall<EmailInfo> getEmailInfo(@Header("X-Channel") String ns, @Query("msisdn") String msisdn);
+
+    @FormUrlEncoded
+    @POST("api/createAccount")
+    ApiCall<Void> createAccount(@Header("X-Channel") String ns, @Field("appKey") String appKey,
+            @Field("username") String username, @Field("password") String password,
+            @Field("firstName") String firstName, @Field("lastName") String lastName, @Field("quota") String quota,
+            @Field("appHash") String appHash);
+
+    @FormUrlEncoded
+    @POST("api/changeQuota")
+    ApiCall<Void> changeQuota(@Header("X-Channel") String ns, @Field("token") String token,
+            @Field("username") String username, @Field("quota") int quota);
+
+    @FormUrlEncoded
+    @POST("api/updateAccountSettings")
+    ApiCall<Void> updateAccountSettings(@Header("X-Channel") String ns, @Field("token") String token,
+            @Field("username") String username, @Field("name") String name, @Field("password") String password);
+
+    @FormUrlEncoded
+    @POST("api/removeAccount")
+    ApiCall<Void> removeAccount(@Header("X-Channel") String ns, @Field("token") String token,
+            @Field("username") String username);
+
+    @POST("api/changeUnifiStatus")
+    ApiCall<Response> changeUnifiStatus(@Header("X-Channel") String ns, @Query("token") String token,
+            @Body Map<String, String> body);
 }

@@ -180,4 +180,27 @@ public class App extends Application {
     public static String getSelectedServiceNumber() {
         return getIdentifier();
     }
+
+    /** The customer's number the mail service knows the customer by: the identity of the login. */
+    public static String getMsisdn() {
+        return getIdentifier();
+    }
+
+    /** The operator's second brand, whose banners have their own ids. */
+    public static boolean isAlternateBrand() {
+        return instance.getResources().getBoolean(R.bool.alternate_brand);
+    }
+
+    public static boolean isDarkTheme() {
+        return instance.getResources().getBoolean(R.bool.dark_theme);
+    }
+
+    /** The key of this install the mail service checks a new account's request with. */
+    public static String getAppKey() {
+        return getClientId();
+    }
+
+    public static String getAppHash() {
+        return Integer.toHexString(getAppKey().hashCode());
+    }
 }

@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +22,6 @@ import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiResponse;
 import unnamed.BaseActivity;
-import unnamed.ColorResolver;
 import unnamed.MessageDisplay;
 import unnamed.NetworkUtils;
 
@@ -37,7 +37,7 @@ public class InternetUsageActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(ColorResolver.getColor(this, R.color.status_bar_color_balance));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.status_bar_color_balance));
         }
         setContentView(R.layout.activity_internet_usage);
 

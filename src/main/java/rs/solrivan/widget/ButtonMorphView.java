@@ -8,13 +8,13 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.os.Build;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.util.AttributeSet;
 import android.view.View;
+import android.support.v4.content.ContextCompat;
 
 import rs.solrivan.R;
-import unnamed.ColorResolver;
 import unnamed.DeviceUtils;
-import unnamed.SmoothInterpolator;
 
 /**
  * Draws a vertical column of circles. Each animation step moves the newest circle down from the
@@ -64,7 +64,7 @@ public class ButtonMorphView extends View {
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(ColorResolver.getColor(getContext(),
+        paint.setColor(ContextCompat.getColor(getContext(),
                 R.color.blue));
 
         radius = DeviceUtils.dpToPx(getContext(), 28);
@@ -120,7 +120,7 @@ public class ButtonMorphView extends View {
                 ValueAnimator animation = ValueAnimator.ofFloat(0, 1f);
                 animation.setDuration(300);
                 animation.setStartDelay(i * 300);
-                animation.setInterpolator(new SmoothInterpolator());
+                animation.setInterpolator(new FastOutSlowInInterpolator());
                 animation.addListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {

@@ -7,16 +7,16 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.os.Build;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.util.AttributeSet;
 import android.view.View;
+import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import rs.solrivan.R;
-import unnamed.ColorResolver;
 import unnamed.DeviceUtils;
-import unnamed.EasingInterpolator;
 
 /**
  * A ring of count dots. The first activeCount dots use the active colour.
@@ -63,9 +63,9 @@ public class CircleChart extends View {
         inactivePaint.setStyle(Paint.Style.FILL);
         activePaint = new Paint(inactivePaint);
 
-        inactivePaint.setColor(ColorResolver.getColor(getContext(),
+        inactivePaint.setColor(ContextCompat.getColor(getContext(),
                 R.color.beige_dark));
-        activePaint.setColor(ColorResolver.getColor(getContext(),
+        activePaint.setColor(ContextCompat.getColor(getContext(),
                 R.color.green));
 
         setOnClickListener(new View.OnClickListener() {
@@ -102,7 +102,7 @@ public class CircleChart extends View {
             // is called on every frame without a null check, so it must be set before this starts.
             animator = ValueAnimator.ofInt(0, maxValue);
             animator.setDuration(maxValue * 30);
-            animator.setInterpolator(new EasingInterpolator());
+            animator.setInterpolator(new FastOutSlowInInterpolator());
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {

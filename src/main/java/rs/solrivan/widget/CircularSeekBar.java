@@ -7,9 +7,9 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.support.v4.content.ContextCompat;
 
 import rs.solrivan.R;
-import unnamed.ColorResolver;
 import unnamed.DeviceUtils;
 
 /**
@@ -68,20 +68,20 @@ public class CircularSeekBar extends View {
 
         thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         thumbPaint.setStyle(Paint.Style.FILL);
-        thumbPaint.setColor(ColorResolver.getColor(getContext(),
+        thumbPaint.setColor(ContextCompat.getColor(getContext(),
                 R.color.white));
 
         thumbBorderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         thumbBorderPaint.setStyle(Paint.Style.STROKE);
-        thumbBorderPaint.setColor(ColorResolver.getColor(getContext(),
+        thumbBorderPaint.setColor(ContextCompat.getColor(getContext(),
                 R.color.green_border));
         thumbBorderPaint.setStrokeWidth(borderWidth);
 
-        progressColor = ColorResolver.getColor(getContext(),
+        progressColor = ContextCompat.getColor(getContext(),
                 R.color.green_progress);
-        secondaryColor = ColorResolver.getColor(getContext(),
+        secondaryColor = ContextCompat.getColor(getContext(),
                 R.color.green_transparent);
-        backgroundColor = ColorResolver.getColor(getContext(),
+        backgroundColor = ContextCompat.getColor(getContext(),
                 R.color.green_dark);
 
         setOnTouchListener(new OnTouchListener() {

@@ -11,9 +11,9 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.BounceInterpolator;
+import android.support.v4.content.ContextCompat;
 
 import rs.solrivan.R;
-import unnamed.ColorResolver;
 import unnamed.MessageDisplay;
 
 /**
@@ -57,7 +57,7 @@ public class DoughnutChart extends View {
         //REMAINING SECTOR PAINT
         emptyPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         emptyPaint.setStyle(Paint.Style.FILL);
-        emptyPaint.setColor(ColorResolver.getColor(getContext(),
+        emptyPaint.setColor(ContextCompat.getColor(getContext(),
                 R.color.background_doughnut));
 
         //PROGRESS SECTOR PAINT
@@ -74,7 +74,7 @@ public class DoughnutChart extends View {
         borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setStrokeWidth(2);
-        borderPaint.setColor(ColorResolver.getColor(getContext(),
+        borderPaint.setColor(ContextCompat.getColor(getContext(),
                 R.color.border_doughnut));
 
         setOnClickListener(new OnClickListener() {
@@ -152,12 +152,12 @@ public class DoughnutChart extends View {
 
     public void setColor(int color) {
         // color is a colour resource id resolved here, not an ARGB value.
-        progressPaint.setColor(ColorResolver.getColor(getContext(), color));
+        progressPaint.setColor(ContextCompat.getColor(getContext(), color));
         invalidate();
     }
 
     public void setBGColor(int color) {
-        centerPaint.setColor(ColorResolver.getColor(getContext(), color));
+        centerPaint.setColor(ContextCompat.getColor(getContext(), color));
         invalidate();
     }
 

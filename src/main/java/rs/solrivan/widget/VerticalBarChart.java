@@ -12,11 +12,12 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.BounceInterpolator;
+import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ColorResolver;
+import rs.solrivan.R;
 import unnamed.DeviceUtils;
 
 /**
@@ -57,7 +58,7 @@ public class VerticalBarChart extends View {
 	public final void initPaints() {
 		barPaint = new Paint();
 		barPaint.setStyle(Paint.Style.FILL);
-		barPaint.setColor(ColorResolver.getColor(getContext(), R.color.chart_active_bar));
+		barPaint.setColor(ContextCompat.getColor(getContext(), R.color.chart_active_bar));
 
 		labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		labelPaint.setColor(Color.WHITE);
@@ -98,7 +99,7 @@ public class VerticalBarChart extends View {
 	}
 
 	public void setColor(int res) {
-		barPaint.setColor(ColorResolver.getColor(getContext(), res));
+		barPaint.setColor(ContextCompat.getColor(getContext(), res));
 		invalidate();
 	}
 

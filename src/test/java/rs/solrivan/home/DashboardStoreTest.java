@@ -47,7 +47,7 @@ public class DashboardStoreTest extends ScreenTest {
         DeviceStateHolder devices = DeviceStateHolder.getInstance();
         assertEquals(1, devices.getInternalDeviceResponse().getVideoDevices().size());
         assertEquals(5, devices.getEonInfo().getAllowedMobileDevicesLimit());
-        assertEquals(1, devices.getEonInfo().getSmartTvDevices().size());
+        assertEquals(2, devices.getEonInfo().getSmartTvDevices().size());
         assertEquals(1, devices.getUniFiInfo().getDevices().size());
         assertEquals(2, devices.getUniPhoneInfo().getMaximumAllowedDevices());
     }
