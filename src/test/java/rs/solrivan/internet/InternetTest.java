@@ -88,6 +88,7 @@ public class InternetTest extends ScreenTest {
         MainActivity activity = loggedIn();
         View page = host(activity, InternetServiceFragment.newInstance()).getView();
         waitForText(activity, "Turbo brzina");
+        assertTrue(texts(activity).contains("Kablovski modem"));
         CompoundButton booster = page.findViewById(R.id.switchCompat_option);
 
         booster.performClick();
