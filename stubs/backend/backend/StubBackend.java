@@ -74,6 +74,7 @@ public class StubBackend {
         new TvRoutes(this);
         new DeviceRoutes(this);
         new BillingRoutes(this);
+        new InternetRoutes(this);
     }
 
     /**

@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.res.Configuration;
+import android.util.TypedValue;
 
 import rs.solrivan.App;
 
@@ -34,5 +36,13 @@ public final class DeviceUtils {
     /** A narrow phone screen, where text runs without side padding. */
     public static boolean isCompactLayout() {
         return configuration().screenWidthDp < 360;
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
+
+    public static int dpToPx(int dp) {
+        return dpToPx(App.getInstance(), dp);
     }
 }

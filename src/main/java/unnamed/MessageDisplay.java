@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -66,5 +67,10 @@ public final class MessageDisplay {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(layout);
         return dialog;
+    }
+
+    /** The app's accent colour. */
+    public static int getColor(Context context) {
+        return ContextCompat.getColor(context, R.color.accent);
     }
 }

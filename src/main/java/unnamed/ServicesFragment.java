@@ -15,6 +15,6 @@ public class ServicesFragment extends TabFragment {
     }
 
     @Override public Fragment[] createScreens() {
-        return new Fragment[] {TelevisionFragment.newInstance()};
+        return new Fragment[] {TelevisionFragment.newInstance(), InternetPagerFragment.newInstance()};
     }
 }

@@ -1,8 +1,10 @@
 package rs.solrivan;
 
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.RequestBody;
+
 import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -12,8 +14,10 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 import rs.solrivan.domain.Banner;
 import rs.solrivan.domain.ChannelsResponse;
+import rs.solrivan.domain.EmailInfo;
 import rs.solrivan.domain.EmptyBody;
 import rs.solrivan.domain.EonResponse;
+import rs.solrivan.domain.InternetUsageItem;
 import rs.solrivan.domain.PaymentsResponse;
 import rs.solrivan.domain.ProductPackagesResponse;
 import rs.solrivan.domain.Profile;
@@ -122,4 +126,39 @@ public interface Api {
     @FormUrlEncoded
     @POST("api/removeEBill")
     ApiCall<Void> removeEBill(@Header("X-Channel") String ns, @Field("username") String username);
+    @POST("api/setAddon")
+    ApiCall<Response> setAddon(@Header("X-Channel") String ns, @Query("accountId") String accountId,
+            @Query("action") String action, @Body SetAddonRequest body);
+
+    @GET("api/getInternetUsage")
+    ApiCall<List<InternetUsageItem>> getInternetUsage();
+
+    @GET("api/getEmailInfo")
+    ApiCall<EmailInfo> getEmailInfo(@Header("X-Channel") String ns, @Query("msisdn") String msisdn);
+
+    @FormUrlEncoded
+    @POST("api/createAccount")
+    ApiCall<Void> createAccount(@Header("X-Channel") String ns, @Field("appKey") String appKey,
+            @Field("username") String username, @Field("password") String password,
+            @Field("firstName") String firstName, @Field("lastName") String lastName, @Field("quota") String quota,
+            @Field("appHash") String appHash);
+
+    @FormUrlEncoded
+    @POST("api/changeQuota")
+    ApiCall<Void> changeQuota(@Header("X-Channel") String ns, @Field("token") String token,
+            @Field("username") String username, @Field("quota") int quota);
+
+    @FormUrlEncoded
+    @POST("api/updateAccountSettings")
+    ApiCall<Void> updateAccountSettings(@Header("X-Channel") String ns, @Field("token") String token,
+            @Field("username") String username, @Field("name") String name, @Field("password") String password);
+
+    @FormUrlEncoded
+    @POST("api/removeAccount")
+    ApiCall<Void> removeAccount(@Header("X-Channel") String ns, @Field("token") String token,
+            @Field("username") String username);
+
+    @POST("api/changeUnifiStatus")
+    ApiCall<Response> changeUnifiStatus(@Header("X-Channel") String ns, @Query("token") String token,
+            @Body Map<String, String> body);
 }

@@ -190,7 +190,7 @@ public class App extends Application {
         return getIdentifier();
     }
 
-    /** The app runs under the operator's second brand, which has its own banners and icons. */
+    /** The operator's second brand, whose banners have their own ids. */
     public static boolean isAlternateBrand() {
         return instance.getResources().getBoolean(R.bool.alternate_brand);
     }
@@ -199,5 +199,18 @@ public class App extends Application {
     public static String getPhoneNumber() {
         Profile profile = SessionState.getInstance().getSession();
         return profile == null || profile.getSoldTo() == null ? null : profile.getSoldTo().getMobileTelephone();
+    }
+
+    public static boolean isDarkTheme() {
+        return instance.getResources().getBoolean(R.bool.dark_theme);
+    }
+
+    /** The key of this install the mail service checks a new account's request with. */
+    public static String getAppKey() {
+        return getClientId();
+    }
+
+    public static String getAppHash() {
+        return Integer.toHexString(getAppKey().hashCode());
     }
 }
