@@ -71,6 +71,7 @@ public class StubBackend {
         new AuthRoutes(this);
         new HomeRoutes(this);
         new DeviceRoutes(this);
+        new TelephonyRoutes(this);
     }
 
     /**

@@ -27,7 +27,7 @@ public class AddOnPurchaseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Stores the dialog on the fragment so that R() can cancel it.
-        fragment.pendingRequest = AddOnDialog.create(fragment.m(),addOn,true,new PurchaseCallback(this));
+        // Stores the dialog on the fragment so that onDestroyView can dismiss it.
+        fragment.pendingRequest = AddOnDialog.show(fragment.getContext(),addOn,true,new PurchaseCallback(this));
     }
 }

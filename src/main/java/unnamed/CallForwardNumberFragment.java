@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.support.design.widget.TextInputLayout;
+import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,12 +17,13 @@ import rs.solrivan.R;
  * Dialog for entering a call forwarding number. Depending on mode, it either adds a new number or
  * replaces the one at position.
  */
-public class CallForwardNumberFragment extends ArgsFragment {
+public class CallForwardNumberFragment extends DialogFragment {
 
     public static final String ARG_PHONE_NUMBER = "arg_phone_number";
     public static final String ARG_PHONE_NUMBER_POSITION = "arg_phone_number_position";
+    public static final String ARG_MODE = "arg_mode";
 
-    public InputLayout inputLayout;
+    public TextInputLayout inputLayout;
     public EditText phoneInput;
     public String phoneNumber;
     public NumberMode mode;
@@ -35,12 +38,10 @@ public class CallForwardNumberFragment extends ArgsFragment {
         Bundle args = new Bundle();
         args.putString(ARG_PHONE_NUMBER, phoneNumber);
         args.putInt(ARG_PHONE_NUMBER_POSITION, position);
+        args.putSerializable(ARG_MODE, mode);
 
         CallForwardNumberFragment fragment = new CallForwardNumberFragment();
         fragment.setArguments(args);
-        // mode is kept in a field rather than in the arguments, so a recreated fragment has a null
-        // mode and the switch below would throw.
-        fragment.mode = mode;
 
         return fragment;
     }
@@ -51,7 +52,7 @@ public class CallForwardNumberFragment extends ArgsFragment {
                              Bundle savedInstanceFragment) {
         View rootView = inflater.inflate(R.layout.fmt_als_call_forward_number, container, false);
 
-        inputLayout = (InputLayout) rootView.findViewById(R.id.input_phone);
+        inputLayout = (TextInputLayout) rootView.findViewById(R.id.input_phone);
         phoneInput = (EditText) rootView.findViewById(R.id.phone_input);
         if (phoneNumber != null) {
             phoneInput.append(phoneNumber);
@@ -100,5 +101,6 @@ public class CallForwardNumberFragment extends ArgsFragment {
         // Arguments are read in onCreate, which runs before onCreateView fills the input.
         phoneNumber = getArguments().getString(ARG_PHONE_NUMBER);
         position = getArguments().getInt(ARG_PHONE_NUMBER_POSITION);
+        mode = (NumberMode) getArguments().getSerializable(ARG_MODE);
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +16,9 @@ import java.util.Locale;
 
 import rs.solrivan.App;
 import rs.solrivan.CallHistoryActivity;
+import rs.solrivan.R;
 
-public class CallNumberFragment extends ArgsFragment {
+public class CallNumberFragment extends DialogFragment {
     public Calendar[] months;
     public int selectedNumberIndex;
     public String[] monthLabels;
@@ -66,7 +69,7 @@ public class CallNumberFragment extends ArgsFragment {
         dateRow.setEnabled(false);
         dateView.setEnabled(false);
 
-        final String account = App.getAccount();
+        final String account = App.getAccountNumber();
 
         rootView.findViewById(R.id.number_row).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -114,9 +117,9 @@ public class CallNumberFragment extends ArgsFragment {
 
                 // monthLabels is filled by initMonths, which runs in onCreateView, so it is set by
                 // the time this button can be pressed.
-                activity.setMonthLabel(monthLabels[selectedDateIndex]);
-                activity.setSelectedDateIndex(selectedDateIndex);
-                activity.setSelectedNumberIndex(selectedNumberIndex);
+                activity.setMonthTitle(monthLabels[selectedDateIndex]);
+                activity.setSelectedMonth(selectedDateIndex);
+                activity.setSelectedNumber(selectedNumberIndex);
 
                 dismiss();
             }
@@ -126,7 +129,7 @@ public class CallNumberFragment extends ArgsFragment {
     }
 
     public final void showMonthDialog(){
-        DialogCompat.DialogBuilder dialog = new DialogCompat.DialogBuilder(getActivity());
+        AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
         dialog.setTitle(R.string.cdr_choose_month);
         dialog.setSingleChoiceItems(monthLabels, selectedDateIndex, new DialogInterface.OnClickListener() {
             @Override
@@ -145,7 +148,7 @@ public class CallNumberFragment extends ArgsFragment {
     }
 
     public final void showNumberDialog(){
-        DialogCompat.DialogBuilder dialog = new DialogCompat.DialogBuilder(getActivity());
+        AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
         dialog.setTitle(R.string.cdr_choose_number);
         dialog.setSingleChoiceItems(numbers, selectedNumberIndex, new DialogInterface.OnClickListener() {
             @Override

@@ -11,6 +11,7 @@ import rs.solrivan.domain.InternalDeviceResponse;
 import rs.solrivan.domain.ProductPackagesResponse;
 import rs.solrivan.domain.ProductResponse;
 import rs.solrivan.domain.SaldoResponse;
+import rs.solrivan.domain.TelephonyInfoResponse;
 import rs.solrivan.domain.UnifiDataResponse;
 import rs.solrivan.domain.UnifiDeviceResponse;
 import rs.solrivan.domain.UnifonDeviceResponse;
@@ -93,6 +94,12 @@ public class DashboardStore {
         call(App.getApi().getUniphoneDevices("TBA", token), new Step<UnifonDeviceResponse>() {
             @Override public void apply(UnifonDeviceResponse body) {
                 devices.updateUniPhoneInfo(body);
+            }
+        });
+        call(App.getApi().getTelephoneInfo("TBA", token), new Step<TelephonyInfoResponse>() {
+            @Override public void apply(TelephonyInfoResponse body) {
+                body.sortInfo();
+                TelephoneInfoManager.getInstance().setTelephoneInfos(body.getTelephoneInfo());
             }
         });
     }

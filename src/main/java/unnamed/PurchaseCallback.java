@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.res.ColorStateList;
+import android.support.v4.content.ContextCompat;
 
 import java.util.Date;
 
@@ -17,23 +18,23 @@ public class PurchaseCallback implements AddOnDialog.AddOnDialogListener {
     }
 
     @Override
-    public void onRequestResult(boolean waiting) {
-        // Shows an error only when the request did not end in a waiting state.
-        if(!waiting){
+    public void onFailure(boolean handled) {
+        // Shows an error only when the request failed, not when the user declined.
+        if(!handled){
 
-            MessageDisplay.showError(listener.fragment.rootView,R.string.error_message_caption);
+            MessageDisplay.showErrorMessage(listener.fragment.rootView,R.string.error_message_caption);
         }
     }
 
     @Override
-    public void onPurchaseResult(boolean success) {
+    public void onSubscribed(boolean success) {
         // true shows the waiting message and marks the add-on in progress with a disabled button.
         // false shows the success message and moves the add-on into the paid options.
         if(success){
             MessageDisplay.showMessage(listener.fragment.rootView,R.string.add_on_waiting_purchase);
             listener.addOn.setInProgress(true);
             listener.button.setEnabled(false);
-            listener.button.setBackgroundTintList(ColorStateList.valueOf(w5.a(listener.fragment.m(), R.color.divider_color)));
+            listener.button.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(listener.fragment.getContext(), R.color.divider_color)));
         }else{
 
             MessageDisplay.showMessage(listener.fragment.rootView,R.string.add_on_purchase_success);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
+
 import rs.solrivan.R;
 
 public class ServicesFragment extends TabFragment {
@@ -10,5 +12,9 @@ public class ServicesFragment extends TabFragment {
 
     @Override public int getTitle() {
         return R.string.tab_services;
+    }
+
+    @Override public Fragment[] createScreens() {
+        return new Fragment[] {TelephonyFragment.newInstance()};
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.graphics.Typeface;
+import android.text.Html;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
@@ -23,5 +25,10 @@ public final class SpanUtils {
         SpannableString spannable = new SpannableString(text);
         spannable.setSpan(new RelativeSizeSpan(proportion), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannable;
+    }
+
+    /** A text with HTML marks (bold, links), styled. */
+    public static Spannable toSpannable(String html) {
+        return new SpannableString(Html.fromHtml(html));
     }
 }

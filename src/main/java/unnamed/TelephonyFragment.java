@@ -4,12 +4,22 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.ActivityOptionsCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.util.Pair;
+import android.support.v4.view.ViewCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -63,29 +73,34 @@ public class TelephonyFragment extends BaseFragment implements DashboardCallback
      * so no late result writes into a reset fragment.
      */
     @Override
-    public void R() {
-        super.R();
+    public void onDestroyView() {
+        super.onDestroyView();
+        refresher.listeners.remove(this);
         service = null;
         if(linesRequest!=null){
             linesRequest.cancel();
         }
 
         if(pendingRequest!=null){
-            pendingRequest.cancel();
+            pendingRequest.dismiss();
         }
         // Cleared after cancelling so a later reset does not cancel the same dialog twice.
         pendingRequest = null;
 
     }
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
         rootView = inflater.inflate(R.layout.fragment_telephony, container, false);
         refresher.listeners.add(this);
+        // The line settings sit in the card; they start their screens through this fragment.
+        if(getChildFragmentManager().findFragmentById(R.id.telephony_services)==null){
+            getChildFragmentManager().beginTransaction().add(R.id.telephony_services, TelephonyServicesFragment.newInstance()).commit();
+        }
         rootView.findViewById(R.id.call_history).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                a(new Intent(f(), CallHistoryActivity.class));
+                startActivity(new Intent(getActivity(), CallHistoryActivity.class));
                 App.trackScreen("Istorija poziva", null);
             }
         });
@@ -109,7 +124,7 @@ public class TelephonyFragment extends BaseFragment implements DashboardCallback
 
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Code 5 is a result from TelephonyAddOnActivity. Its row is located by the add-on's
         // position in getNonIncludedAddons(), so that list must still match the rows in
         // service_addons_container.
@@ -117,27 +132,43 @@ public class TelephonyFragment extends BaseFragment implements DashboardCallback
             AddOn addOn = data.getParcelableExtra("add_on");
             if(addOn!=null&&addOn.getBpEnabled().equalsIgnoreCase("true")){
 
-                // Depends on AddOn equality. If no match is found, index is -1 and index+1 points
-                // at child 0.
-                int index = service.getService().getNonIncludedAddons().indexOf(addOn);
+                // The returned add-on is a changed copy, so its row is found by billing code. Rows
+                // of service_addons follow getNonIncludedAddons() one to one.
+                int index = indexOfAddOn(service.getService().getNonIncludedAddons(), addOn);
 
-                final ViewGroup addOnGroup = (ViewGroup) rootView.findViewById(R.id.service_addons_container);
+                final ViewGroup addOnGroup = (ViewGroup) rootView.findViewById(R.id.service_addons);
+                if(index<0){
+                    return;
+                }
                 if(addOn.isInProgress()){
-                    // The +1 skips a leading child of the container, so rows start at child 1.
-                    FloatingActionButton button = (FloatingActionButton) addOnGroup.getChildAt(index+1).findViewById(R.id.buy_button);
+                    FloatingActionButton button = (FloatingActionButton) addOnGroup.getChildAt(index).findViewById(R.id.buy_button);
                     button.setEnabled(false);
-                    button.setBackgroundTintList(ColorStateList.valueOf(w5.a(m(), R.color.divider_color)));
+                    button.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.divider_color)));
                 } else{
                     // The add-on is moved into the paid options and its row is removed. Removal
-                    // must come after indexOf above, because it shifts the list.
+                    // must come after the lookup above, because it shifts the list.
                     service.getService().getPayedOptions().add(addOn);
-                    service.getService().getNonIncludedAddons().remove(addOn);
-                    addOnGroup.removeViewAt(index + 1);
+                    service.getService().getNonIncludedAddons().remove(index);
+                    addOnGroup.removeViewAt(index);
                 }
             }
         }else if(requestCode==10&&resultCode==Activity.RESULT_OK){
             reloadData();
+        }else{
+            // The settings screen inside this card starts its screens through this fragment.
+            for(Fragment child:getChildFragmentManager().getFragments()){
+                child.onActivityResult(requestCode,resultCode,data);
+            }
         }
+    }
+
+    public static int indexOfAddOn(List<AddOn> addOns, AddOn addOn) {
+        for(int i=0;i<addOns.size();i++){
+            if(addOns.get(i).getBillingCode().equals(addOn.getBillingCode())){
+                return i;
+            }
+        }
+        return -1;
     }
 
 
@@ -149,7 +180,7 @@ public class TelephonyFragment extends BaseFragment implements DashboardCallback
     public final void addFreeMinutesViews(final ViewGroup group, List<FreeMinutes> minutes) {
         int index = 0;
         for(final FreeMinutes freeMinutes:minutes){
-            final View view = inflater.inflate(R.layout.item_telephone_free_minutes,group,false);
+            final View view = layoutInflater.inflate(R.layout.item_telephone_free_minutes,group,false);
             final HorizontalBarChart chart = (HorizontalBarChart) view.findViewById(R.id.progress);
             TextView name = (TextView) view.findViewById(R.id.free_minutes_category_name);
             TextView remaining = (TextView) view.findViewById(R.id.free_minutes_amount_remaining);
@@ -158,16 +189,16 @@ public class TelephonyFragment extends BaseFragment implements DashboardCallback
             TextView overLimitAmount = (TextView) view.findViewById(R.id.over_limit_amount);
 
             name.setText(freeMinutes.getName());
-            remaining.setText(a(R.string.word_minutes, freeMinutes.getRemainingAmount()));
-            total.setText(a(R.string.word_minutes, freeMinutes.getTotalAmount()));
+            remaining.setText(getString(R.string.word_minutes, freeMinutes.getRemainingAmount()));
+            total.setText(getString(R.string.word_minutes, freeMinutes.getTotalAmount()));
 
             // Over limit means used - total > 0. For example, used 130 and total 100 shows "30" in
             // the over-limit view and hides the bar.
             if(Integer.valueOf(freeMinutes.getUsedAmount())-Integer.valueOf(freeMinutes.getTotalAmount())>0){
                 chart.setVisibility(View.INVISIBLE);
                 overLimitContainer.setVisibility(View.VISIBLE);
-                overLimitAmount.setText(a(R.string.word_minutes,String.valueOf(Integer.valueOf(freeMinutes.getUsedAmount())-Integer.valueOf(freeMinutes.getTotalAmount()))));
-                overLimitAmount.setTextColor(w5.a(f(), BAR_COLORS[index]));
+                overLimitAmount.setText(getString(R.string.word_minutes,String.valueOf(Integer.valueOf(freeMinutes.getUsedAmount())-Integer.valueOf(freeMinutes.getTotalAmount()))));
+                overLimitAmount.setTextColor(ContextCompat.getColor(getActivity(), BAR_COLORS[index]));
             }else{
                 chart.setVisibility(View.VISIBLE);
                 overLimitContainer.setVisibility(View.GONE);
@@ -180,7 +211,7 @@ public class TelephonyFragment extends BaseFragment implements DashboardCallback
                         chart.animateProgress(percent);
                     }
                 });
-                remaining.setTextColor(w5.a(f(),BAR_COLORS[index]));
+                remaining.setTextColor(ContextCompat.getColor(getActivity(),BAR_COLORS[index]));
 
             }
             // Cycles through the 6 BAR_COLORS: indexes 0..5, then back to 0 for the seventh row.
@@ -220,7 +251,7 @@ public class TelephonyFragment extends BaseFragment implements DashboardCallback
      */
     public final void populateService(ServiceWrapper wrapper) {
         rootView.setVisibility(View.GONE);
-        loadingView.setVisibility(View.VISIBLE);
+        progressView.setVisibility(View.VISIBLE);
 
         service = wrapper;
 
@@ -258,16 +289,16 @@ public class TelephonyFragment extends BaseFragment implements DashboardCallback
         titleContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                p4 transition = p4.a(f(),
-                        l8.a(titleView, m9.r(titleView)),
-                        l8.a(iconView, m9.r(iconView)),
-                        l8.a(dateView, m9.r(dateView)),
-                        l8.a(detailView, m9.r(detailView)));
+                ActivityOptionsCompat transition = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(),
+                        Pair.create((View) titleView, ViewCompat.getTransitionName(titleView)),
+                        Pair.create((View) iconView, ViewCompat.getTransitionName(iconView)),
+                        Pair.create((View) dateView, ViewCompat.getTransitionName(dateView)),
+                        Pair.create((View) detailView, ViewCompat.getTransitionName(detailView)));
 
-                Intent i = new Intent(f(),BasePackageActivity.class);
+                Intent i = new Intent(getActivity(),BasePackageActivity.class);
                 i.putExtra("base_package",service);
                 i.putExtra("type",2);
-                a(i,10, transition.a());
+                startActivityForResult(i,10, transition.toBundle());
             }
         });
 
@@ -284,7 +315,7 @@ public class TelephonyFragment extends BaseFragment implements DashboardCallback
             from.set(Calendar.DAY_OF_MONTH, 1);
 
             TextView fromToView = (TextView)  rootView.findViewById(R.id.free_minutes_from_to_period);
-            String fromToText  = a(R.string.telephony_minutes_period, DateFormatUtils.formatCalendar(from, "dd.MM.yyyy."), DateFormatUtils.formatCalendar(to,"dd.MM.yyyy."));
+            String fromToText  = getString(R.string.telephony_minutes_period, DateFormatUtils.formatCalendar(from, "dd.MM.yyyy."), DateFormatUtils.formatCalendar(to,"dd.MM.yyyy."));
             fromToView.setText(fromToText);
 
             ViewGroup minutesGroup = (ViewGroup) rootView.findViewById(R.id.service_minutes);
@@ -313,7 +344,7 @@ public class TelephonyFragment extends BaseFragment implements DashboardCallback
                 if(addOn==null){
                     continue;
                 }
-                final View view = inflater.inflate(R.layout.item_service_addon,addonGroup,false);
+                final View view = layoutInflater.inflate(R.layout.item_service_addon,addonGroup,false);
                 final TextView name = (TextView) view.findViewById(R.id.addon_name);
                 final TextView price = (TextView) view.findViewById(R.id.addon_price);
                 final ImageView imageView = (ImageView) view.findViewById(R.id.addon_image);
@@ -323,9 +354,9 @@ public class TelephonyFragment extends BaseFragment implements DashboardCallback
 
                 if(addOn.isInProgress()){
                     button.setEnabled(false);
-                    button.setBackgroundTintList(ColorStateList.valueOf(w5.a(m(),R.color.divider_color)));
+                    button.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(),R.color.divider_color)));
                 }else{
-                    button.setBackgroundTintList(ColorStateList.valueOf(w5.a(m(),R.color.bar_color_yellow)));
+                    button.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(),R.color.bar_color_yellow)));
                 }
 
 
@@ -334,14 +365,14 @@ public class TelephonyFragment extends BaseFragment implements DashboardCallback
                 details.setText(addOn.getDescription());
                 // listPrice must parse as a double, or this throws. The text between the first
                 // space and the first "/" is styled. If either is missing, indexOf gives -1.
-                String priceString = a(R.string.price_format_tv, Double.parseDouble(addOn.getListPrice()));
+                String priceString = getString(R.string.price_format_tv, Double.parseDouble(addOn.getListPrice()));
                 int start =priceString.indexOf(" ");
                 int end =priceString.indexOf("/");
-                price.setText(SpanUtils.styleRange(priceString,start,end));
+                price.setText(SpanUtils.highlightRange(priceString,start,end));
 
                 String url = "https://portal.example/resources"+addOn.getImage();
-                vh request = oh.e(m()).a(url).b(R.drawable.channel_logo_placeholder).d();
-                request.a(imageView);
+                RequestBuilder<Drawable> request = Glide.with(getContext()).load(url).placeholder(R.drawable.channel_logo_placeholder).centerCrop();
+                request.into(imageView);
 
 
 
@@ -350,17 +381,17 @@ public class TelephonyFragment extends BaseFragment implements DashboardCallback
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        p4 transition = p4.a(f(),
-                                l8.a(imageView, m9.r(imageView)),
-                                l8.a(button, m9.r(button)),
-                                l8.a(name, m9.r(name)),
-                                l8.a(price, m9.r(price)),
-                                l8.a(buttons, m9.r(buttons)));
+                        ActivityOptionsCompat transition = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(),
+                                Pair.create((View) imageView, ViewCompat.getTransitionName(imageView)),
+                                Pair.create((View) button, ViewCompat.getTransitionName(button)),
+                                Pair.create((View) name, ViewCompat.getTransitionName(name)),
+                                Pair.create((View) price, ViewCompat.getTransitionName(price)),
+                                Pair.create(buttons, ViewCompat.getTransitionName(buttons)));
 
-                        Intent i = new Intent(f(),TelephonyAddOnActivity.class);
+                        Intent i = new Intent(getActivity(),TelephonyAddOnActivity.class);
                         i.putExtra("add_on",addOn);
                         i.putExtra("phone_number",selectedNumber);
-                        a(i,5,transition.a());
+                        startActivityForResult(i,5,transition.toBundle());
 
                         Map<String,String> params = new HashMap<>();
                         params.put("id",addOn.getBillingCode());
@@ -396,7 +427,7 @@ public class TelephonyFragment extends BaseFragment implements DashboardCallback
                     continue;
                 }
 
-                final View view = inflater.inflate(R.layout.item_device,deviceGroup,false);
+                final View view = layoutInflater.inflate(R.layout.item_device,deviceGroup,false);
                 TextView nameView  = (TextView) view.findViewById(R.id.device_name);
                 TextView serialView = (TextView) view.findViewById(R.id.device_serial);
                 TextView macView = (TextView) view.findViewById(R.id.device_mac);
@@ -406,15 +437,15 @@ public class TelephonyFragment extends BaseFragment implements DashboardCallback
                 nameView.setText(device.getName());
 
                 String url = "https://portal.example/resources"+device.getImage();
-                vh request = oh.e(m()).a(url).b(R.drawable.ic_box_primary_24dp);
-                request.a(iconView2);
+                RequestBuilder<Drawable> request = Glide.with(getContext()).load(url).placeholder(R.drawable.ic_box_primary_24dp);
+                request.into(iconView2);
                 if(device.getSerialNo()!=null){
-                    serialView.setText(a(R.string.device_serial_number, device.getSerialNo()));
+                    serialView.setText(getString(R.string.device_serial_number, device.getSerialNo()));
                 }else{
                     serialView.setVisibility(View.GONE);
                 }
                 if(device.getMacAddress()!=null){
-                    macView.setText(a(R.string.device_macc_address, device.getMacAddress()));
+                    macView.setText(getString(R.string.device_macc_address, device.getMacAddress()));
                 }else{
                     macView.setVisibility(View.GONE);
                 }
@@ -425,7 +456,7 @@ public class TelephonyFragment extends BaseFragment implements DashboardCallback
                     optionsView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            DeviceSettingsFragment.newInstance(device).a(l(),null);
+                            DeviceSettingsFragment.newInstance(device).show(getFragmentManager(),null);
 
                         }
                     });
@@ -437,7 +468,7 @@ public class TelephonyFragment extends BaseFragment implements DashboardCallback
             }
 
         }
-        loadingView.setVisibility(View.GONE);
+        progressView.setVisibility(View.GONE);
         rootView.setVisibility(View.VISIBLE);
     }
     @Override
@@ -445,59 +476,60 @@ public class TelephonyFragment extends BaseFragment implements DashboardCallback
         return R.drawable.ic_telephone_green_24dp;
     }
     /**
-     * Changing the selection here only updates the selected number and its label; it does not
-     * repopulate the card.
+     * Changing the selection updates the selected number and its label and fills the card for
+     * that line.
      */
     public final void showPhoneNumberPicker() {
-        bb.a builder = new bb.a(f());
-        builder.b(R.string.active_telephone_numbers);
-        builder.a(phoneNumbers, selectedIndex, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(R.string.active_telephone_numbers);
+        builder.setSingleChoiceItems(phoneNumbers, selectedIndex, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 selectedIndex = which;
                 selectedNumber = phoneNumbers[selectedIndex];
                 phoneNumberView.setText(selectedNumber);
                 dialog.dismiss();
+                loadTelephonyData();
             }
         });
 
-        builder.c();
+        builder.show();
 
-        loadingView.setVisibility(View.GONE);
+        progressView.setVisibility(View.GONE);
 
     }
 
     public final void showLoading() {
-        loadingView.setVisibility(View.VISIBLE);
+        progressView.setVisibility(View.VISIBLE);
         refresher.load();
     }
     public AddOnDialog pendingRequest;
 
     /**
-     * Order matters here: mailbox loading comes first, then a cached current service, then the
-     * telephony service from store data, and finally the no-service state.
+     * Order matters here: mailbox loading comes first, then a failed load, then the telephony
+     * service from store data, and finally the no-service state.
      */
     public final void loadTelephonyData() {
-        if(MailboxState.getInstance().loading){
+        if(MailboxState.getInstance().loaded){
             rootView.setVisibility(View.GONE);
-            loadingView.setVisibility(View.VISIBLE);
-        }else if(MailboxState.getInstance().currentService!=null){
+            progressView.setVisibility(View.VISIBLE);
+        }else if(MailboxState.getInstance().error!=null){
             rootView.setVisibility(View.GONE);
-            loadingView.setVisibility(View.GONE);
+            progressView.setVisibility(View.GONE);
 
-            populateService(MailboxState.getInstance().currentService);
+            handleError(MailboxState.getInstance().error);
 
-        }else if(MailboxState.getInstance().getServiceByType(EServiceType.TELEPHONY.toString())!=null){
-            if(MailboxState.getInstance().hasError()){
-                showError();
+        }else if(MailboxState.getInstance().findService(EServiceType.TELEPHONY.toString())!=null){
+            if(MailboxState.getInstance().hasErrorStatus()){
+                showStatusError();
                 return;
             }
-            if (MailboxState.getInstance().getData()==null){
-                loadingView.setVisibility(View.VISIBLE);
+            if (MailboxState.getInstance().getPackages()==null){
+                progressView.setVisibility(View.VISIBLE);
                 refresher.load();
                 return;
             }
-            telephones = TelephoneStore.getInstance().getTelephones();
+            telephones = TelephoneInfoManager.getInstance().getTelephoneInfos();
 
             if(telephones!=null){
 
@@ -513,29 +545,29 @@ public class TelephonyFragment extends BaseFragment implements DashboardCallback
                     // Index 0 maps to the main TELEPHONY service. Any other index maps to
                     // TELEPHONY_ADDITIONAL.
                     if(selectedIndex == 0){
-                        populateService(MailboxState.getInstance().getServiceByType(EServiceType.TELEPHONY.toString()));
+                        populateService(MailboxState.getInstance().findService(EServiceType.TELEPHONY.toString()));
                     }else{
-                        populateService(MailboxState.getInstance().getServiceByType(EServiceType.TELEPHONY_ADDITIONAL.toString()));
+                        populateService(MailboxState.getInstance().findService(EServiceType.TELEPHONY_ADDITIONAL.toString()));
                     }
                     rootView.setVisibility(View.VISIBLE);
                 }
             }else{
 
-                showEmptyState();
+                showErrorState();
                 rootView.setVisibility(View.VISIBLE);
 
             }
         }else{
-            showNoService(App.isAlternateBrand()?"23518":"11722");
+            loadBanner(App.isAlternateBrand()?"23518":"11722");
             rootView.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void onResume() {
-        // Reloads only when the I() check passes and a context is present, and clears
+    public void refresh() {
+        // Reloads only when the fragment is added and a context is present, and clears
         // reloadPending first.
-        if(I()&&m()!=null){
+        if(isAdded()&&getContext()!=null){
             this.reloadPending = false;
             loadTelephonyData();
         }

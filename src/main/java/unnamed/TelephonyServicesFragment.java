@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,8 +64,9 @@ public class TelephonyServicesFragment extends BaseFragment implements Dashboard
      * leave the views alone.
      */
     @Override
-    public void R() {
-        super.R();
+    public void onDestroyView() {
+        super.onDestroyView();
+        store.listeners.remove(this);
 
         if (servicesCall != null) {
             servicesCall.cancel();
@@ -76,16 +78,16 @@ public class TelephonyServicesFragment extends BaseFragment implements Dashboard
     }
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container) {
-        rootView = (ViewGroup) inflater.inflate(R.layout.fragment_telephony, container, false);
+    public View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
+        rootView = (ViewGroup) inflater.inflate(R.layout.fragment_telephony_services, container, false);
 
         // Registers for dashboard updates. The first load is posted so it runs after rootView has
         // been returned.
-        store.callbacks.add(this);
+        store.listeners.add(this);
         rootView.post(new Runnable() {
             @Override
             public void run() {
-                if (reloadRequired) {
+                if (reloadPending) {
                     showLoadingAndRefresh();
                 } else {
                     updateContent();
@@ -97,8 +99,8 @@ public class TelephonyServicesFragment extends BaseFragment implements Dashboard
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // Code 1 is the speed-dial screen and 2 the call-forward screen, matching the codes used
         // when populateSettings launches them.
@@ -190,10 +192,10 @@ public class TelephonyServicesFragment extends BaseFragment implements Dashboard
         speedDialActivate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(f(), SpeedDialActivity.class);
+                Intent intent = new Intent(getActivity(), SpeedDialActivity.class);
                 intent.putExtra("arg_number", selectedNumber);
                 intent.putParcelableArrayListExtra("arg_speed_dial_list", (ArrayList<SpeedDialItem>) getSpeedDialItems());
-                w().a(intent, 1);
+                getParentFragment().startActivityForResult(intent, 1);
                 App.logEvent("Brzo biranje", null);
             }
         });
@@ -202,7 +204,7 @@ public class TelephonyServicesFragment extends BaseFragment implements Dashboard
         callForwardActivate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(f(), CallForwardActivity.class);
+                Intent intent = new Intent(getActivity(), CallForwardActivity.class);
                 intent.putExtra("arg_number", selectedNumber);
                 // The call-forward screen gets the line position as well as the number; its result
                 // returns under code 2.
@@ -210,7 +212,7 @@ public class TelephonyServicesFragment extends BaseFragment implements Dashboard
                 intent.putExtra("forward_numbers", telephonyData.getForwardNumbers());
                 intent.putExtra("forward_when_busy", telephonyData.isForwardOnlyWhenBusy());
                 intent.putExtra("forward_by_order", telephonyData.isForwardToMultipleNumbers());
-                w().a(intent, 2);
+                getParentFragment().startActivityForResult(intent, 2);
                 App.logEvent("Preusmeravanje poziva", null);
             }
         });
@@ -230,14 +232,14 @@ public class TelephonyServicesFragment extends BaseFragment implements Dashboard
 
                 // The new state is sent as the string "true" or "false".
                 TelephonyActionRequest actionRequest = new TelephonyActionRequest(selectedInfo.getNumber(), isChecked ? "true" : "false");
-                updateCall = App.getApi().updateTelephonySetting("TBA", App.getToken(), setting, actionRequest);
+                updateCall = App.getApi().updateTelephonySetting("TBA", App.getAccessToken(), setting, actionRequest);
                 updateCall.enqueue(new ApiCallback<Response>() {
                     @Override
                     public void onFailure(ApiCall<Response> call, Throwable t) {
                         // A canceled call leaves the switch and progress view untouched.
                         if (call.isCanceled()) return;
 
-                        MessageHelper.showError(rootView, R.string.update_telephony_settings_error);
+                        MessageDisplay.showErrorMessage(rootView, R.string.update_telephony_settings_error);
                         progressView.setVisibility(View.GONE);
                         // The server did not apply the change, so the switch goes back to its
                         // earlier state.
@@ -253,10 +255,10 @@ public class TelephonyServicesFragment extends BaseFragment implements Dashboard
                         // Success needs HTTP 200 and a status of OK in any letter case. Anything
                         // else reverts the switch.
                         if (response.code() == HttpURLConnection.HTTP_OK && responseBody.getStatus() != null && responseBody.getStatus().equalsIgnoreCase("OK")) {
-                            MessageHelper.showSuccess(rootView, R.string.update_telephony_settings_success);
+                            MessageDisplay.showSuccessMessage(rootView, R.string.update_telephony_settings_success);
                         } else {
                             switchView.setCheckedState(!isChecked);
-                            MessageHelper.showError(rootView, R.string.update_telephony_settings_error);
+                            MessageDisplay.showErrorMessage(rootView, R.string.update_telephony_settings_error);
                         }
 
                         progressView.setVisibility(View.GONE);
@@ -270,25 +272,25 @@ public class TelephonyServicesFragment extends BaseFragment implements Dashboard
     }
 
     @Override
-    public int getIconRes() {
+    public int getIconResId() {
         return 2131230814;
     }
 
     @Override
     public void refresh() {
-        // reloadRequired is cleared only when both checks pass. Otherwise the next posted load in
-        // createContentView refreshes from the store.
-        if (I() && m() != null) {
-            reloadRequired = false;
+        // reloadPending is cleared only when both checks pass. Otherwise the next posted load in
+        // onCreateContentView refreshes from the store.
+        if (isAdded() && getContext() != null) {
+            reloadPending = false;
             updateContent();
         }
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        // Restores the settings saved by e under the same key.
+        // Restores the settings saved by onSaveInstanceState under the same key.
         if (savedInstanceState != null) {
             telephonyData = savedInstanceState.getParcelable("telephony_data");
         }
@@ -302,7 +304,7 @@ public class TelephonyServicesFragment extends BaseFragment implements Dashboard
         rootView.setVisibility(View.GONE);
         progressView.setVisibility(View.VISIBLE);
 
-        servicesCall = App.getApi().getTelephonyServices("TBA", App.getToken(), number);
+        servicesCall = App.getApi().getTelephonyServices("TBA", App.getAccessToken(), number);
         servicesCall.enqueue(new ApiCallback<TelephonyAdditionalServiceResponse>() {
             @Override
             public void onFailure(ApiCall<TelephonyAdditionalServiceResponse> call, Throwable t) {
@@ -340,13 +342,13 @@ public class TelephonyServicesFragment extends BaseFragment implements Dashboard
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putParcelable("telephony_data", telephonyData);
     }
 
     public final void showNumberDialog() {
-        DialogCompat.DialogBuilder builder = new DialogCompat.DialogBuilder(f());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.choose_number);
 
         // Picking a number updates the selection and reloads the settings for that line's
@@ -380,6 +382,7 @@ public class TelephonyServicesFragment extends BaseFragment implements Dashboard
             rootView.setVisibility(View.GONE);
             progressView.setVisibility(View.VISIBLE);
             handleError(MailboxState.getInstance().error);
+            return;
         }
 
         // Without a telephony service the not-active state is shown, with a code that depends on
@@ -388,7 +391,7 @@ public class TelephonyServicesFragment extends BaseFragment implements Dashboard
             if (MailboxState.getInstance().hasErrorStatus()) {
                 showStatusError();
             } else if (MailboxState.getInstance().getPackages() != null) {
-                this.telephoneInfos = TelephoneInfoStore.getInstance().getTelephoneInfos();
+                this.telephoneInfos = TelephoneInfoManager.getInstance().getTelephoneInfos();
 
                 if (telephoneInfos != null) {
                     // selectedIndex starts at 0 and survives refreshes, so a number picked earlier
@@ -417,7 +420,7 @@ public class TelephonyServicesFragment extends BaseFragment implements Dashboard
 
         } else {
             progressView.setVisibility(View.GONE);
-            showServiceNotActive(App.isProduction() ? "10001" : "10002");
+            loadBanner(App.isProduction() ? "10001" : "10002");
         }
 
     }

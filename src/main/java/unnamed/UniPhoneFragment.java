@@ -13,6 +13,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -51,7 +53,7 @@ public class UniPhoneFragment extends BaseFragment implements DashboardCallbacks
     }
 
     @Override
-    public int getIconRes() {
+    public int getIconResId() {
         return 2131230814;
     }
 
@@ -61,6 +63,7 @@ public class UniPhoneFragment extends BaseFragment implements DashboardCallbacks
     @Override
     public void onDestroy() {
         super.onDestroy();
+        controller.listeners.remove(this);
         if (this.infoCall != null) {
             this.infoCall.cancel();
         }
@@ -71,7 +74,7 @@ public class UniPhoneFragment extends BaseFragment implements DashboardCallbacks
     }
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
         this.contentGroup = (ViewGroup) inflater.inflate(R.layout.fragment_uniphone, container, false);
         // Stays hidden until loadContent or showBanner makes it visible.
         contentGroup.setVisibility(View.GONE);
@@ -83,7 +86,7 @@ public class UniPhoneFragment extends BaseFragment implements DashboardCallbacks
         this.contentGroup.post(new Runnable() {
             @Override
             public void run() {
-                if (UniPhoneFragment.this.reloadRequired) {
+                if (UniPhoneFragment.this.reloadPending) {
                     UniPhoneFragment.this.showProgress();
                 } else {
                     loadContent(initialNumber);
@@ -161,16 +164,16 @@ public class UniPhoneFragment extends BaseFragment implements DashboardCallbacks
      * The toggle stays disabled until the call ends.
      */
     public final void requestForwardToggle(String accountNumber, View v, boolean isActive, String forwardNumber, int deviceIndex) {
-        this.progressBar.setVisibility(View.VISIBLE);
+        this.progressView.setVisibility(View.VISIBLE);
         v.setEnabled(false);
-        this.statusCall = App.getApi().setForwarding("TBA", accountNumber, isActive, forwardNumber);
+        this.statusCall = App.getApi().setCallForwarding("TBA", accountNumber, isActive, forwardNumber);
         this.statusCall.enqueue(new ApiCallback<Response>() {
             public void onFailure(ApiCall<Response> call, Throwable t) {
                 // Cancelled calls leave the views untouched.
                 if (!call.isCanceled()) {
-                    MessageDisplay.showError(contentGroup, 2131558848);
+                    MessageDisplay.showErrorMessage(contentGroup, 2131558848);
                     v.setEnabled(true);
-                    UniPhoneFragment.this.progressBar.setVisibility(View.GONE);
+                    UniPhoneFragment.this.progressView.setVisibility(View.GONE);
                 }
             }
 
@@ -182,13 +185,13 @@ public class UniPhoneFragment extends BaseFragment implements DashboardCallbacks
                         response.body().getStatus().equalsIgnoreCase("OK")) {
                     v.setSelected(isActive);
                     ((UniPhoneDevice) info.getDevices().get(deviceIndex)).setForwardActive(isActive);
-                    MessageDisplay.showSuccess(contentGroup, 2131558849);
+                    MessageDisplay.showSuccessMessage(contentGroup, 2131558849);
                 } else {
-                    MessageDisplay.showError(contentGroup, 2131558848);
+                    MessageDisplay.showErrorMessage(contentGroup, 2131558848);
                 }
 
                 v.setEnabled(true);
-                UniPhoneFragment.this.progressBar.setVisibility(View.GONE);
+                UniPhoneFragment.this.progressView.setVisibility(View.GONE);
             }
         });
     }
@@ -209,11 +212,11 @@ public class UniPhoneFragment extends BaseFragment implements DashboardCallbacks
             }
 
             ImageView imageView = (ImageView) this.contentGroup.findViewById(2131297180);
-            ImageLoader.with(getContext()).load(banner.getPhotoUrl()).into(imageView);
+            Glide.with(getContext()).load(banner.getPhotoUrl()).into(imageView);
             // The video thumbnail and play button appear only when the banner has a video URL.
             if (banner.getVideoUrl() != null) {
                 imageView = (ImageView) this.contentGroup.findViewById(2131297183);
-                ImageLoader.with(getContext()).load(banner.getVideoImageUrl()).into(imageView);
+                Glide.with(getContext()).load(banner.getVideoImageUrl()).into(imageView);
                 View playButton = this.contentGroup.findViewById(2131297182);
                 playButton.setVisibility(View.VISIBLE);
                 playButton.setOnClickListener(new View.OnClickListener() {
@@ -233,7 +236,7 @@ public class UniPhoneFragment extends BaseFragment implements DashboardCallbacks
     public void refresh() {
         // Skipped when the fragment is not attached.
         if (this.isAdded() && this.getContext() != null) {
-            this.reloadRequired = false;
+            this.reloadPending = false;
             this.loadContent(App.getAccountNumber());
         }
 
@@ -245,10 +248,10 @@ public class UniPhoneFragment extends BaseFragment implements DashboardCallbacks
      */
     public final void loadContent(String phoneNumber) {
         if (MailboxState.getInstance().loaded) {
-            this.progressBar.setVisibility(View.VISIBLE);
+            this.progressView.setVisibility(View.VISIBLE);
         } else if (MailboxState.getInstance().error != null) {
-            this.progressBar.setVisibility(View.VISIBLE);
-            this.showError(MailboxState.getInstance().error);
+            this.progressView.setVisibility(View.VISIBLE);
+            this.handleError(MailboxState.getInstance().error);
         } else {
             String bannerId;
             if (MailboxState.getInstance().findService(EServiceType.TELEPHONY.toString()) != null) {
@@ -261,7 +264,7 @@ public class UniPhoneFragment extends BaseFragment implements DashboardCallbacks
                 // Packages are not there yet, so it asks the store to load and returns without
                 // showing content.
                 if (MailboxState.getInstance().getPackages() == null) {
-                    this.progressBar.setVisibility(View.VISIBLE);
+                    this.progressView.setVisibility(View.VISIBLE);
                     this.controller.load();
                     return;
                 }
@@ -270,7 +273,7 @@ public class UniPhoneFragment extends BaseFragment implements DashboardCallbacks
                 this.buildDeviceList(phoneNumber);
                 // With at least one device, the list is shown and no banner is loaded.
                 if (this.info.getDevices() != null && !this.info.getDevices().isEmpty()) {
-                    this.progressBar.setVisibility(View.GONE);
+                    this.progressView.setVisibility(View.GONE);
                     this.contentGroup.setVisibility(View.VISIBLE);
                     return;
                 }
@@ -278,8 +281,8 @@ public class UniPhoneFragment extends BaseFragment implements DashboardCallbacks
                 // Telephony with no devices falls through to a banner.
                 bannerId = "11725";
             } else {
-                // Without telephony, App.useAlternateBanner picks which banner to load.
-                bannerId = App.useAlternateBanner() ? "33877" : "11726";
+                // Without telephony, App.isAlternateBrand picks which banner to load.
+                bannerId = App.isAlternateBrand() ? "33877" : "11726";
             }
 
             this.loadBanner(bannerId);
@@ -293,7 +296,7 @@ public class UniPhoneFragment extends BaseFragment implements DashboardCallbacks
     public final void buildDeviceList(final String accountNumber) {
         this.contentGroup.findViewById(R.id.add_device).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                DialogLauncher.newInstance(R.string.uniphone_add_device_title).show(UniPhoneFragment.this.getFragmentManager(), null);
+                MessageDialogFragment.newInstance(R.string.uniphone_add_device_title).show(UniPhoneFragment.this.getFragmentManager(), null);
             }
         });
         TextView infoText = (TextView) this.contentGroup.findViewById(R.id.info_link_text);
@@ -301,7 +304,7 @@ public class UniPhoneFragment extends BaseFragment implements DashboardCallbacks
         LinkHelper.linkify(infoText);
         this.contentGroup.findViewById(R.id.download_cjenovnik_button).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                WebLinkLauncher.openUrl(UniPhoneFragment.this.getContext(),
+                WebLinkLauncher.openUrl(UniPhoneFragment.this.getActivity(),
                         "http://provider.example/podrska/cjenovnici-i-dokumentacija?tab=306/10317/10322");
                 Map<String, String> m = new HashMap();
                 m.put("url", "http://provider.example/podrska/cjenovnici-i-dokumentacija?tab=306/10317/10322");
@@ -330,7 +333,7 @@ public class UniPhoneFragment extends BaseFragment implements DashboardCallbacks
                 deviceNumber.setText(this.getString(R.string.formatted_device_number, device.getNumber()));
                 // The last-access line is hidden when the time is unknown.
                 if (device.getLastAccessTime() != null) {
-                    lastAccess.setText(this.getString(R.string.last_access_uniphone, DateFormatUtils.format(device.getLastAccessTime(),
+                    lastAccess.setText(this.getString(R.string.last_access_uniphone, DateFormatUtils.formatDate(device.getLastAccessTime(),
                             "dd.MM.yyyy, HH:mm")));
                 } else {
                     lastAccess.setVisibility(View.GONE);
@@ -352,7 +355,7 @@ public class UniPhoneFragment extends BaseFragment implements DashboardCallbacks
                         // Remembered so the result with request code 4 can rename or remove this
                         // row.
                         UniPhoneFragment.this.deviceRow = deviceView;
-                        DeviceDialog dialog = DeviceDialog.newInstance(device);
+                        DeviceDetailFragment2 dialog = DeviceDetailFragment2.newInstance(device);
                         dialog.setTargetFragment(UniPhoneFragment.this, 4);
                         dialog.show(UniPhoneFragment.this.getFragmentManager(), null);
                     }
@@ -385,7 +388,7 @@ public class UniPhoneFragment extends BaseFragment implements DashboardCallbacks
 
         this.contentGroup.findViewById(2131297199).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                WebLinkLauncher.openPlayStore(UniPhoneFragment.this.getActivity(), "com.example.unifon.mobi");
+                WebLinkLauncher.openStore(UniPhoneFragment.this.getActivity(), "com.example.unifon.mobi");
                 Map<String, String> m = new HashMap();
                 m.put("app_name", "unifon");
                 App.logEvent("preuzimanje_aplikacije", m);
@@ -405,7 +408,7 @@ public class UniPhoneFragment extends BaseFragment implements DashboardCallbacks
      * Shows progress and asks the store to load. Content is not built here.
      */
     public final void showProgress() {
-        this.progressBar.setVisibility(View.VISIBLE);
+        this.progressView.setVisibility(View.VISIBLE);
         this.controller.load();
     }
 }

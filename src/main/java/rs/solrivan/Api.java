@@ -6,11 +6,15 @@ import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 import rs.solrivan.domain.Banner;
+import rs.solrivan.domain.CallRecordsResponse;
 import rs.solrivan.domain.ChannelsResponse;
 import rs.solrivan.domain.EonResponse;
 import rs.solrivan.domain.ProductPackagesResponse;
 import rs.solrivan.domain.Response;
 import rs.solrivan.domain.SetAddonRequest;
+import rs.solrivan.domain.TelephonyActionRequest;
+import rs.solrivan.domain.TelephonyAdditionalServiceResponse;
+import rs.solrivan.domain.TelephonyInfoResponse;
 import rs.solrivan.domain.UnifiDataResponse;
 import rs.solrivan.domain.UnifiDeviceResponse;
 import rs.solrivan.domain.UnifonDeviceResponse;
@@ -79,4 +83,19 @@ public interface Api {
     @POST("api/addSmartTvDevice")
     ApiCall<Response> addSmartTvDevice(@Header("X-Channel") String ns, @Query("token") String token,
             @Query("code") String code);
+
+    @GET("api/getTelephoneInfo")
+    ApiCall<TelephonyInfoResponse> getTelephoneInfo(@Header("X-Channel") String ns, @Query("token") String token);
+
+    @GET("api/getTelephonyServices")
+    ApiCall<TelephonyAdditionalServiceResponse> getTelephonyServices(@Header("X-Channel") String ns,
+            @Query("token") String token, @Query("position") String position);
+
+    @POST("api/updateTelephonySetting")
+    ApiCall<Response> updateTelephonySetting(@Header("X-Channel") String ns, @Query("token") String token,
+            @Query("setting") String setting, @Body TelephonyActionRequest body);
+
+    @GET("api/getCallRecords")
+    ApiCall<CallRecordsResponse> getCallRecords(@Header("X-Channel") String ns, @Query("userName") String userName,
+            @Query("status") String status, @Query("year") String year, @Query("month") String month);
 }

@@ -180,4 +180,16 @@ public class App extends Application {
     public static String getSelectedServiceNumber() {
         return getIdentifier();
     }
+
+    // --- telephony ---
+
+    /** The app is built for the operator's second brand, whose banners differ. */
+    public static boolean isAlternateBrand() {
+        return instance.getResources().getBoolean(R.bool.alternate_brand);
+    }
+
+    /** The app talks to the operator's production back end, whose banner ids differ from the test one's. */
+    public static boolean isProduction() {
+        return instance.getResources().getBoolean(R.bool.production);
+    }
 }

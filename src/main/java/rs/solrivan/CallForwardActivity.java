@@ -4,6 +4,10 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorCompat;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -26,19 +30,15 @@ import unnamed.ApiCallback;
 import unnamed.ApiResponse;
 import unnamed.BaseListFragment;
 import unnamed.CallForwardNumberFragment;
-import unnamed.ColorResolver;
-import unnamed.CompatActivity;
+import unnamed.BaseActivity;
 import unnamed.MessageDisplay;
-import unnamed.SmoothInterpolator;
-import unnamed.TransitionNames;
-import unnamed.ViewPropertyAnimator;
 
 /**
  * Screen for viewing and editing call forwarding for one number: the condition (always or when
  * busy), the ring order for several targets, and the list of target numbers. Every change is sent
  * to the server first, and local state changes only when the server accepts it.
  */
-public class CallForwardActivity extends CompatActivity {
+public class CallForwardActivity extends BaseActivity {
     public String number;
     public String position;
     public View rootView;
@@ -67,16 +67,16 @@ public class CallForwardActivity extends CompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().setStatusBarColor(ColorResolver.getColor(this, R.color.md_blue_700));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.md_blue_700));
         }
 
         setContentView(R.layout.activity_call_forward);
         rootView = findViewById(R.id.root);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setActionBarToolbar(toolbar);
-        if (getActionBarCompat() != null) {
-            getActionBarCompat().setDisplayHomeAsUpEnabled(true);
-            getActionBarCompat().setTitle(R.string.call_forward_title);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(R.string.call_forward_title);
             MessageDisplay.styleToolbar(this, toolbar);
         }
         // On first launch the arguments come from the intent extras; after recreation they come
@@ -195,7 +195,7 @@ public class CallForwardActivity extends CompatActivity {
                     byOrderOption.setEnabled(true);
                 }
                 loadingProgress.setVisibility(View.GONE);
-                MessageDisplay.showError(rootView, R.string.call_forward_error_message);
+                MessageDisplay.showErrorMessage(rootView, R.string.call_forward_error_message);
             }
 
             @Override
@@ -230,9 +230,9 @@ public class CallForwardActivity extends CompatActivity {
                             simultaneousOption.setSelected(true);
                         }
                     }
-                    MessageDisplay.showSuccess(rootView, R.string.call_forward_success_message);
+                    MessageDisplay.showSuccessMessage(rootView, R.string.call_forward_success_message);
                 } else {
-                    MessageDisplay.showError(rootView, R.string.call_forward_error_message);
+                    MessageDisplay.showErrorMessage(rootView, R.string.call_forward_error_message);
                 }
                 loadingProgress.setVisibility(View.GONE);
             }
@@ -262,8 +262,8 @@ public class CallForwardActivity extends CompatActivity {
         // The panels start fully transparent so setExpanded can fade them in. Their offset can
         // only be measured once layout has run, which is why it is taken in a posted runnable.
         if (Build.VERSION.SDK_INT >= 14) {
-            TransitionNames.setAlpha(upperPanel, 0f);
-            TransitionNames.setAlpha(lowerPanel, 0f);
+            ViewCompat.setAlpha(upperPanel, 0f);
+            ViewCompat.setAlpha(lowerPanel, 0f);
 
             container.post(new Runnable() {
                 @Override
@@ -303,7 +303,7 @@ public class CallForwardActivity extends CompatActivity {
 
     public final void showAddNumberDialog() {
         CallForwardNumberFragment f = CallForwardNumberFragment.newInstance(null, 0, CallForwardNumberFragment.NumberMode.ADD_NUMBER);
-        f.show(getFragmentManagerCompat(), "CallForwardActivity");
+        f.show(getSupportFragmentManager(), "CallForwardActivity");
     }
 
     public void rebuildNumberViews(final List<String> numbers) {
@@ -382,7 +382,7 @@ public class CallForwardActivity extends CompatActivity {
      */
     public final void setExpanded(boolean toggle) {
         expandToggle.setSelected(toggle);
-        SmoothInterpolator interpolator = new SmoothInterpolator();
+        FastOutSlowInInterpolator interpolator = new FastOutSlowInInterpolator();
         if (toggle) {
             for (int i = 0; i < numberListLayout.getChildCount(); i++) {
                 numberListLayout.getChildAt(i).findViewById(R.id.button_more).setVisibility(View.GONE);
@@ -390,19 +390,19 @@ public class CallForwardActivity extends CompatActivity {
             }
 
             if (Build.VERSION.SDK_INT >= 14) {
-                TransitionNames.setTranslationX(upperPanel, (float) panelOffset);
-                TransitionNames.setTranslationX(lowerPanel, (float) -panelOffset);
-                ViewPropertyAnimator upperAnimator = TransitionNames.animate(upperPanel);
+                ViewCompat.setTranslationX(upperPanel, (float) panelOffset);
+                ViewCompat.setTranslationX(lowerPanel, (float) -panelOffset);
+                ViewPropertyAnimatorCompat upperAnimator = ViewCompat.animate(upperPanel);
                 upperAnimator.translationX(0f);
                 upperAnimator.alpha(1f);
                 upperAnimator.setInterpolator(interpolator);
                 upperAnimator.start();
-                ViewPropertyAnimator lowerAnimator = TransitionNames.animate(lowerPanel);
+                ViewPropertyAnimatorCompat lowerAnimator = ViewCompat.animate(lowerPanel);
                 lowerAnimator.translationX(0f);
                 lowerAnimator.alpha(1f);
                 lowerAnimator.setInterpolator(interpolator);
                 lowerAnimator.start();
-                ViewPropertyAnimator buttonAnimator = TransitionNames.animate(addNumberButton);
+                ViewPropertyAnimatorCompat buttonAnimator = ViewCompat.animate(addNumberButton);
                 buttonAnimator.alpha(0f);
                 buttonAnimator.start();
                 upperPanel.setClickable(true);
@@ -425,18 +425,18 @@ public class CallForwardActivity extends CompatActivity {
             }
 
             if (Build.VERSION.SDK_INT >= 14) {
-                TransitionNames.setAlpha(addNumberButton, 0f);
-                ViewPropertyAnimator upperAnimator = TransitionNames.animate(upperPanel);
+                ViewCompat.setAlpha(addNumberButton, 0f);
+                ViewPropertyAnimatorCompat upperAnimator = ViewCompat.animate(upperPanel);
                 upperAnimator.translationX(panelOffset);
                 upperAnimator.alpha(0f);
                 upperAnimator.setInterpolator(interpolator);
                 upperAnimator.start();
-                ViewPropertyAnimator lowerAnimator = TransitionNames.animate(lowerPanel);
+                ViewPropertyAnimatorCompat lowerAnimator = ViewCompat.animate(lowerPanel);
                 lowerAnimator.translationX(-panelOffset);
                 lowerAnimator.alpha(0f);
                 lowerAnimator.setInterpolator(interpolator);
                 lowerAnimator.start();
-                TransitionNames.animate(addNumberButton).alpha(1f);
+                ViewCompat.animate(addNumberButton).alpha(1f);
                 upperPanel.setClickable(false);
                 lowerPanel.setClickable(false);
                 addNumberButton.setClickable(true);
@@ -493,19 +493,19 @@ public class CallForwardActivity extends CompatActivity {
             public void onFailure(ApiCall<Response> call, Throwable t) {
                 loadingProgress.setVisibility(View.GONE);
                 showNumbers(forwardNumbers);
-                MessageDisplay.showError(rootView, R.string.call_forward_error_message);
+                MessageDisplay.showErrorMessage(rootView, R.string.call_forward_error_message);
             }
 
             @Override
             public void onResponse(ApiCall<Response> call, ApiResponse<Response> response) {
                 if (response.isSuccessful()) {
-                    MessageDisplay.showSuccess(rootView, R.string.call_forward_success_message);
+                    MessageDisplay.showSuccessMessage(rootView, R.string.call_forward_success_message);
                     forwardNumbers.clear();
                     forwardNumbers.addAll(numbers);
                     showNumbers(forwardNumbers);
                 } else {
                     showNumbers(forwardNumbers);
-                    MessageDisplay.showError(rootView, R.string.call_forward_error_message);
+                    MessageDisplay.showErrorMessage(rootView, R.string.call_forward_error_message);
                 }
                 loadingProgress.setVisibility(View.GONE);
             }
@@ -555,6 +555,7 @@ public class CallForwardActivity extends CompatActivity {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("arg_number", number);
+        outState.putString("arg_position", position);
         outState.putBoolean("forward_when_busy", forwardWhenBusy);
         outState.putBoolean("forward_by_order", forwardByOrder);
         outState.putStringArrayList("forward_numbers", forwardNumbers);

@@ -4,6 +4,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.DrawableRes;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -27,7 +28,6 @@ import unnamed.ApiResponse;
 import unnamed.BaseActivity;
 import unnamed.CallItemAdapter;
 import unnamed.CallNumberFragment;
-import unnamed.ColorResolver;
 import unnamed.DateFormatUtils;
 import unnamed.MessageDisplay;
 import unnamed.TelephoneInfoManager;
@@ -55,7 +55,7 @@ public class CallHistoryActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(ColorResolver.getColor(this, R.color.status_bar_color_call_history));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.status_bar_color_call_history));
         }
         setContentView(R.layout.activity_bill_history);
 
@@ -88,7 +88,7 @@ public class CallHistoryActivity extends BaseActivity {
         filterButton.setEnabled(false);
 
         monthTitle = (TextView) findViewById(R.id.title);
-        monthTitle.setText(DateFormatUtils.format(calendar, "MMMM yyyy"));
+        monthTitle.setText(DateFormatUtils.formatCalendar(calendar, "MMMM yyyy"));
 
         if (TelephoneInfoManager.getInstance().getTelephoneInfos() != null) {
             List<TelephoneInfo> infos =  TelephoneInfoManager.getInstance().getTelephoneInfos();
@@ -148,7 +148,7 @@ public class CallHistoryActivity extends BaseActivity {
                 // An HTTP error, a missing body, a missing status or any status other than "OK"
                 // (compared ignoring case) shows the generic error.
                 if (!response.isSuccessful() || response.body() == null || response.body().getStatus() == null || !response.body().getStatus().equalsIgnoreCase("OK")) {
-                    MessageDisplay.showError(container, R.string.error_generic);
+                    MessageDisplay.showErrorMessage(container, R.string.error_generic);
                 } else {
                     // A null or empty list leaves the list already shown unchanged.
                     if (response.body().getCallItemList() != null && response.body().getCallItemList().size() != 0) {
@@ -216,7 +216,7 @@ public class CallHistoryActivity extends BaseActivity {
     }
 
     public final void showFilterDialog() {
-        final CallNumberFragment dialog = CallNumberFragment.newInstance(phoneNumbers, selectedNumber, selectedMonth);
+        final CallNumberFragment dialog = CallNumberFragment.newInstance(phoneNumbers, selectedMonth, selectedNumber);
         dialog.show(getSupportFragmentManager(), null);
     }
 

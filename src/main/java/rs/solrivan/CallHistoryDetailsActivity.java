@@ -3,6 +3,7 @@ package rs.solrivan;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.DrawableRes;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -15,7 +16,6 @@ import android.widget.TextView;
 import rs.solrivan.domain.CallItem;
 
 import unnamed.BaseActivity;
-import unnamed.ColorResolver;
 import unnamed.DateFormatUtils;
 import unnamed.MessageDisplay;
 
@@ -31,7 +31,7 @@ public class CallHistoryDetailsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(ColorResolver.getColor(this, R.color.status_bar_color_call_history));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.status_bar_color_call_history));
         }
         setContentView(R.layout.activity_bill_history_details);
 
@@ -76,8 +76,8 @@ public class CallHistoryDetailsActivity extends BaseActivity {
         container.addView(header);
 
         // The same call start is shown twice: once as a date and once as a time of day.
-        addDetailRow(R.string.call_details_date, DateFormatUtils.formatDate(item.getCallStart(), "dd. MMM yyyy."), R.drawable.ic_date_range);
-        addDetailRow(R.string.call_details_call_from, DateFormatUtils.formatDate(item.getCallStart(), "HH:mm:ss"), R.drawable.ic_call_start);
+        addDetailRow(R.string.call_details_date, DateFormatUtils.convertDateFormat(item.getCallStart(), "dd. MMM yyyy."), R.drawable.ic_date_range);
+        addDetailRow(R.string.call_details_call_from, DateFormatUtils.convertDateFormat(item.getCallStart(), "HH:mm:ss"), R.drawable.ic_call_start);
         addDetailRow(R.string.call_details_duration, item.getDuration(), R.drawable.ic_stopwatch_24px);
         addDetailRow(R.string.call_details_country, item.getCountry(), R.drawable.ic_country_24px);
         addDetailRow(R.string.call_details_destination, item.getDestination(), R.drawable.ic_destination_24px);

@@ -17,6 +17,6 @@ public class ChangeNumberListener implements BaseListFragment.OnItemClickListene
     @Override
     public void onItemClick(ItemView itemView) {
         CallForwardNumberFragment changeFragment = CallForwardNumberFragment.newInstance(options.number, options.position, CallForwardNumberFragment.NumberMode.CHANGE_NUMBER);
-        changeFragment.show(options.activity.getFragmentManagerCompat(), null);
+        changeFragment.show(options.activity.getSupportFragmentManager(), null);
     }
 }

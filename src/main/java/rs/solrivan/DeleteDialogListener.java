@@ -1,7 +1,8 @@
 package rs.solrivan;
 
+import android.support.v7.app.AlertDialog;
+
 import unnamed.BaseListFragment;
-import unnamed.DialogCompat;
 import unnamed.ItemView;
 
 /**
@@ -17,7 +18,7 @@ public class DeleteDialogListener implements BaseListFragment.OnItemClickListene
 
     @Override
     public void onItemClick(ItemView itemView) {
-        DialogCompat.DialogBuilder builder = new DialogCompat.DialogBuilder(options.activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(options.activity);
         builder.setTitle(R.string.delete_number);
         builder.setMessage(R.string.delete_number_message);
         builder.setNegativeButton(R.string.cancel, null);

@@ -6,6 +6,10 @@ import android.content.res.ColorStateList;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorCompat;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.text.Html;
 import android.transition.Fade;
 import android.transition.Slide;
@@ -15,6 +19,9 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -23,15 +30,9 @@ import rs.solrivan.domain.AddOn;
 
 import unnamed.AddOnDialog;
 import unnamed.BaseActivity;
-import unnamed.ColorResolver;
 import unnamed.DeviceUtils;
-import unnamed.ImageLoader;
-import unnamed.ImageRequest;
 import unnamed.MessageDisplay;
-import unnamed.SmoothInterpolator;
 import unnamed.SpanUtils;
-import unnamed.TransitionNames;
-import unnamed.ViewPropertyAnimator;
 
 public class TelephonyAddOnActivity extends BaseActivity {
 
@@ -62,7 +63,7 @@ public class TelephonyAddOnActivity extends BaseActivity {
         // Both extras are required; without either the screen closes at once and nothing below
         // runs, so no listeners or transitions are set up.
         if (phoneNumber == null || addOn == null) {
-            closeScreen();
+            finish();
             return;
         }
 
@@ -76,7 +77,7 @@ public class TelephonyAddOnActivity extends BaseActivity {
         final TextView price = (TextView) findViewById(R.id.price);
         final TextView description = (TextView) findViewById(R.id.description);
 
-        if (DeviceUtils.isCompactLayout()) {
+        if (DeviceUtils.isSmallScreen()) {
             description.setPadding(0, 0, 0, 0);
         }
 
@@ -88,14 +89,14 @@ public class TelephonyAddOnActivity extends BaseActivity {
         // Highlights the text from the first space up to the first slash, so the price format
         // string must contain both characters in that order; if either is missing indexOf returns
         // -1.
-        price.setText(SpanUtils.highlight(priceText, priceText.indexOf(" "), priceText.indexOf("/")));
+        price.setText(SpanUtils.highlightRange(priceText, priceText.indexOf(" "), priceText.indexOf("/")));
 
         if (addOn.getDescription() != null) {
             description.setText(Html.fromHtml(addOn.getDescription()));
         }
 
         final String imageUrl = "https://selfcare.example/resources" + addOn.getImage();
-        final ImageRequest imageRequest = ImageLoader.with(this).load(imageUrl);
+        final RequestBuilder<android.graphics.drawable.Drawable> imageRequest = Glide.with(this).load(imageUrl);
         imageRequest.placeholder(R.drawable.gradient).centerCrop().into(image);
 
         final FloatingActionButton actionButton = (FloatingActionButton) findViewById(
@@ -109,7 +110,7 @@ public class TelephonyAddOnActivity extends BaseActivity {
             buttonColor = R.color.inactive;
         }
 
-        actionButton.setBackgroundTintList(ColorStateList.valueOf(ColorResolver.getColor(this,
+        actionButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this,
                 buttonColor)));
         actionButton.setOnClickListener(new ActivationClickListener(this, contentView,
                 actionButton));
@@ -121,7 +122,7 @@ public class TelephonyAddOnActivity extends BaseActivity {
                 // The result must be set before closing, otherwise the caller never learns that
                 // activation was started.
                 sendResult();
-                closeScreen();
+                finish();
             }
         });
     }
@@ -129,7 +130,7 @@ public class TelephonyAddOnActivity extends BaseActivity {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void setupTransitions() {
         final TransitionSet enterTransition = new TransitionSet();
-        enterTransition.setInterpolator(new SmoothInterpolator());
+        enterTransition.setInterpolator(new FastOutSlowInInterpolator());
         enterTransition.excludeTarget(android.R.id.statusBarBackground, true);
         enterTransition.excludeTarget(android.R.id.navigationBarBackground, true);
 
@@ -142,9 +143,9 @@ public class TelephonyAddOnActivity extends BaseActivity {
         final View closeButton = findViewById(R.id.close);
         // The close button starts invisible and fades in after the enter transition has had time
         // to play, 500 ms delay plus 400 ms fade.
-        TransitionNames.setAlpha(closeButton, 0f);
+        ViewCompat.setAlpha(closeButton, 0f);
 
-        final ViewPropertyAnimator closeButtonAnimator = TransitionNames.animate(closeButton);
+        final ViewPropertyAnimatorCompat closeButtonAnimator = ViewCompat.animate(closeButton);
         closeButtonAnimator.setStartDelay(500L);
         closeButtonAnimator.setDuration(400L);
         closeButtonAnimator.alpha(1f);
@@ -167,7 +168,7 @@ public class TelephonyAddOnActivity extends BaseActivity {
 
         // Cancels an open activation dialog so its callback cannot touch this destroyed activity.
         if (pendingRequest != null) {
-            pendingRequest.cancel();
+            pendingRequest.dismiss();
         }
 
         pendingRequest = null;
@@ -204,7 +205,7 @@ public class TelephonyAddOnActivity extends BaseActivity {
                     new ActivationCallback(this));
         }
 
-        private static final class ActivationCallback implements AddOnDialog.Listener {
+        private static final class ActivationCallback implements AddOnDialog.AddOnDialogListener {
 
             private final ActivationClickListener listener;
 
@@ -213,14 +214,14 @@ public class TelephonyAddOnActivity extends BaseActivity {
             }
 
             @Override
-            public void onResult(boolean success) {
-                if (!success) {
-                    MessageDisplay.showError(listener.view, R.string.common_error);
+            public void onFailure(boolean handled) {
+                if (!handled) {
+                    MessageDisplay.showErrorMessage(listener.view, R.string.common_error);
                 }
             }
 
             @Override
-            public void onActivationRequested(boolean inProgress) {
+            public void onSubscribed(boolean inProgress) {
                 // Marks that the caller should receive the updated add-on, whichever branch
                 // follows.
                 listener.activity.actionStarted = true;
@@ -231,7 +232,7 @@ public class TelephonyAddOnActivity extends BaseActivity {
                     listener.activity.addOn.setInProgress(true);
                     MessageDisplay.showMessage(listener.view, R.string.add_on_activate_success);
                     listener.button.setEnabled(false);
-                    listener.button.setBackgroundTintList(ColorStateList.valueOf(ColorResolver.getColor(listener.activity,
+                    listener.button.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(listener.activity,
                             R.color.inactive)));
                 } else {
                     // Otherwise the add-on is recorded locally as enabled now, so the returned

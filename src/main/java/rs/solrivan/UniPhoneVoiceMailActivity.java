@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -25,10 +27,8 @@ import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiResponse;
 import unnamed.BaseActivity;
-import unnamed.ColorResolver;
-import unnamed.DialogCompat;
 import unnamed.MessageDisplay;
-import unnamed.UserManager;
+import unnamed.TelephoneInfoManager;
 
 /**
  * Lets the user turn voice mail on or off, pick the forwarding number and a timeout, and returns
@@ -89,7 +89,7 @@ public class UniPhoneVoiceMailActivity extends BaseActivity {
         saveCall.enqueue(new ApiCallback<Response>() {
             @Override
             public void onFailure(ApiCall<Response> call, Throwable t) {
-                MessageDisplay.showError(rootView, R.string.error_vm_save);
+                MessageDisplay.showErrorMessage(rootView, R.string.error_vm_save);
                 saveButton.setEnabled(true);
                 voiceMailSwitch.setEnabled(true);
                 progressBar.setVisibility(View.GONE);
@@ -99,19 +99,19 @@ public class UniPhoneVoiceMailActivity extends BaseActivity {
             public void onResponse(ApiCall<Response> call, ApiResponse<Response> response) {
                 // Success needs both HTTP 200 and a body status of "OK" (any case); anything else
                 // shows the same error message.
-                if (response.getCode() == 200) {
-                    final Response responseData = response.getBody();
+                if (response.code() == 200) {
+                    final Response responseData = response.body();
                     if (responseData != null && !TextUtils.isEmpty(responseData.getStatus()) &&
                             responseData.getStatus().equalsIgnoreCase("OK")) {
                         // Only the number is remembered on success, so a failed save leaves the
                         // result extras unchanged.
                         currentNumber = number;
-                        MessageDisplay.showSuccess(rootView, R.string.success_vm_save);
+                        MessageDisplay.showSuccessMessage(rootView, R.string.success_vm_save);
                     } else {
-                        MessageDisplay.showError(rootView, R.string.error_vm_save);
+                        MessageDisplay.showErrorMessage(rootView, R.string.error_vm_save);
                     }
                 } else {
-                    MessageDisplay.showError(rootView, R.string.error_vm_save);
+                    MessageDisplay.showErrorMessage(rootView, R.string.error_vm_save);
                 }
 
                 saveButton.setEnabled(true);
@@ -139,8 +139,8 @@ public class UniPhoneVoiceMailActivity extends BaseActivity {
         numberText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogCompat.DialogBuilder dialogBuilder =
-                        new DialogCompat.DialogBuilder(UniPhoneVoiceMailActivity.this);
+                AlertDialog.Builder dialogBuilder =
+                        new AlertDialog.Builder(UniPhoneVoiceMailActivity.this);
                 dialogBuilder.setTitle(R.string.set_vm_number);
                 dialogBuilder.setSingleChoiceItems(numberChoices, numberIndex,
                         new DialogInterface.OnClickListener() {
@@ -190,7 +190,7 @@ public class UniPhoneVoiceMailActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow()
                     .setStatusBarColor(
-                            ColorResolver.resolveColor(this, R.color.blue_profile_status_bar));
+                            ContextCompat.getColor(this, R.color.blue_profile_status_bar));
         }
 
         setContentView(R.layout.activity_uniphone_voice_mail);
@@ -198,14 +198,14 @@ public class UniPhoneVoiceMailActivity extends BaseActivity {
         numbersLayout = findViewById(R.id.numbers_layout);
         numbersLayout.setVisibility(View.GONE);
 
-        final String token = App.getToken();
+        final String token = App.getAccessToken();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle(R.string.uniphone_voice_mail);
-            MessageDisplay.setupToolbar(this, toolbar);
+            MessageDisplay.styleToolbar(this, toolbar);
         }
 
         phoneNumbers = new ArrayList<>();
@@ -253,8 +253,8 @@ public class UniPhoneVoiceMailActivity extends BaseActivity {
 
         // If there are no telephone infos, the number selector is never set up, so numberChoices
         // stays null and Save stays disabled.
-        if (UserManager.getInstance().getTelephoneInfos() != null) {
-            List<TelephoneInfo> numbers = UserManager.getInstance().getTelephoneInfos();
+        if (TelephoneInfoManager.getInstance().getTelephoneInfos() != null) {
+            List<TelephoneInfo> numbers = TelephoneInfoManager.getInstance().getTelephoneInfos();
             for (TelephoneInfo info : numbers) {
                 phoneNumbers.add(info.getNumber());
             }
@@ -305,8 +305,8 @@ public class UniPhoneVoiceMailActivity extends BaseActivity {
         timeoutText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogCompat.DialogBuilder dialogBuilder =
-                        new DialogCompat.DialogBuilder(UniPhoneVoiceMailActivity.this);
+                AlertDialog.Builder dialogBuilder =
+                        new AlertDialog.Builder(UniPhoneVoiceMailActivity.this);
                 dialogBuilder.setSingleChoiceItems(TIMEOUT_LABELS, timeoutIndex,
                         new DialogInterface.OnClickListener() {
                             @Override

@@ -10,7 +10,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.BounceInterpolator;
 
-import unnamed.ColorResolver;
+import android.support.v4.content.ContextCompat;
+
+import rs.solrivan.R;
 
 /**
  * Bar filled from the left in proportion to progress, a percentage from 0 to 100; the rest is
@@ -41,11 +43,11 @@ public class HorizontalBarChart extends View {
 	public final void initPaints() {
 		progressPaint = new Paint();
 		progressPaint.setStyle(Paint.Style.FILL);
-		progressPaint.setColor(ColorResolver.getColor(getContext(), R.color.primary));
+		progressPaint.setColor(ContextCompat.getColor(getContext(), R.color.primary));
 
 		backgroundPaint = new Paint();
 		backgroundPaint.setStyle(Paint.Style.FILL);
-		backgroundPaint.setColor(ColorResolver.getColor(getContext(), R.color.chart_background));
+		backgroundPaint.setColor(ContextCompat.getColor(getContext(), R.color.chart_background));
 	}
 
 	/**
@@ -86,7 +88,7 @@ public class HorizontalBarChart extends View {
 	}
 	
 	public void setColor(int res) {
-		progressPaint.setColor(ColorResolver.getColor(getContext(), res));
+		progressPaint.setColor(ContextCompat.getColor(getContext(), res));
 		this.invalidate();
 	}
 	

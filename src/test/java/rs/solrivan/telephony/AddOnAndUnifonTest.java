@@ -1,0 +1,94 @@
+package rs.solrivan.telephony;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import backend.HomeRoutes;
+import rs.solrivan.MainActivity;
+import rs.solrivan.R;
+import rs.solrivan.TelephonyAddOnActivity;
+import rs.solrivan.UniPhoneVoiceMailActivity;
+import rs.solrivan.domain.AddOn;
+import unnamed.MailboxState;
+import unnamed.TelephonyFragment;
+import unnamed.UniPhoneFragment;
+
+/** J29 and J30: a telephony add-on bought from its own screen, and the Unifon card. */
+public class AddOnAndUnifonTest extends TelephonyTest {
+
+    @Test public void anAddOnIsBoughtFromItsScreenAndLeavesTheCard() throws Exception {
+        MainActivity activity = loggedIn();
+        View screen = host(activity, TelephonyFragment.newInstance()).getView();
+        ViewGroup addOns = screen.findViewById(R.id.service_addons);
+        waitFor(() -> addOns.getChildCount() == 2);
+        clickView(addOns.getChildAt(0));
+        Intent request = shadowOf(activity).peekNextStartedActivityForResult().intent;
+        TelephonyAddOnActivity details = next(activity, TelephonyAddOnActivity.class).get();
+        assertTrue(texts(details).contains("Međunarodni minuti"));
+
+        click(details, R.id.confirm);
+        confirm();
+        waitForText(details, details.getString(R.string.add_on_activate_fail));
+        assertEquals("true", HomeRoutes.findAddOn(backend.account("username", "marko"), "TEL-INT")
+                .get("bpEnabled").getAsString());
+        click(details, R.id.close);
+        ShadowActivity closed = shadowOf(details);
+        assertEquals(Activity.RESULT_OK, closed.getResultCode());
+
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, closed.getResultIntent());
+        idle();
+        assertEquals(1, addOns.getChildCount());
+        assertFalse(texts(screen).contains("Međunarodni minuti"));
+    }
+
+    @Test public void aRefusedAddOnSaysSoAndReturnsNothing() throws Exception {
+        loggedIn();
+        AddOn addOn = MailboxState.getInstance().findService("TELEPHONY").getService().getNonIncludedAddons().get(0);
+        addOn.setBillingCode("TEL-NONE");
+        Intent intent = new Intent().putExtra("add_on", addOn).putExtra("phone_number", "0111234567");
+        TelephonyAddOnActivity details = Robolectric.buildActivity(TelephonyAddOnActivity.class, intent)
+                .setup().visible().get();
+        click(details, R.id.confirm);
+        confirm();
+        waitForText(details, details.getString(R.string.common_error));
+        details.onBackPressed();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(details).getResultCode());
+    }
+
+    @Test public void unifonTogglesForwardingAndSavesVoicemail() throws Exception {
+        MainActivity activity = loggedIn();
+        View screen = host(activity, UniPhoneFragment.newInstance()).getView();
+        waitFor(() -> texts(screen).contains("Unifon aplikacija"));
+        View toggle = screen.findViewById(R.id.uniphone_toggle);
+        clickView(toggle);
+        waitFor(toggle::isSelected);
+        JsonObject uniphone = backend.account("username", "marko").getAsJsonObject("uniphoneDevices");
+        assertEquals("Y", uniphone.getAsJsonArray("UniphoneDevices").get(0).getAsJsonObject()
+                .get("forward_active").getAsString());
+
+        clickView(screen.findViewById(R.id.uniphone_voicemail_settings));
+        UniPhoneVoiceMailActivity voiceMail = next(activity, UniPhoneVoiceMailActivity.class).get();
+        click(voiceMail, R.id.vm_timeout_value);
+        choose(3);
+        click(voiceMail, R.id.vm_save);
+        waitForText(voiceMail, voiceMail.getString(R.string.success_vm_save));
+        assertEquals("0111234567", uniphone.get("voicemail").getAsString());
+        assertEquals("30", uniphone.get("timeout").getAsString());
+
+        click(voiceMail, R.id.vm_switch);
+        waitFor(() -> "N".equals(uniphone.get("voicemail").getAsString()));
+    }
+}

@@ -1,0 +1,125 @@
+package rs.solrivan.telephony;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Locale;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+
+import rs.solrivan.CallHistoryActivity;
+import rs.solrivan.CallHistoryDetailsActivity;
+import rs.solrivan.MainActivity;
+import rs.solrivan.R;
+import rs.solrivan.SpeedDialActivity;
+import rs.solrivan.domain.SpeedDialItem;
+import unnamed.CallNumberFragment;
+import unnamed.TelephonyFragment;
+import unnamed.TelephonyServicesFragment;
+
+/** J27 and J28: speed dial from a line's settings, and the call history with its filter and details. */
+public class SpeedDialAndHistoryTest extends TelephonyTest {
+
+    public TelephonyFragment card;
+
+    public MainActivity cardShown(int button) throws Exception {
+        MainActivity activity = loggedIn();
+        card = host(activity, TelephonyFragment.newInstance());
+        waitFor(() -> activity.findViewById(button) != null && activity.findViewById(button).isShown());
+        click(activity, button);
+        return activity;
+    }
+
+    @Test public void speedDialShowsTheListItIsHandedAndReturnsIt() throws Exception {
+        MainActivity activity = cardShown(R.id.speed_dial_actvate);
+        Intent request = shadowOf(activity).peekNextStartedActivityForResult().intent;
+        SpeedDialActivity speedDial = next(activity, SpeedDialActivity.class).get();
+        assertTrue(texts(speedDial).containsAll(Arrays.asList("0111234567", "Ana 0641112233", "Posao 0112223344")));
+
+        speedDial.onBackPressed();
+        ShadowActivity shown = shadowOf(speedDial);
+        assertEquals(Activity.RESULT_OK, shown.getResultCode());
+        ArrayList<SpeedDialItem> list = shown.getResultIntent().getParcelableArrayListExtra("arg_speed_dial_list");
+        assertEquals(9, list.size());
+        assertEquals("0641112233", list.get(1).getNumber());
+
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, shown.getResultIntent());
+        idle();
+        TelephonyServicesFragment settings = (TelephonyServicesFragment)
+                card.getChildFragmentManager().findFragmentById(R.id.telephony_services);
+        assertEquals("Posao", settings.getSpeedDialItems().get(2).getLabel());
+    }
+
+    /** The seeded calls of December and November 2026, moved to this month and the one before. */
+    public void callsOfThisMonth() {
+        Calendar month = Calendar.getInstance();
+        String current = new SimpleDateFormat("yyyy-MM", Locale.US).format(month.getTime());
+        month.add(Calendar.MONTH, -1);
+        String previous = new SimpleDateFormat("yyyy-MM", Locale.US).format(month.getTime());
+        for (JsonElement record : backend.account("username", "marko").getAsJsonArray("callRecords")) {
+            JsonObject call = record.getAsJsonObject();
+            String time = call.get("callTime").getAsString();
+            call.addProperty("callTime", (time.startsWith("2026-12") ? current : previous) + time.substring(7));
+        }
+    }
+
+    public static CallNumberFragment filterDialog(CallHistoryActivity history) {
+        click(history, R.id.filters_button);
+        for (Fragment fragment : history.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CallNumberFragment) {
+                return (CallNumberFragment) fragment;
+            }
+        }
+        throw new AssertionError("no filter shown");
+    }
+
+    public static void filter(CallHistoryActivity history, int number, int month) {
+        View dialog = filterDialog(history).getView();
+        clickView(dialog.findViewById(R.id.number_row));
+        choose(number);
+        clickView(dialog.findViewById(R.id.date_row));
+        choose(month);
+        clickView(dialog.findViewById(R.id.btn_done));
+    }
+
+    @Test public void callHistoryListsFiltersAndOpensACall() throws Exception {
+        callsOfThisMonth();
+        MainActivity activity = cardShown(R.id.call_history);
+        CallHistoryActivity history = next(activity, CallHistoryActivity.class).get();
+        waitFor(() -> texts(history).contains("0641234567"));
+        assertTrue(texts(history).contains("00385123456"));
+        assertFalse(texts(history).contains("0113334455"));
+
+        // the second line this month; the dialog opens again on that line
+        filter(history, 2, 0);
+        waitFor(() -> texts(history).contains("0113334455"));
+        assertFalse(texts(history).contains("0641234567"));
+        CallNumberFragment again = filterDialog(history);
+        assertTrue(texts(again.getView()).contains("0117654321"));
+        again.dismissAllowingStateLoss();
+        idle();
+
+        filter(history, 1, 1);
+        waitFor(() -> texts(history).contains("0642223344"));
+        RecyclerView list = history.findViewById(R.id.call_history_recycler_view);
+        clickView(list.getChildAt(0));
+        CallHistoryDetailsActivity details = next(history, CallHistoryDetailsActivity.class).get();
+        assertTrue(texts(details).containsAll(Arrays.asList("0642223344", "18.00 din.", "Mobilna mreža", "0111234567")));
+    }
+}
