@@ -75,6 +75,7 @@ public class StubBackend {
         new DeviceRoutes(this);
         new BillingRoutes(this);
         new InternetRoutes(this);
+        new TelephonyRoutes(this);
     }
 
     /**

@@ -338,10 +338,10 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
                 if(device == null) continue;
                 View container = layoutInflater.inflate(R.layout.item_device, configContainer, false);
 
-                TextView deviceDetailsText = (TextView) container.findViewById(R.id.tv_device_name);
-                TextView deviceSerialText = (TextView) container.findViewById(R.id.tv_device_serial_number);
-                TextView deviceCmMacText = (TextView) container.findViewById(R.id.tv_device_cmmac);
-                ImageView deviceInternetImageView = (ImageView) container.findViewById(R.id.iv_device_internet);
+                TextView deviceDetailsText = (TextView) container.findViewById(R.id.device_name);
+                TextView deviceSerialText = (TextView) container.findViewById(R.id.device_serial);
+                TextView deviceCmMacText = (TextView) container.findViewById(R.id.device_mac);
+                ImageView deviceInternetImageView = (ImageView) container.findViewById(R.id.device_icon);
                 deviceDetailsText.setText(device.getName());
 
                 Glide.with(getContext()).load("https://selfcare.example/resources" + device.getImage()).placeholder(R.drawable.placeholder_modem).into(deviceInternetImageView);
@@ -360,7 +360,7 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
                     deviceCmMacText.setVisibility(View.GONE);
                 }
 
-                View configDot = container.findViewById(R.id.iv_device_configure);
+                View configDot = container.findViewById(R.id.device_options);
                 // The configure action is offered only when the action list is non-null and not an
                 // empty string; otherwise its button is hidden.
                 if (device.getActionList() != null && !"".equals(device.getActionList())){

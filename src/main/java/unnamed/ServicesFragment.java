@@ -15,6 +15,7 @@ public class ServicesFragment extends TabFragment {
     }
 
     @Override public Fragment[] createScreens() {
-        return new Fragment[] {TelevisionFragment.newInstance(), InternetPagerFragment.newInstance()};
+        return new Fragment[] {TelevisionFragment.newInstance(), InternetPagerFragment.newInstance(),
+                TelephonyFragment.newInstance()};
     }
 }

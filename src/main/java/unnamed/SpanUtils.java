@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.text.Html;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
@@ -34,5 +36,10 @@ public final class SpanUtils {
         String text = context.getString(R.string.dashboard_balance_dinars, number);
         int end = text.indexOf(number) + number.length();
         return highlightRange(text, end - 2, end);
+    }
+
+    /** A text with HTML marks (bold, links), styled. */
+    public static Spannable toSpannable(String html) {
+        return new SpannableString(Html.fromHtml(html));
     }
 }

@@ -1,5 +1,6 @@
 package rs.solrivan;
 
+import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -7,6 +8,7 @@ import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 import rs.solrivan.domain.BillingDocumentResponse;
+import rs.solrivan.domain.CallForwardReuest;
 import rs.solrivan.domain.ConfirmUrlResponse;
 import rs.solrivan.domain.EBillResponse;
 import rs.solrivan.domain.ReactivationResponse;
@@ -62,4 +64,11 @@ public interface ApiService {
 
     @GET("service/getPaymentUrl")
     ApiCall<ConfirmUrlResponse> getPaymentUrl(@Header("X-Channel") String ns, @Query("ref") String ref);
+    @POST("service/updateCallForward")
+    ApiCall<Response> updateCallForward(@Header("X-Channel") String ns, @Query("token") String token,
+            @Query("position") String position, @Body CallForwardReuest body);
+
+    @POST("service/setVoiceMail")
+    ApiCall<Response> setVoiceMail(@Header("X-Channel") String ns, @Query("token") String token,
+            @Query("number") String number, @Query("enabled") boolean enabled, @Query("timeout") int timeout);
 }

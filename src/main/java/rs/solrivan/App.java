@@ -190,7 +190,9 @@ public class App extends Application {
         return getIdentifier();
     }
 
-    /** The operator's second brand, whose banners have their own ids. */
+    // --- telephony ---
+
+    /** The app is built for the operator's second brand, whose banners differ. */
     public static boolean isAlternateBrand() {
         return instance.getResources().getBoolean(R.bool.alternate_brand);
     }
@@ -212,5 +214,10 @@ public class App extends Application {
 
     public static String getAppHash() {
         return Integer.toHexString(getAppKey().hashCode());
+    }
+
+    /** The app talks to the operator's production back end, whose banner ids differ from the test one's. */
+    public static boolean isProduction() {
+        return instance.getResources().getBoolean(R.bool.production);
     }
 }

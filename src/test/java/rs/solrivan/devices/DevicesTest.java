@@ -153,7 +153,7 @@ public class DevicesTest extends ScreenTest {
             assertTrue(text, shown.contains(text));
         }
         assertFalse(screen.findViewById(R.id.tel_devices_section_header).isShown());
-        assertFalse(screen.findViewById(R.id.net_and_tel_devices_section_header).isShown());
+        assertTrue(screen.findViewById(R.id.net_and_tel_devices_section_header).isShown());
         assertEquals("1 od 5", ((TextView) screen.findViewById(R.id.mobile_devices_count_text)).getText().toString());
         assertEquals("1 od 3", ((TextView) screen.findViewById(R.id.smart_tv_devices_count_text)).getText().toString());
         assertEquals("1 od 4", ((TextView) screen.findViewById(R.id.unifi_devices_count_text)).getText().toString());
@@ -241,12 +241,12 @@ public class DevicesTest extends ScreenTest {
         assertEquals(1, find(devices, "id", "STB-1").get("restarts").getAsInt());
         waitForText(activity, activity.getString(R.string.ap_result_ok));
 
-        screen.findViewById(R.id.net_devices_container).findViewById(R.id.device_actions).performClick();
+        screen.findViewById(R.id.net_and_tel_devices_container).findViewById(R.id.device_actions).performClick();
         choose(dialogs, R.string.restart_modem);
         waitFor(() -> listDialog(dialogs) == null);
         assertEquals(1, find(devices, "id", "CM-1").get("restarts").getAsInt());
 
-        screen.findViewById(R.id.net_devices_container).findViewById(R.id.device_actions).performClick();
+        screen.findViewById(R.id.net_and_tel_devices_container).findViewById(R.id.device_actions).performClick();
         choose(dialogs, R.string.wifi_title);
         Intent wifi = shadowOf(activity).getNextStartedActivity();
         assertEquals(WiFiManagementActivity.class.getName(), wifi.getComponent().getClassName());
