@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.app.Fragment;
+
 import rs.solrivan.R;
 
 public class HomeFragment extends TabFragment {
@@ -10,5 +12,9 @@ public class HomeFragment extends TabFragment {
 
     @Override public int getTitle() {
         return R.string.tab_home;
+    }
+
+    @Override public Fragment[] createScreens() {
+        return new Fragment[] {DashboardFragment.newInstance()};
     }
 }

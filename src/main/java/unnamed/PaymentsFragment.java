@@ -126,6 +126,8 @@ public class PaymentsFragment extends BaseFragment implements DashboardCallbacks
 
     public final void showPaymentItems(java.util.List<PaymentItem> list) {
         ViewGroup viewGroup = (ViewGroup) this.rootView.findViewById(2131296348);
+        // The rows of an earlier load are replaced, not added to.
+        viewGroup.removeAllViews();
         LayoutInflater from = LayoutInflater.from(getContext());
         for (PaymentItem item : list) {
             // A divider goes before every item except the first child, so n items in an empty
