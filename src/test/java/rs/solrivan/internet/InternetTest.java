@@ -149,10 +149,9 @@ public class InternetTest extends ScreenTest {
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         JsonObject unifi = backend.account("username", "marko").getAsJsonObject("unifiData");
         waitFor(() -> "0".equals(unifi.get("unifiStatus").getAsString()));
-        idle();
-        assertFalse(status.isChecked());
+        // the card draws the switched-off state once the reply is in
+        waitFor(() -> !status.isChecked() && status.isShown());
         assertFalse(card.findViewById(R.id.devices_container).isShown());
-        assertTrue(status.isShown());
     }
 
     @Test public void travelShowsItsBannerAndSwitchesItsAddOnOn() throws Exception {
