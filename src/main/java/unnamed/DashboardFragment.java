@@ -132,9 +132,14 @@ public class DashboardFragment extends BaseFragment implements DashboardCallback
                                 }
 
                                 bp.getService().getPayedOptions().add(result);
-                                // Removal uses AddOn equality, because the parcelled result is a
-                                // different object from the one held in the list.
-                                bp.getService().getNonIncludedAddons().remove(result);
+                                // Removal matches the billing code: the parcelled result is a
+                                // different object, and its changed enabled flag makes it unequal
+                                // to the one held in the list.
+                                for (int i = bp.getService().getNonIncludedAddons().size() - 1; i >= 0; i--) {
+                                    if (TextUtils.equals(bp.getService().getNonIncludedAddons().get(i).getBillingCode(), result.getBillingCode())) {
+                                        bp.getService().getNonIncludedAddons().remove(i);
+                                    }
+                                }
                             }
 
                             // Once no unpurchased add-ons remain, the whole add-on section is

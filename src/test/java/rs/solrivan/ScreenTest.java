@@ -78,6 +78,13 @@ public abstract class ScreenTest {
         throw new AssertionError("condition not met in time");
     }
 
+    /** Shows a screen over the main screen, as the app's own hosts do. */
+    public static <T extends android.support.v4.app.Fragment> T host(MainActivity activity, T fragment) {
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.root_container, fragment).commitNow();
+        idle();
+        return fragment;
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -64,12 +64,6 @@ public class DevicesTest extends ScreenTest {
         return activity;
     }
 
-    public static <T extends Fragment> T host(MainActivity activity, T fragment) {
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.root_container, fragment).commitNow();
-        idle();
-        return fragment;
-    }
-
     /** Taps the row of the shown list dialog that has the text. */
     public static void choose(FragmentManager manager, int text) {
         waitFor(() -> listDialog(manager) != null);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Parcel;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,8 +33,10 @@ import rs.solrivan.TelevisionAddOnActivity;
 import rs.solrivan.domain.AddOn;
 import rs.solrivan.domain.ServiceWrapper;
 import unnamed.AccountReactivationFragment;
+import unnamed.DashboardFragment;
 import unnamed.DashboardStore;
 import unnamed.EonDevicesFragment;
+import unnamed.HomeFragment;
 import unnamed.MailboxState;
 import unnamed.TravelInfoFragment;
 import unnamed.UniPhoneFragment;
@@ -103,6 +106,21 @@ public class HomeTest extends ScreenTest {
         assertEquals(1, tv.getService().getNonIncludedAddons().size());
         assertTrue(tv.getService().getNonIncludedAddons().get(0).isInProgress());
         assertTrue(activity.findViewById(R.id.tv_add_on_pending).isShown());
+    }
+
+    @Test public void anAddOnSwitchedOnInItsDetailsLeavesTheCards() throws Exception {
+        logIn("marko", "Lozinka123");
+        MainActivity activity = home();
+        HomeFragment tab = (HomeFragment) StartAndSessionTest.tabFragment(activity);
+        DashboardFragment dashboard = (DashboardFragment) tab.getChildFragmentManager().findFragmentById(R.id.tab_screen_1);
+        // the details screen hands back a parcelled copy, switched on
+        Parcel parcel = Parcel.obtain();
+        MailboxState.getInstance().findService("VIDEO").getService().getNonIncludedAddons().get(0).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        AddOn result = AddOn.CREATOR.createFromParcel(parcel);
+        result.setBpEnabled("true");
+        dashboard.onActivityResult(0, android.app.Activity.RESULT_OK, new Intent().putExtra("add_on", result));
+        assertEquals("Sport paket", ((TextView) activity.findViewById(R.id.tv_add_on_name)).getText().toString());
     }
 
     @Test public void aFailedLoadShowsTheErrorAndRetryLoadsAgain() throws Exception {

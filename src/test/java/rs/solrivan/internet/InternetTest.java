@@ -46,12 +46,6 @@ public class InternetTest extends ScreenTest {
         return activity;
     }
 
-    public static <T extends Fragment> T host(MainActivity activity, T fragment) {
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.root_container, fragment).commitNow();
-        idle();
-        return fragment;
-    }
-
     /** The button of the dialog shown last. */
     public static void clickDialogButton(int which) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();

@@ -41,12 +41,6 @@ public abstract class TelephonyTest extends ScreenTest {
         return activity;
     }
 
-    public static <T extends Fragment> T host(MainActivity activity, T fragment) {
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.root_container, fragment).commitNow();
-        idle();
-        return fragment;
-    }
-
     /** The screen the activity started last, opened with the intent it was given. */
     public static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
