@@ -107,10 +107,10 @@ public class AccountTest extends ScreenTest {
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null);
         waitFor(() -> StartAndSessionTest.rootFragment(activity) == null);
         assertTrue(StartAndSessionTest.tabFragment(activity) instanceof HomeFragment);
-        assertNull(MailboxState.getInstance().getPackages());
-        DashboardStore.getInstance().load();
-        waitFor(() -> !MailboxState.getInstance().loaded);
+        // Home loads the account afresh: no longer disconnected
+        waitFor(() -> MailboxState.getInstance().getPackages() != null && !MailboxState.getInstance().loaded);
         assertFalse(MailboxState.getInstance().hasErrorStatus());
+        assertNull(StartAndSessionTest.rootFragment(activity));
     }
 
     @Test public void topUpOpensThePaymentPageAndLogoutEndsTheSessionForGood() {
