@@ -144,8 +144,8 @@ public class InternetTest extends ScreenTest {
         JsonObject unifi = backend.account("username", "marko").getAsJsonObject("unifiData");
         waitFor(() -> "0".equals(unifi.get("unifiStatus").getAsString()));
         // the card draws the switched-off state once the reply is in
-        waitFor(() -> !status.isChecked() && status.isShown());
-        assertFalse(card.findViewById(R.id.devices_container).isShown());
+        View devices = card.findViewById(R.id.devices_container);
+        waitFor(() -> !status.isChecked() && status.isShown() && !devices.isShown());
     }
 
     @Test public void travelShowsItsBannerAndSwitchesItsAddOnOn() throws Exception {
