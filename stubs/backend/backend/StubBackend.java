@@ -29,6 +29,8 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class StubBackend {
 
@@ -65,6 +67,7 @@ public class StubBackend {
     public final Map<String, Handler> openRoutes = new HashMap<>();
     public final Map<String, Handler> routes = new HashMap<>();
     public HttpServer server;
+    public ExecutorService executor;
 
     public StubBackend() {
         store = readSeed();
@@ -160,12 +163,16 @@ public class StubBackend {
     public StubBackend start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
+        // Each exchange on a worker, so one whose client went away never holds up the others.
+        executor = Executors.newCachedThreadPool();
+        server.setExecutor(executor);
         server.start();
         return this;
     }
 
     public void stop() {
         server.stop(0);
+        executor.shutdownNow();
     }
 
     public synchronized void serve(HttpExchange exchange) throws IOException {
@@ -198,9 +205,11 @@ public class StubBackend {
         }
         byte[] out = reply.body == null ? new byte[0] : GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(reply.code, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
+            exchange.sendResponseHeaders(reply.code, out.length == 0 ? -1 : out.length);
             os.write(out);
+        } catch (IOException clientGone) {
+            exchange.close();
         }
     }
 
