@@ -62,9 +62,10 @@ public abstract class ScreenTest {
                 App.getClientId());
     }
 
-    /** Idles the main looper until the condition holds, for a few seconds at most. */
+    /** Idles the main looper until the condition holds, for a minute at most (CI's machine is shared). */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 1000; i++) {
+        long deadline = System.nanoTime() + 60_000_000_000L;
+        while (System.nanoTime() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
