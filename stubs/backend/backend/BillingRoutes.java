@@ -2,6 +2,8 @@
  * Part of the stand-in for the operator's back end (see StubBackend): bills and the e-bill
  * setting, bills and payment slips sent by e-mail (recorded on the account as "sentEmails"), the
  * online payment page, payments, and the customer's profile with contact details and avatar.
+ * The customer's expense gathers what the account holds: balance, bills, billing documents,
+ * discounts, e-bill address and payment-slip flag.
  */
 package backend;
 
@@ -19,6 +21,30 @@ public class BillingRoutes {
         backend.read("service/getEBill", "eBill");
         backend.read("api/fetchPayments", "payments");
         backend.read("api/getProfile", "profile");
+        backend.routes.put("service/getCustomerExpense", call -> {
+            JsonObject expense = new JsonObject();
+            JsonObject balance = new JsonObject();
+            balance.addProperty("currentBalance", Double.parseDouble(call.account.getAsJsonObject("saldo")
+                    .getAsJsonObject("Saldo").get("saldoNumber").getAsString()));
+            expense.add("balance", balance);
+            JsonArray documents = call.account.has("billingDocuments") ? call.account
+                    .getAsJsonObject("billingDocuments").getAsJsonArray("BillingDocuments") : new JsonArray();
+            JsonArray bills = new JsonArray();
+            for (JsonElement document : documents) {
+                JsonObject bill = new JsonObject();
+                bill.add("issueDate", document.getAsJsonObject().get("billingDate"));
+                bill.add("amount", document.getAsJsonObject().get("grossValue"));
+                bill.add("payedAmount", document.getAsJsonObject().get("payed"));
+                bills.add(bill);
+            }
+            expense.add("bills", bills);
+            expense.add("billingDocuments", documents);
+            expense.add("discounts", call.account.has("discounts") ? call.account.get("discounts") : new JsonArray());
+            expense.addProperty("emailForEBill", call.account.has("eBill") ? eBillEmail(call) : "");
+            expense.addProperty("paymentSlipDisabled", call.account.has("paymentSlipDisabled")
+                    && call.account.get("paymentSlipDisabled").getAsBoolean());
+            return new Reply(200, expense);
+        });
         backend.routes.put("service/sendBillByEmail", call -> {
             for (JsonElement bill : call.account.getAsJsonObject("billingDocuments").getAsJsonArray("BillingDocuments")) {
                 String date = bill.getAsJsonObject().get("billingDate").getAsString();

@@ -423,12 +423,15 @@ public class BillingFragment extends BaseFragment implements DashboardCallbacks 
     }
 
     /**
-     * Checks state in priority order: loading, then a failed load, then an error status, then a
-     * fresh fetch.
+     * Checks state in priority order: loading, then the loaded expense, then a failed load, then an
+     * error status, then a fresh fetch.
      */
     public final void refreshBalance() {
         if (MailboxState.getInstance().loaded) {
             progressView.setVisibility(View.VISIBLE);
+        } else if (MailboxState.getInstance().expense != null) {
+            progressView.setVisibility(View.GONE);
+            bindExpense(MailboxState.getInstance().expense);
         } else if (MailboxState.getInstance().error != null) {
             progressView.setVisibility(View.GONE);
             handleError(MailboxState.getInstance().error);

@@ -6,6 +6,7 @@ import java.util.List;
 import rs.solrivan.App;
 import rs.solrivan.domain.ChannelList;
 import rs.solrivan.domain.ChannelsResponse;
+import rs.solrivan.domain.CustomerExpense;
 import rs.solrivan.domain.EonResponse;
 import rs.solrivan.domain.InternalDeviceResponse;
 import rs.solrivan.domain.ProductPackagesResponse;
@@ -58,6 +59,11 @@ public class DashboardStore {
         call(App.getApiService().getSaldo("TBA", App.getIdentifier()), new Step<SaldoResponse>() {
             @Override public void apply(SaldoResponse body) {
                 state.setBalance(body.getSaldo());
+            }
+        });
+        call(App.getApiService().getCustomerExpense("TBA", token), new Step<CustomerExpense>() {
+            @Override public void apply(CustomerExpense body) {
+                state.expense = body;
             }
         });
         call(App.getApi().getChannels("TBA", token), new Step<ChannelsResponse>() {

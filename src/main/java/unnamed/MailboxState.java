@@ -7,6 +7,7 @@ import java.util.List;
 
 import rs.solrivan.domain.AddOn;
 import rs.solrivan.domain.ChannelList;
+import rs.solrivan.domain.CustomerExpense;
 import rs.solrivan.domain.ProductPackage;
 import rs.solrivan.domain.ProductPackagesResponse;
 import rs.solrivan.domain.Saldo;
@@ -32,6 +33,7 @@ public class MailboxState {
     public ProductPackagesResponse packages;
     public Saldo balance;
     public ChannelList channels;
+    public CustomerExpense expense;
 
 
     // sorts by price descending, then by promotion order
@@ -203,6 +205,7 @@ public class MailboxState {
         this.setPackages(null);
         this.setBalance(null);
         this.setChannels(null);
+        this.expense = null;
     }
 
     public ChannelList getChannels() {

@@ -10,6 +10,7 @@ import retrofit2.http.Query;
 import rs.solrivan.domain.BillingDocumentResponse;
 import rs.solrivan.domain.CallForwardReuest;
 import rs.solrivan.domain.ConfirmUrlResponse;
+import rs.solrivan.domain.CustomerExpense;
 import rs.solrivan.domain.EBillResponse;
 import rs.solrivan.domain.ReactivationResponse;
 import rs.solrivan.domain.Response;
@@ -48,6 +49,9 @@ public interface ApiService {
 
     @GET("service/getBillingDocuments")
     ApiCall<BillingDocumentResponse> getBillingDocuments(@Query("ref") String ref, @Header("X-Channel") String ns);
+
+    @GET("service/getCustomerExpense")
+    ApiCall<CustomerExpense> getCustomerExpense(@Header("X-Channel") String ns, @Query("token") String token);
 
     @GET("service/getEBill")
     ApiCall<EBillResponse> getEBill(@Query("ref") String ref, @Header("X-Channel") String ns);

@@ -20,6 +20,7 @@ import unnamed.ApiResponse;
 import unnamed.BaseActivity;
 import unnamed.BillingFragment;
 import unnamed.LinkHelper;
+import unnamed.MailboxState;
 import unnamed.MessageDisplay;
 import unnamed.WebLinkLauncher;
 
@@ -157,6 +158,7 @@ public class EBillActivity extends BaseActivity {
                 if (success) {
                     MessageDisplay.showSuccessMessage(rootView, R.string.success_update);
                     App.trackEvent("aktivacija_eracuna", (Map) null);
+                    keepEmail(email);
                 } else {
                     MessageDisplay.showErrorMessage(rootView, R.string.error_generic);
                 }
@@ -187,6 +189,7 @@ public class EBillActivity extends BaseActivity {
                 if (success) {
                     MessageDisplay.showSuccessMessage(rootView, R.string.success_update);
                     App.trackEvent("promena_eracuna", (Map) null);
+                    keepEmail(email);
                 } else {
                     MessageDisplay.showErrorMessage(rootView, R.string.error_generic);
                 }
@@ -216,11 +219,19 @@ public class EBillActivity extends BaseActivity {
                 if (success) {
                     MessageDisplay.showSuccessMessage(rootView, R.string.success_update);
                     App.trackEvent("uklanjanje_eracuna", (Map) null);
+                    keepEmail("");
                 } else {
                     MessageDisplay.showErrorMessage(rootView, R.string.error_generic);
                 }
             }
         });
+    }
+
+    /** The expense the store holds follows a change the back end took, so Pregled shows it. */
+    public static void keepEmail(String email) {
+        if (MailboxState.getInstance().expense != null) {
+            MailboxState.getInstance().expense.setEmailForEBill(email);
+        }
     }
 
     /** The questions and answers about the e-bill, in the browser. */

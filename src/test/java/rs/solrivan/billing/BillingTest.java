@@ -18,9 +18,6 @@ import android.widget.ViewFlipper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
-import java.util.Date;
-
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,7 +28,6 @@ import rs.solrivan.EBillActivity;
 import rs.solrivan.MainActivity;
 import rs.solrivan.R;
 import rs.solrivan.ScreenTest;
-import rs.solrivan.domain.Discount;
 import unnamed.DashboardStore;
 import unnamed.SessionState;
 
@@ -176,16 +172,12 @@ public class BillingTest extends ScreenTest {
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.payments_list)).getChildCount());
     }
 
-    @Test public void otherCreditsAndDebitsListTheItemsHandedOver() {
-        Discount discount = new Discount();
-        discount.setAmount(-300);
-        discount.setPeriodStartDate(new Date(126, 9, 1));
-        discount.setPeriodEndDate(new Date(126, 9, 31));
-        ArrayList<Discount> list = new ArrayList<>();
-        list.add(discount);
-        BillDiscountActivity activity = Robolectric.buildActivity(BillDiscountActivity.class,
-                new Intent().putParcelableArrayListExtra("discount_list", list)).setup().visible().get();
-        assertTrue(texts(activity).contains("01.10.2026. – 31.10.2026."));
-        assertTrue(texts(activity).contains("-300,00 din."));
+    @Test public void otherCreditsAndDebitsOpenWithTheCustomersItems() throws Exception {
+        MainActivity activity = overview();
+        click(activity, R.id.discount_bills);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        BillDiscountActivity discounts = Robolectric.buildActivity(BillDiscountActivity.class, intent).setup().visible().get();
+        assertTrue(texts(discounts).contains("01.10.2026. – 31.10.2026."));
+        assertTrue(texts(discounts).contains("-300,00 din."));
     }
 }
