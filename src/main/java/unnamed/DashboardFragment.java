@@ -247,6 +247,17 @@ public class DashboardFragment extends BaseFragment implements DashboardCallback
                         .load(bannerUrl)
                         .into(bannerImage);
             }
+
+            // A tap on the promo opens the Superset card with the customer's eligibility.
+            bannerImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(getActivity(), ModalActivity.class)
+                            .putExtra("type", 4)
+                            .putExtra("extra_superset_eligibility", customerAssets.isSupersetEligibility())
+                            .putExtra("extra_superset_image", bannerUrl));
+                }
+            });
         }
     }
 

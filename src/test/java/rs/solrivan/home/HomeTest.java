@@ -38,6 +38,7 @@ import unnamed.DashboardStore;
 import unnamed.EonDevicesFragment;
 import unnamed.HomeFragment;
 import unnamed.MailboxState;
+import unnamed.SupersetFragment;
 import unnamed.TravelInfoFragment;
 import unnamed.UniPhoneFragment;
 import unnamed.UnifiCardFragment;
@@ -150,6 +151,17 @@ public class HomeTest extends ScreenTest {
             idle();
             assertTrue(cards[i].isInstance(screen.getSupportFragmentManager().findFragmentById(R.id.modal_content)));
         }
+
+        // the superset promo banner opens the Superset card with its photo
+        View banner = activity.findViewById(R.id.banner_image);
+        waitFor(banner::hasOnClickListeners);
+        banner.performClick();
+        Intent superset = shadowOf(activity).getNextStartedActivity();
+        assertTrue(superset.getStringExtra("extra_superset_image").endsWith("/banners/promo.png"));
+        ModalActivity screen = Robolectric.buildActivity(ModalActivity.class, superset).setup().visible().get();
+        idle();
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.modal_content) instanceof SupersetFragment);
+        assertTrue(texts(screen).contains(screen.getString(R.string.superset_not_eligible)));
     }
 
     @Test public void aDisconnectedAccountLandsOnTheAccountScreen() throws Exception {
