@@ -73,6 +73,20 @@ public class TelephonyRoutes {
             settings.addProperty("forwardWhenBusy", request.get("forwardWhenBusy").getAsString());
             return new Reply(200, StubBackend.status("OK"));
         });
+        backend.routes.put("service/updateSpeedDial", call -> {
+            JsonObject request = call.body.getAsJsonObject();
+            JsonObject settings = settings(call.account, positionOf(call.account, request.get("phoneNumber").getAsString()));
+            int key = Integer.parseInt(request.get("position").getAsString());
+            if (settings == null || key < 2 || key > 9) {
+                return new Reply(400, StubBackend.status("ERROR"));
+            }
+            // An empty number clears the key, with its label.
+            String number = request.get("phoneNumberToDial").getAsString();
+            String label = number.isEmpty() ? "" : request.get("label").getAsString();
+            put(settings, "speedDial" + key, number);
+            put(settings, "speedDial" + key + "Label", label);
+            return new Reply(200, StubBackend.status("OK"));
+        });
         backend.routes.put("api/getCallRecords", call -> {
             String number = numberAt(call.account, call.param("status"));
             String month = call.param("year") + "-" + call.param("month");
@@ -95,6 +109,15 @@ public class TelephonyRoutes {
             uniphone.addProperty("timeout", call.param("timeout"));
             return new Reply(200, StubBackend.status("OK"));
         });
+    }
+
+    /** Sets the field, or drops it for an empty value. */
+    public static void put(JsonObject settings, String field, String value) {
+        if (value.isEmpty()) {
+            settings.remove(field);
+        } else {
+            settings.addProperty(field, value);
+        }
     }
 
     public static JsonObject services(JsonObject account, String position) {

@@ -15,6 +15,7 @@ import rs.solrivan.domain.EBillResponse;
 import rs.solrivan.domain.ReactivationResponse;
 import rs.solrivan.domain.Response;
 import rs.solrivan.domain.SaldoResponse;
+import rs.solrivan.domain.SpeedDialRequest;
 import rs.solrivan.domain.VODPurchaseResponse;
 import unnamed.ApiCall;
 
@@ -71,6 +72,10 @@ public interface ApiService {
     @POST("service/updateCallForward")
     ApiCall<Response> updateCallForward(@Header("X-Channel") String ns, @Query("token") String token,
             @Query("position") String position, @Body CallForwardReuest body);
+
+    @POST("service/updateSpeedDial")
+    ApiCall<Response> updateSpeedDial(@Header("X-Channel") String ns, @Query("token") String token,
+            @Body SpeedDialRequest body);
 
     @POST("service/setVoiceMail")
     ApiCall<Response> setVoiceMail(@Header("X-Channel") String ns, @Query("token") String token,

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -46,11 +49,35 @@ public class SpeedDialAndHistoryTest extends TelephonyTest {
         return activity;
     }
 
-    @Test public void speedDialShowsTheListItIsHandedAndReturnsIt() throws Exception {
+    /** Opens a key's dialog, types label and number and presses the given button. */
+    public static void editKey(SpeedDialActivity speedDial, int key, String label, String number, int button) {
+        ViewGroup rows = speedDial.findViewById(R.id.speed_dial_list);
+        clickView(rows.getChildAt(key - 2));
+        ((EditText) dialog().findViewById(R.id.speed_dial_label)).setText(label);
+        ((EditText) dialog().findViewById(R.id.speed_dial_to_dial)).setText(number);
+        clickView(dialog().getButton(button));
+    }
+
+    @Test public void speedDialShowsTheListItIsHandedChangesKeysAndReturnsIt() throws Exception {
         MainActivity activity = cardShown(R.id.speed_dial_actvate);
         Intent request = shadowOf(activity).peekNextStartedActivityForResult().intent;
         SpeedDialActivity speedDial = next(activity, SpeedDialActivity.class).get();
         assertTrue(texts(speedDial).containsAll(Arrays.asList("0111234567", "Ana 0641112233", "Posao 0112223344")));
+
+        // a key needs a number; set, the line holds it; cleared, the key is empty
+        editKey(speedDial, 4, "Mama", " ", AlertDialog.BUTTON_POSITIVE);
+        EditText number = dialog().findViewById(R.id.speed_dial_to_dial);
+        assertEquals(speedDial.getString(R.string.ord_form_phone_indicative_missing_error), number.getError().toString());
+        number.setText("0601234567");
+        clickView(dialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        assertFalse(dialog().isShowing());
+        JsonObject line = backend.account("username", "marko").getAsJsonObject("telephonyServices").getAsJsonObject("1")
+                .getAsJsonArray("TelephonyAdditionalServices").get(0).getAsJsonObject();
+        waitFor(() -> line.has("speedDial4") && texts(speedDial).contains("Mama 0601234567"));
+        assertEquals("Mama", line.get("speedDial4Label").getAsString());
+        editKey(speedDial, 3, "Posao", "0112223344", AlertDialog.BUTTON_NEUTRAL);
+        waitFor(() -> !line.has("speedDial3") && !texts(speedDial).contains("Posao 0112223344"));
+        assertTrue(texts(speedDial).contains(speedDial.getString(R.string.speed_dial_empty)));
 
         speedDial.onBackPressed();
         ShadowActivity shown = shadowOf(speedDial);
@@ -58,12 +85,13 @@ public class SpeedDialAndHistoryTest extends TelephonyTest {
         ArrayList<SpeedDialItem> list = shown.getResultIntent().getParcelableArrayListExtra("arg_speed_dial_list");
         assertEquals(9, list.size());
         assertEquals("0641112233", list.get(1).getNumber());
+        assertEquals("", list.get(2).getNumber());
 
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, shown.getResultIntent());
         idle();
         TelephonyServicesFragment settings = (TelephonyServicesFragment)
                 card.getChildFragmentManager().findFragmentById(R.id.telephony_services);
-        assertEquals("Posao", settings.getSpeedDialItems().get(2).getLabel());
+        assertEquals("Mama", settings.getSpeedDialItems().get(3).getLabel());
     }
 
     /** The seeded calls of December and November 2026, moved to this month and the one before. */
