@@ -18,18 +18,20 @@ public class AccountRoutes {
 
     public AccountRoutes(final StubBackend backend) {
         backend.routes.put("service/reactivate", call -> {
+            backend.own(call, "userId");
             JsonObject reply = StubBackend.status("OK");
             reply.addProperty("onBlackList", flag(call.account, "onBlackList"));
             reply.addProperty("reactivationInProgress", flag(call.account, "reactivationInProgress"));
             return new Reply(200, reply);
         });
         backend.routes.put("service/getConfirmUrl", call -> {
+            backend.own(call, "userId");
             JsonObject reply = StubBackend.status("OK");
             reply.addProperty("url", backend.store.get("topUpUrl").getAsString()
                     + "?customerId=" + call.account.get("customerId").getAsString());
             return new Reply(200, reply);
         });
-        backend.routes.put("service/submitReactivationCode", call -> redeem(backend, call));
+        backend.routes.put("service/submitReactivationCode", call -> redeem(backend, backend.own(call, "userId")));
         backend.routes.put("api/reactivateAccount", call -> reactivate(call.account));
         backend.routes.put("api/sendCode", call -> {
             JsonObject codes = backend.store.getAsJsonObject("portalCodes");

@@ -15,11 +15,12 @@ import backend.StubBackend.Reply;
 public class BillingRoutes {
 
     public BillingRoutes(final StubBackend backend) {
-        backend.read("service/getBillingDocuments", "billingDocuments");
-        backend.read("service/getEBill", "eBill");
-        backend.read("api/fetchPayments", "payments");
+        backend.read("service/getBillingDocuments", "billingDocuments", "ref");
+        backend.read("service/getEBill", "eBill", "ref");
+        backend.read("api/fetchPayments", "payments", "userId");
         backend.read("api/getProfile", "profile");
         backend.routes.put("service/sendBillByEmail", call -> {
+            backend.own(call, "ref");
             for (JsonElement bill : call.account.getAsJsonObject("billingDocuments").getAsJsonArray("BillingDocuments")) {
                 String date = bill.getAsJsonObject().get("billingDate").getAsString();
                 if (date.startsWith(call.param("year") + "-" + call.param("month") + "-")) {
@@ -31,6 +32,7 @@ public class BillingRoutes {
             return new Reply(404, StubBackend.status("NOT_FOUND"));
         });
         backend.routes.put("service/sendPaymentSlipByEmail", call -> {
+            backend.own(call, "ref");
             sent(call, "paymentSlip");
             return new Reply(200, StubBackend.status("OK"));
         });
@@ -38,7 +40,7 @@ public class BillingRoutes {
             String saldo = call.account.getAsJsonObject("saldo").getAsJsonObject("Saldo").get("saldoNumber").getAsString();
             JsonObject reply = new JsonObject();
             reply.addProperty("url", call.account.get("paymentPage").getAsString() + "?ref="
-                    + call.account.get("customerId").getAsString() + "&iznos=" + saldo.replaceFirst("^-", ""));
+                    + backend.own(call, "ref").param("ref") + "&iznos=" + saldo.replaceFirst("^-", ""));
             return new Reply(200, reply);
         });
         backend.routes.put("api/updateContactInfo", call -> {

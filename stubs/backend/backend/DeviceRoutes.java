@@ -23,16 +23,18 @@ public class DeviceRoutes {
             device.addProperty("forward_active", Boolean.parseBoolean(call.param("active")) ? "Y" : "N");
             return new Reply(200, StubBackend.status("OK"));
         });
-        backend.routes.put("api/renameUnifiDevice", call -> rename(unifi(call), "mac", call.param("mac"), call.param("name")));
-        backend.routes.put("api/deleteUnifiDevice", call -> delete(unifi(call), "mac", call.param("mac")));
-        backend.routes.put("api/renameUniphoneDevice", call -> rename(uniphone(call), "number", call.param("number"), call.param("name")));
-        backend.routes.put("api/deleteUniphoneDevice", call -> delete(uniphone(call), "number", call.param("number")));
+        backend.routes.put("api/renameUnifiDevice", call -> rename(unifi(backend.own(call, "accountId")), "mac", call.param("mac"), call.param("name")));
+        backend.routes.put("api/deleteUnifiDevice", call -> delete(unifi(backend.own(call, "accountId")), "mac", call.param("mac")));
+        backend.routes.put("api/renameUniphoneDevice", call -> rename(uniphone(backend.own(call, "accountId")), "number", call.param("number"), call.param("name")));
+        backend.routes.put("api/deleteUniphoneDevice", call -> delete(uniphone(backend.own(call, "accountId")), "number", call.param("number")));
         backend.routes.put("service/confirmDeviceChange", call -> {
+            backend.own(call, "accountId");
             JsonObject product = eonProductOf(call.account, call.param("deviceId"));
             return product == null ? new Reply(404, StubBackend.status("NOT_FOUND"))
                     : rename(product.getAsJsonArray("devices"), "id", call.param("deviceId"), call.param("name"));
         });
         backend.routes.put("service/changeDevice", call -> {
+            backend.own(call, "accountId");
             JsonObject product = eonProductOf(call.account, call.param("deviceId"));
             if (product == null) {
                 return new Reply(404, StubBackend.status("NOT_FOUND"));

@@ -13,7 +13,7 @@ public class HomeRoutes {
 
     public HomeRoutes(final StubBackend backend) {
         backend.read("api/getProductPackages", "productPackages");
-        backend.read("service/getSaldo", "saldo");
+        backend.read("service/getSaldo", "saldo", "userId");
         backend.read("api/getChannels", "channels");
         backend.read("device/getInternalDevices", "internalDevices");
         backend.read("api/getEonInfo", "eon");

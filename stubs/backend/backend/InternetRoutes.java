@@ -14,9 +14,10 @@ import backend.StubBackend.Reply;
 public class InternetRoutes {
 
     public InternetRoutes(StubBackend backend) {
-        backend.read("api/getEmailInfo", "emailInfo");
+        backend.read("api/getEmailInfo", "emailInfo", "msisdn");
         backend.read("api/getInternetUsage", "internetUsage");
         backend.routes.put("api/setAddon", call -> {
+            backend.own(call, "accountId");
             String code = call.body.getAsJsonObject().getAsJsonArray("billingProducts").get(0).getAsString();
             JsonObject addOn = HomeRoutes.findAddOn(call.account, code);
             if (addOn == null) {

@@ -2,7 +2,8 @@
  * Stand-in for the operator's self-care back end, written for this project: a small HTTP server
  * (the JDK's) that keeps customer accounts in memory, seeded from seed.json beside this folder,
  * and serves the app's API interfaces on that store. Reads return what the store holds, writes
- * change it; every call but the sign-in ones needs the token a login gave.
+ * change it; every call but the sign-in ones needs the token a login gave, and one that names the
+ * customer is served only for the signed-in customer (see own).
  */
 package backend;
 
@@ -58,6 +59,16 @@ public class StubBackend {
 
     public interface Handler {
         Reply handle(Call call);
+    }
+
+    /** A request a handler refuses with a 4xx answer, which serve() sends. */
+    public static class Refused extends RuntimeException {
+        public final Reply reply;
+
+        public Refused(int code, String name) {
+            super(name);
+            reply = new Reply(code, status(name));
+        }
     }
 
     public static final Gson GSON = new Gson();
@@ -144,10 +155,50 @@ public class StubBackend {
         return null;
     }
 
-    /** A read of the signed-in account: the reply is what the store holds under the key. */
-    public void read(String path, String key) {
-        routes.put(path, call -> call.account.has(key)
-                ? new Reply(200, call.account.get(key)) : new Reply(404, status("NOT_FOUND")));
+    /**
+     * A read of the signed-in account: the reply is what the store holds under the key. The request
+     * names the customer in the parameters given (see own).
+     */
+    public void read(String path, String key, String... named) {
+        routes.put(path, call -> {
+            for (String param : named) {
+                own(call, param);
+            }
+            return call.account.has(key)
+                    ? new Reply(200, call.account.get(key)) : new Reply(404, status("NOT_FOUND"));
+        });
+    }
+
+    /**
+     * The request, when the customer its parameter names (ref, accountId, customerId: the customer
+     * number; userId: the sign-in identity; msisdn: the profile's mobile number) is the signed-in
+     * one. Otherwise it is refused: 400 without the parameter, 404 when no customer has the value,
+     * 403 when another customer has it.
+     */
+    public Call own(Call call, String param) {
+        String value = call.param(param);
+        if (value == null || value.isEmpty()) {
+            throw new Refused(400, "CUSTOMER_MISSING");
+        }
+        if (value.equals(namedBy(call.account, param))) {
+            return call;
+        }
+        for (JsonElement account : accounts()) {
+            if (value.equals(namedBy(account.getAsJsonObject(), param))) {
+                throw new Refused(403, "NOT_YOUR_CUSTOMER");
+            }
+        }
+        throw new Refused(404, "CUSTOMER_NOT_FOUND");
+    }
+
+    /** The account's value of what the parameter names the customer by, or null. */
+    public static String namedBy(JsonObject account, String param) {
+        JsonElement own = account.get(param.equals("userId") ? "identity" : "customerId");
+        if (param.equals("msisdn")) {
+            JsonObject profile = account.getAsJsonObject("profile");
+            own = profile == null ? null : profile.getAsJsonObject("SoldToSubscriberInfo").get("mobileTelephone");
+        }
+        return own == null || own.isJsonNull() ? null : own.getAsString();
     }
 
     public static JsonObject status(String status) {
@@ -200,6 +251,8 @@ public class StubBackend {
                 }
             }
             reply = handler == null ? new Reply(404, status("NOT_FOUND")) : handler.handle(call);
+        } catch (Refused e) {
+            reply = e.reply;
         } catch (RuntimeException e) {
             reply = new Reply(400, status("BAD_REQUEST"));
         }

@@ -10,6 +10,7 @@ import rs.solrivan.domain.EonResponse;
 import rs.solrivan.domain.InternalDeviceResponse;
 import rs.solrivan.domain.ProductPackagesResponse;
 import rs.solrivan.domain.ProductResponse;
+import rs.solrivan.domain.Profile;
 import rs.solrivan.domain.SaldoResponse;
 import rs.solrivan.domain.TelephonyInfoResponse;
 import rs.solrivan.domain.UnifiDataResponse;
@@ -17,8 +18,9 @@ import rs.solrivan.domain.UnifiDeviceResponse;
 import rs.solrivan.domain.UnifonDeviceResponse;
 
 /**
- * Loads the customer's data from the back end into MailboxState and DeviceStateHolder, then calls
- * refresh() on each listener (on the main thread, where the calls answer).
+ * Loads the customer's data from the back end into SessionState, MailboxState and
+ * DeviceStateHolder, then calls refresh() on each listener (on the main thread, where the calls
+ * answer).
  */
 public class DashboardStore {
 
@@ -50,6 +52,13 @@ public class DashboardStore {
         final DeviceStateHolder devices = DeviceStateHolder.getInstance();
         String token = App.getAccessToken();
 
+        // The session's profile: the customer's number and phone, which the other screens send.
+        call(App.getApi().getProfile("TBA", token), new Step<Profile>() {
+            @Override public void apply(Profile body) {
+                SessionState.getInstance().session = body;
+                App.setCustomerId(body.getSoldTo().getCustomerId());
+            }
+        });
         call(App.getApi().getProductPackages("TBA", token), new Step<ProductPackagesResponse>() {
             @Override public void apply(ProductPackagesResponse body) {
                 state.setPackages(body);

@@ -406,6 +406,8 @@ public class ProfileFragment extends BaseFragment implements DashboardCallbacks 
 
                         if (response.isSuccessful()) {
                             MessageDisplay.showMessage(ProfileFragment.this.rootView, R.string.message_user_info_updated_successfully);
+                            // The session's profile takes the saved details; refresh() then shows them.
+                            sessionManager.load();
                         } else {
                             MessageDisplay.showErrorMessage(ProfileFragment.this.rootView, R.string.error_default_message);
                         }

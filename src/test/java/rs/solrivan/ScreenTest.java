@@ -46,6 +46,7 @@ public abstract class ScreenTest {
         backend.stop();
         unnamed.DashboardStore.getInstance().listeners.clear();
         unnamed.DashboardStore.getInstance().clear();
+        unnamed.SessionState.getInstance().clear();
     }
 
     @AfterClass public static void tearDownGlide() {

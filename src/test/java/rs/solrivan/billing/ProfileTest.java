@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -73,6 +74,7 @@ public class ProfileTest extends ScreenTest {
         click(activity, R.id.button_update_contact_information);
         waitForText(activity, activity.getString(R.string.message_user_info_updated_successfully));
         assertEquals("0601112233", soldTo().get("mobileTelephone").getAsString());
+        waitFor(() -> "0601112233".equals(((TextView) activity.findViewById(R.id.textview_telephone_number)).getText().toString()));
 
         click(activity, R.id.tab_home);
         click(activity, R.id.tab_more);
