@@ -54,6 +54,7 @@ public class DashboardFragment extends BaseFragment implements DashboardCallback
     public Button button;
     public String bannerUrl;
     public CardSlidePanel cardSlidePanel;
+    public List<AddOn> addOns;
     public DashboardStore stateStore;
 
     public AddOnDialog activeDialog;
@@ -145,7 +146,9 @@ public class DashboardFragment extends BaseFragment implements DashboardCallback
                             // Once no unpurchased add-ons remain, the whole add-on section is
                             // hidden rather than left as an empty panel.
                             if (bp.getService().getNonIncludedAddons() != null && !bp.getService().getNonIncludedAddons().isEmpty()) {
-                                cardSlidePanel.fillData(bp.getService().getNonIncludedAddons());
+                                addOns.clear();
+                                addOns.addAll(bp.getService().getNonIncludedAddons());
+                                cardSlidePanel.fillData(addOns);
                             } else {
                                 cardSlidePanel.setVisibility(View.GONE);
                                 rootView.findViewById(R.id.container_tv_add_ons).setVisibility(View.GONE);
@@ -509,7 +512,7 @@ public class DashboardFragment extends BaseFragment implements DashboardCallback
 
         // A separate copy, so removing an item in the panel does not change the service's own list
         // until a purchase succeeds.
-        final List<AddOn> addOns = new ArrayList<>();
+        addOns = new ArrayList<>();
         if (tvPackage != null && tvPackage.getService().getNonIncludedAddons() != null) {
             addOns.addAll(tvPackage.getService().getNonIncludedAddons());
         }

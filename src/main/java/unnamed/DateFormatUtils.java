@@ -15,9 +15,10 @@ import java.util.TimeZone;
 public class DateFormatUtils {
 
     /**
-     * Formatting uses this fixed locale, while parseDate uses the device default.
+     * Formatting uses this fixed locale, Serbian in Latin script ("septembar"), while parseDate
+     * uses the device default.
      */
-    public static final Locale SERBIAN_LOCALE = new Locale("sr_lat", "RS");
+    public static final Locale SERBIAN_LOCALE = Locale.forLanguageTag("sr-Latn-RS");
 
     public static String formatCalendar(Calendar calendar, String pattern) {
         if(calendar==null){

@@ -11,7 +11,8 @@ import java.util.Calendar;
 
 /**
  * A date picker dialog: starts at the given date, offers no date after the maximum one, and hands
- * the chosen date to its listener when the positive button is pressed.
+ * the chosen date to its listener when the positive button is pressed. A picker that is not
+ * cancelable offers no Cancel button either.
  */
 public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 
@@ -61,6 +62,9 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         }
         if (title != null) {
             dialog.setTitle(title);
+        }
+        if (!isCancelable()) {
+            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, null, (DialogInterface.OnClickListener) null);
         }
         if (positiveButtonText != 0) {
             dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(positiveButtonText), dialog);

@@ -201,6 +201,7 @@ public class EonDevicesFragment extends BaseFragment implements DashboardCallbac
         rootView.findViewById(R.id.no_device_registered_mobile).setVisibility(View.GONE);
         rootView.findViewById(R.id.no_device_registered).setVisibility(View.GONE);
         contentContainer.removeView(contentContainer.findViewById(R.id.eon_buttons));
+        rootView.findViewById(R.id.button_desktop).setVisibility(View.GONE);
     }
 
     public final void setupButtons() {

@@ -305,7 +305,7 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
         iconView.setImageResource(iconRes);
 
         // The start date comes in as "yyyy-MM-dd" and is shown as "dd. MMM yyyy.", e.g.
-        // "2020-03-05" becomes "05. Mar 2020." in an English locale.
+        // "2020-03-05" becomes "05. mar 2020.".
         dateView.setText(DateFormatUtils.formatDate(DateFormatUtils.parseDate(sw.getProductPackageStartDate(), "yyyy-MM-dd"), "dd. MMM yyyy."));
 
         rootView.findViewById(R.id.frame_package).setOnClickListener(new View.OnClickListener() {

@@ -130,7 +130,7 @@ public class TelephonyFragment extends BaseFragment implements DashboardCallback
         // service_addons_container.
         if(requestCode==5&&resultCode==Activity.RESULT_OK&&data!=null&&service!=null){
             AddOn addOn = data.getParcelableExtra("add_on");
-            if(addOn!=null&&addOn.getBpEnabled().equalsIgnoreCase("true")){
+            if(addOn!=null&&(addOn.isInProgress()||addOn.getBpEnabled().equalsIgnoreCase("true"))){
 
                 // The returned add-on is a changed copy, so its row is found by billing code. Rows
                 // of service_addons follow getNonIncludedAddons() one to one.

@@ -106,7 +106,7 @@ public class TelevisionFragment extends BaseFragment implements DashboardCallbac
         // that arrive after onDestroyView.
         if (requestCode == 0 && resultCode == Activity.RESULT_OK && data != null && this.service != null) {
             AddOn added = data.getParcelableExtra("add_on");
-            if (added != null && added.getBpEnabled().equalsIgnoreCase("true")) {
+            if (added != null && (added.isInProgress() || added.getBpEnabled().equalsIgnoreCase("true"))) {
                 // Row index in the layout is the list index plus one, so the add-on list view
                 // evidently holds one fixed child before the rows. Null-skipped add-ons would
                 // shift this mapping. The add-on is found by its billing code: the returned copy

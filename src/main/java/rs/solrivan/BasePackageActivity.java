@@ -17,12 +17,14 @@ import rs.solrivan.domain.ChannelList;
 import rs.solrivan.domain.ServiceWrapper;
 import unnamed.AddOnDialog;
 import unnamed.BaseActivity;
+import unnamed.MailboxState;
 import unnamed.MessageDisplay;
 
 /**
  * The package of one service (extra "type": 0 TV, 1 internet, 2 telephony; "base_package" the
- * service): what it holds, its channels ("channels", when given) and its add-ons, which can be
- * switched on here. Returns RESULT_OK once an add-on was switched on, so the caller reloads.
+ * service): what it holds, its channels ("channels", else for TV the store's list) and its
+ * add-ons, which can be switched on here. Returns RESULT_OK once an add-on was switched on, so the
+ * caller reloads.
  */
 public class BasePackageActivity extends BaseActivity {
 
@@ -38,6 +40,9 @@ public class BasePackageActivity extends BaseActivity {
         int type = getIntent().getIntExtra("type", 0);
         basePackage = getIntent().getParcelableExtra("base_package");
         channels = getIntent().getParcelableExtra("channels");
+        if (channels == null && type == 0) {
+            channels = MailboxState.getInstance().getChannels();
+        }
         if (basePackage == null) {
             finish();
             return;
@@ -93,11 +98,13 @@ public class BasePackageActivity extends BaseActivity {
             Button activate = row.findViewById(R.id.add_on_activate);
             boolean available = basePackage.getService().getNonIncludedAddons() != null
                     && basePackage.getService().getNonIncludedAddons().contains(addOn);
+            boolean included = basePackage.getService().getIncludedAddons() != null
+                    && basePackage.getService().getIncludedAddons().contains(addOn);
             if (!available || addOn.isInProgress()) {
                 activate.setVisibility(View.GONE);
                 ((TextView) row.findViewById(R.id.add_on_state)).setText(addOn.isInProgress()
-                        ? R.string.package_add_on_pending : "true".equalsIgnoreCase(addOn.getBpEnabled())
-                        ? R.string.package_add_on_active : R.string.package_add_on_included);
+                        ? R.string.package_add_on_pending : included
+                        ? R.string.package_add_on_included : R.string.package_add_on_active);
             } else {
                 ((TextView) row.findViewById(R.id.add_on_state)).setText(addOn.getPriceString(this));
                 activate.setOnClickListener(new View.OnClickListener() {

@@ -19,6 +19,7 @@ import unnamed.ApiCallback;
 import unnamed.ApiResponse;
 import unnamed.BaseActivity;
 import unnamed.BillingFragment;
+import unnamed.DashboardStore;
 import unnamed.LinkHelper;
 import unnamed.MessageDisplay;
 import unnamed.WebLinkLauncher;
@@ -33,6 +34,8 @@ public class EBillActivity extends BaseActivity {
     public ApiCall<Void> activeCall = null;
 
     public View progressView;
+    /** The address the screen holds: the one it was opened with, then the last one saved. */
+    public String email;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -45,7 +48,7 @@ public class EBillActivity extends BaseActivity {
         progressView = findViewById(R.id.progress_view);
         rootView = findViewById(R.id.container);
 
-        final String email = getIntent().getStringExtra("email");
+        email = getIntent().getStringExtra("email");
         final Toolbar toolbar = (Toolbar) findViewById(R.id.ebill_toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -72,7 +75,7 @@ public class EBillActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 emailLayout.setEnabled(isChecked);
                 emailText.setEnabled(isChecked);
-                // Switching on puts back the original address (a null one leaves the field empty);
+                // Switching on puts back the held address (a null one leaves the field empty);
                 // switching off clears the field.
                 emailText.setText(isChecked ? email : null);
             }
@@ -110,7 +113,7 @@ public class EBillActivity extends BaseActivity {
 
     /**
      * Shows progress, which each request callback hides again, except when the call was cancelled.
-     * The endpoint depends on the address at launch: with an address the request is a change,
+     * The endpoint depends on the held address: with an address the request is a change,
      * without one it is an activation, and with the toggle off it is a removal.
      */
     public final void submitEBillChange(boolean eBillEnabled, String email) {
@@ -121,7 +124,7 @@ public class EBillActivity extends BaseActivity {
         final String oldEmail = "" + getIntent().getStringExtra("email");
 
         if (eBillEnabled) {
-            if (!TextUtils.isEmpty(getIntent().getStringExtra("email"))) {
+            if (!TextUtils.isEmpty(this.email)) {
                 changeEBill(email);
             } else {
                 activateEBill(email);
@@ -156,6 +159,7 @@ public class EBillActivity extends BaseActivity {
                 boolean success = resp.isSuccessful();
                 if (success) {
                     MessageDisplay.showSuccessMessage(rootView, R.string.success_update);
+                    EBillActivity.this.email = email;
                     App.trackEvent("aktivacija_eracuna", (Map) null);
                 } else {
                     MessageDisplay.showErrorMessage(rootView, R.string.error_generic);
@@ -186,6 +190,7 @@ public class EBillActivity extends BaseActivity {
                 boolean success = resp.isSuccessful();
                 if (success) {
                     MessageDisplay.showSuccessMessage(rootView, R.string.success_update);
+                    EBillActivity.this.email = email;
                     App.trackEvent("promena_eracuna", (Map) null);
                 } else {
                     MessageDisplay.showErrorMessage(rootView, R.string.error_generic);
@@ -215,6 +220,7 @@ public class EBillActivity extends BaseActivity {
                 boolean success = resp.isSuccessful();
                 if (success) {
                     MessageDisplay.showSuccessMessage(rootView, R.string.success_update);
+                    email = null;
                     App.trackEvent("uklanjanje_eracuna", (Map) null);
                 } else {
                     MessageDisplay.showErrorMessage(rootView, R.string.error_generic);
@@ -233,6 +239,10 @@ public class EBillActivity extends BaseActivity {
         // The request is cancelled before super.onDestroy().
         if (activeCall != null) {
             activeCall.cancel();
+        }
+        // After a change the signed-in data loads again, so Pregled shows the new e-bill state.
+        if (!TextUtils.equals(email, getIntent().getStringExtra("email"))) {
+            DashboardStore.getInstance().load();
         }
         super.onDestroy();
     }

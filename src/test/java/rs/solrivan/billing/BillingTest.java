@@ -24,6 +24,7 @@ import java.util.Date;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import rs.solrivan.BillDiscountActivity;
@@ -74,6 +75,7 @@ public class BillingTest extends ScreenTest {
         ViewFlipper flipper = activity.findViewById(R.id.flipper);
         assertEquals(2, flipper.getChildCount());
         assertTrue(texts(flipper).contains("Datum računa: 01.10.2026."));
+        assertTrue(texts(flipper).contains("Oktobar 2026."));
         assertFalse(activity.findViewById(R.id.no_documents).isShown());
 
         flipper.getCurrentView().findViewById(R.id.send_to_email).performClick();
@@ -132,7 +134,10 @@ public class BillingTest extends ScreenTest {
 
     @Test public void eBillIsSwitchedOnWithACheckedAddressChangedAndOff() throws Exception {
         MainActivity activity = overview();
-        EBillActivity eBill = openEBill(activity);
+        click(activity, R.id.e_bill);
+        ActivityController<EBillActivity> first = Robolectric.buildActivity(EBillActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().visible();
+        EBillActivity eBill = first.get();
         assertFalse(((SwitchCompat) eBill.findViewById(R.id.ebill_toggle)).isChecked());
         click(eBill, R.id.ebill_toggle);
         type(eBill, R.id.email_text, "racuni@");
@@ -143,15 +148,16 @@ public class BillingTest extends ScreenTest {
         waitForText(eBill, eBill.getString(R.string.success_update));
         assertEquals("racuni@example.rs", account().getAsJsonObject("eBill").get("email").getAsString());
 
-        reopenOverview(activity);
-        eBill = openEBill(activity);
-        assertEquals("racuni@example.rs", ((EditText) eBill.findViewById(R.id.email_text)).getText().toString());
+        // on the same screen the next address is a change; back on Pregled the row hands it over
         type(eBill, R.id.email_text, "marko@example.rs");
         click(eBill, R.id.submit);
         waitFor(() -> "marko@example.rs".equals(account().getAsJsonObject("eBill").get("email").getAsString()));
+        first.pause().stop().destroy();
+        waitFor(() -> activity.findViewById(R.id.e_bill).performClick()
+                && "marko@example.rs".equals(shadowOf(activity).getNextStartedActivity().getStringExtra("email")));
 
-        reopenOverview(activity);
         eBill = openEBill(activity);
+        assertEquals("marko@example.rs", ((EditText) eBill.findViewById(R.id.email_text)).getText().toString());
         click(eBill, R.id.ebill_toggle);
         click(eBill, R.id.submit);
         waitFor(() -> account().getAsJsonObject("eBill").get("email").getAsString().isEmpty());

@@ -292,6 +292,7 @@ public class DevicesTest extends ScreenTest {
         assertTrue(texts(screen).contains("Markov telefon"));
         assertEquals("Registrovano 1 od 5 uređaja", shown(screen, R.id.number_of_registered_devices));
         assertFalse(screen.findViewById(R.id.smart_tv_container).isShown());
+        assertFalse(screen.findViewById(R.id.button_desktop).isShown());
 
         screen.findViewById(R.id.add_on_time).performClick();
         idle();
@@ -307,6 +308,7 @@ public class DevicesTest extends ScreenTest {
         assertTrue(screen.findViewById(R.id.smart_tv_container).isShown());
         assertFalse(screen.findViewById(R.id.mobile_devices_container).isShown());
         assertEquals("Registrovano 1 od 2 uređaja", shown(screen, R.id.num_registered_smart_devices));
+        assertTrue(screen.findViewById(R.id.button_desktop).isShown());
 
         screen.findViewById(R.id.button_desktop).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();

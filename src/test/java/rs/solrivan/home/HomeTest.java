@@ -121,6 +121,17 @@ public class HomeTest extends ScreenTest {
         result.setBpEnabled("true");
         dashboard.onActivityResult(0, android.app.Activity.RESULT_OK, new Intent().putExtra("add_on", result));
         assertEquals("Sport paket", ((TextView) activity.findViewById(R.id.tv_add_on_name)).getText().toString());
+        ((View) activity.findViewById(R.id.tv_add_on_name).getParent().getParent()).performClick();
+        assertEquals("TV-SPORT", ((AddOn) shadowOf(activity).getNextStartedActivity().getParcelableExtra("add_on")).getBillingCode());
+
+        // the TV row's package screen: the store's channels, and HBO switched on, not included
+        ((ViewGroup) activity.findViewById(R.id.container_service)).getChildAt(0).performClick();
+        BasePackageActivity screen = Robolectric.buildActivity(BasePackageActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().visible().get();
+        assertTrue(screen.findViewById(R.id.channels_tv).isShown());
+        java.util.List<String> states = texts(screen.findViewById(R.id.package_add_ons));
+        assertEquals(1, java.util.Collections.frequency(states, screen.getString(R.string.package_add_on_included)));
+        assertEquals(2, java.util.Collections.frequency(states, screen.getString(R.string.package_add_on_active)));
     }
 
     @Test public void aFailedLoadShowsTheErrorAndRetryLoadsAgain() throws Exception {

@@ -52,6 +52,18 @@ public class AddOnAndUnifonTest extends TelephonyTest {
         idle();
         assertEquals(1, addOns.getChildCount());
         assertFalse(texts(screen).contains("Međunarodni minuti"));
+
+        // a pending one comes back unchanged but in progress: its button greys out
+        clickView(addOns.getChildAt(0));
+        request = shadowOf(activity).peekNextStartedActivityForResult().intent;
+        details = next(activity, TelephonyAddOnActivity.class).get();
+        click(details, R.id.confirm);
+        confirm();
+        waitForText(details, details.getString(R.string.add_on_activate_success));
+        click(details, R.id.close);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, shadowOf(details).getResultIntent());
+        idle();
+        assertFalse(addOns.getChildAt(0).findViewById(R.id.buy_button).isEnabled());
     }
 
     @Test public void aRefusedAddOnSaysSoAndReturnsNothing() throws Exception {

@@ -175,5 +175,17 @@ public class TelevisionTest extends ScreenTest {
         assertEquals(2, rows.getChildCount());
         assertFalse(texts(card.rootView).contains("Sport paket"));
         assertEquals("TV-SPORT", card.service.getService().getPayedOptions().get(1).getBillingCode());
+
+        // a pending activation comes back unchanged but in progress: its button greys out
+        rows.getChildAt(1).performClick();
+        request = shadowOf(main).getNextStartedActivityForResult().intent;
+        screen = Robolectric.buildActivity(TelevisionAddOnActivity.class, copied(request)).setup().visible().get();
+        click(screen, R.id.confirm);
+        confirmDialog();
+        waitForText(screen, screen.getString(R.string.add_on_activate_success));
+        click(screen, R.id.close);
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, copied(shadowOf(screen).getResultIntent()));
+        idle();
+        assertFalse(rows.getChildAt(1).findViewById(R.id.add_on_fab).isEnabled());
     }
 }

@@ -80,6 +80,8 @@ public class VideoClubTest extends ScreenTest {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         assertEquals(today, new SimpleDateFormat("yyyy-MM-dd").format(new Date(first.getDatePicker().getMaxDate())));
         pick(2026, 10, 1);
+        // the end date must follow: no Cancel half-way
+        assertEquals(View.GONE, ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         pick(2026, 10, 30);
         waitForText(club, "Dina: Drugi deo");
         waitForList(club);
