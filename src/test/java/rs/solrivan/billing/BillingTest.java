@@ -126,12 +126,6 @@ public class BillingTest extends ScreenTest {
         return Robolectric.buildActivity(EBillActivity.class, intent).setup().visible().get();
     }
 
-    public static void reopenOverview(MainActivity activity) {
-        click(activity, R.id.tab_home);
-        click(activity, R.id.tab_overview);
-        waitFor(() -> activity.findViewById(R.id.buttons) != null && activity.findViewById(R.id.buttons).isShown());
-    }
-
     @Test public void eBillIsSwitchedOnWithACheckedAddressChangedAndOff() throws Exception {
         MainActivity activity = overview();
         click(activity, R.id.e_bill);
