@@ -21,7 +21,6 @@ import unnamed.BaseActivity;
 import unnamed.BillingFragment;
 import unnamed.DashboardStore;
 import unnamed.LinkHelper;
-import unnamed.MailboxState;
 import unnamed.MessageDisplay;
 import unnamed.WebLinkLauncher;
 
@@ -162,7 +161,6 @@ public class EBillActivity extends BaseActivity {
                     MessageDisplay.showSuccessMessage(rootView, R.string.success_update);
                     EBillActivity.this.email = email;
                     App.trackEvent("aktivacija_eracuna", (Map) null);
-                    keepEmail(email);
                 } else {
                     MessageDisplay.showErrorMessage(rootView, R.string.error_generic);
                 }
@@ -194,7 +192,6 @@ public class EBillActivity extends BaseActivity {
                     MessageDisplay.showSuccessMessage(rootView, R.string.success_update);
                     EBillActivity.this.email = email;
                     App.trackEvent("promena_eracuna", (Map) null);
-                    keepEmail(email);
                 } else {
                     MessageDisplay.showErrorMessage(rootView, R.string.error_generic);
                 }
@@ -225,19 +222,11 @@ public class EBillActivity extends BaseActivity {
                     MessageDisplay.showSuccessMessage(rootView, R.string.success_update);
                     email = null;
                     App.trackEvent("uklanjanje_eracuna", (Map) null);
-                    keepEmail("");
                 } else {
                     MessageDisplay.showErrorMessage(rootView, R.string.error_generic);
                 }
             }
         });
-    }
-
-    /** The expense the store holds follows a change the back end took, so Pregled shows it. */
-    public static void keepEmail(String email) {
-        if (MailboxState.getInstance().expense != null) {
-            MailboxState.getInstance().expense.setEmailForEBill(email);
-        }
     }
 
     /** The questions and answers about the e-bill, in the browser. */
