@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the operator's back end (see StubBackend): sign-in, password reset
- * and registration, which need no token.
+ * and registration, which need no token. A confirmed registration gets the customer's data
+ * ("customerData" of the store, by customer id).
  */
 package backend;
 
@@ -8,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Map;
 import java.util.Random;
 
 import backend.StubBackend.Reply;
@@ -79,6 +81,11 @@ public class AuthRoutes {
                 pending.remove(i);
                 registration.remove("code");
                 registration.addProperty("identity", registration.get("customerId").getAsString());
+                // The new user sees what the operator holds for the customer the registration matched.
+                JsonObject data = backend.store.getAsJsonObject("customerData").getAsJsonObject(registration.get("customerId").getAsString());
+                for (Map.Entry<String, JsonElement> field : data.deepCopy().entrySet()) {
+                    registration.add(field.getKey(), field.getValue());
+                }
                 backend.store.getAsJsonArray("accounts").add(registration);
                 return new Reply(200, StubBackend.status("OK"));
             }

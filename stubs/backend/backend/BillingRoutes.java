@@ -9,6 +9,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
 import backend.StubBackend.Call;
 import backend.StubBackend.Reply;
 
@@ -79,6 +83,27 @@ public class BillingRoutes {
             call.account.getAsJsonObject("eBill").addProperty("email", "");
             return new Reply(200, StubBackend.status("OK"));
         });
+        // The bills read above, served newest first.
+        StubBackend.Handler bills = backend.routes.get("service/getBillingDocuments");
+        backend.routes.put("service/getBillingDocuments", call -> newestFirst(bills.handle(call)));
+    }
+
+    /**
+     * The bills newest first, whatever their order in the store: the app puts each page before the
+     * ones already there and starts on the first bill of the list, with "next" dimmed.
+     */
+    public static Reply newestFirst(Reply stored) {
+        if (stored.code != 200) {
+            return stored;
+        }
+        JsonObject served = ((JsonObject) stored.body).deepCopy();
+        List<JsonElement> bills = new ArrayList<>();
+        served.getAsJsonArray("BillingDocuments").forEach(bills::add);
+        bills.sort(Comparator.comparing((JsonElement bill) -> bill.getAsJsonObject().get("billingDate").getAsString()).reversed());
+        JsonArray sorted = new JsonArray();
+        bills.forEach(sorted::add);
+        served.add("BillingDocuments", sorted);
+        return new Reply(200, served);
     }
 
     public static String eBillEmail(Call call) {

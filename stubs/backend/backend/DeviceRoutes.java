@@ -2,7 +2,8 @@
  * Part of the stand-in for the operator's back end (see StubBackend): the customer's devices.
  * Renames and deletes of multi-screen, UniFi and Unifon devices, call forwarding, restarts and PIN
  * changes of boxes and modems, Wi-Fi settings, and adding a smart TV within the subscription's
- * limit. A multi-screen device kind allows as many deletes as "eonDeletesLeft" holds for it.
+ * limit, each code once (the device's id is made from it). A multi-screen device kind allows as
+ * many deletes as "eonDeletesLeft" holds for it.
  */
 package backend;
 
@@ -68,6 +69,9 @@ public class DeviceRoutes {
                 product.addProperty("status", "OK");
                 product.add("devices", new JsonArray());
                 eon.getAsJsonArray("products").add(product);
+            }
+            if (eonProductOf(call.account, "TV-" + code) != null) {
+                return new Reply(409, StubBackend.status("ALREADY_ADDED"));
             }
             JsonArray devices = product.getAsJsonArray("devices");
             if (devices.size() >= subscription.get("maxDevices").getAsInt()) {
@@ -142,6 +146,26 @@ public class DeviceRoutes {
             }
             return new Reply(200, null);
         });
+    }
+
+    /**
+     * The Unifon devices as served: the store keeps forwarding ("Y"/"N") and last access in their
+     * raw forms; each device also carries them as the app's device class reads them, the boolean
+     * "forwardActive" and the time "lastAccessTime".
+     */
+    public static Reply withBothForms(Reply stored) {
+        if (stored.code != 200) {
+            return stored;
+        }
+        JsonObject served = ((JsonObject) stored.body).deepCopy();
+        for (JsonElement device : served.getAsJsonArray("UniphoneDevices")) {
+            JsonObject own = device.getAsJsonObject();
+            own.addProperty("forwardActive", own.has("forward_active") && "Y".equalsIgnoreCase(own.get("forward_active").getAsString()));
+            if (own.has("last_usage")) {
+                own.add("lastAccessTime", own.get("last_usage"));
+            }
+        }
+        return new Reply(200, served);
     }
 
     public static JsonArray unifi(StubBackend.Call call) {

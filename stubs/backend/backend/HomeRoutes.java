@@ -7,6 +7,9 @@ package backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+
 import backend.StubBackend.Reply;
 
 public class HomeRoutes {
@@ -20,6 +23,8 @@ public class HomeRoutes {
         backend.read("api/getUnifiDevices", "unifiDevices");
         backend.read("api/getUnifiData", "unifiData");
         backend.read("api/getUniphoneDevices", "uniphoneDevices");
+        StubBackend.Handler uniphone = backend.routes.get("api/getUniphoneDevices");
+        backend.routes.put("api/getUniphoneDevices", call -> DeviceRoutes.withBothForms(uniphone.handle(call)));
         backend.routes.put("api/getBanner", call -> {
             JsonElement banner = backend.store.getAsJsonObject("banners").get(call.param("id"));
             return banner == null ? new Reply(404, StubBackend.status("NOT_FOUND")) : new Reply(200, banner);
@@ -58,7 +63,8 @@ public class HomeRoutes {
             return "PENDING";
         }
         addOn.addProperty("bpEnabled", activate ? "true" : "false");
-        addOn.addProperty("bpEnabledTime", activate ? "2026-12-01T10:00:00Z" : "");
+        // The day of the request, as the app reads it (yyyy-MM-dd, UTC).
+        addOn.addProperty("bpEnabledTime", activate ? LocalDate.now(ZoneOffset.UTC).toString() : "");
         addOn.addProperty("isInProgress", false);
         return "OK";
     }

@@ -220,11 +220,11 @@ public class DeviceStateHolder {
         uniPhoneInfo = new UniPhoneInfo();
         uniPhoneInfo.setDevices(isUniphoneActiveResponse.getUniphoneDeviceList());
         uniPhoneInfo.setMaximumAllowedDevices(Integer.valueOf(isUniphoneActiveResponse.getMaxAllowedDevices()));
-        // Any voicemail value other than "N", in any case, counts as active, and the same string
-        // is stored as the number.
+        // Any voicemail value other than "N", in any case, counts as active and is the number;
+        // "N" leaves no number, which the Unifon screens read as off.
         uniPhoneInfo.setVoiceMailActive(!isUniphoneActiveResponse.getVoicemail().equalsIgnoreCase("N"));
         uniPhoneInfo.setVoiceMailTimeout(Integer.parseInt(isUniphoneActiveResponse.getTimeout()));
-        uniPhoneInfo.setVoiceMailNumber(isUniphoneActiveResponse.getVoicemail());
+        uniPhoneInfo.setVoiceMailNumber(uniPhoneInfo.voiceMailActive ? isUniphoneActiveResponse.getVoicemail() : null);
         setUniPhoneInfo(uniPhoneInfo);
     }
 

@@ -150,6 +150,11 @@ public class StartAndSessionTest extends ScreenTest {
         click(activity, R.id.confirm);
         waitFor(activity::isFinishing);
         assertNull(App.getPendingRegistration());
-        assertNotNull(backend.account("username", "jelena"));
+
+        // the new user's Home loads the data of the customer the registration matched
+        MainActivity home = launch(MainActivity.class).get();
+        logIn(home, "jelena", "Tajna123");
+        waitFor(() -> home.findViewById(R.id.tv_balance) != null && home.findViewById(R.id.tv_balance).isShown());
+        assertEquals("-2990.00 din.", ((android.widget.TextView) home.findViewById(R.id.tv_balance)).getText().toString());
     }
 }

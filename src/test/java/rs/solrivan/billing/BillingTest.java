@@ -69,6 +69,8 @@ public class BillingTest extends ScreenTest {
     }
 
     @Test public void billsShowAndABillGoesOnlyToACheckedAddress() throws Exception {
+        JsonArray stored = account().getAsJsonObject("billingDocuments").getAsJsonArray("BillingDocuments");
+        stored.add(stored.remove(0)); // oldest first: the newest still shows first
         MainActivity activity = overview();
         assertTrue(texts(activity).contains("-1250.55 din."));
         ViewFlipper flipper = activity.findViewById(R.id.flipper);

@@ -139,6 +139,8 @@ public class DevicesTest extends ScreenTest {
     }
 
     @Test public void deviceListShowsEachFamilyWithCountsForwardingAndPriceLists() {
+        JsonObject phone = account().getAsJsonObject("uniphoneDevices").getAsJsonArray("UniphoneDevices").get(0).getAsJsonObject();
+        phone.addProperty("forward_active", "Y");
         MainActivity activity = loggedIn();
         View screen = host(activity, DeviceListFragment.newInstance()).getView();
         waitFor(() -> screen.findViewById(R.id.video_devices_section_header).isShown());
@@ -153,14 +155,15 @@ public class DevicesTest extends ScreenTest {
         assertEquals("1 od 4", ((TextView) screen.findViewById(R.id.unifi_devices_count_text)).getText().toString());
         assertEquals("1 od 2", ((TextView) screen.findViewById(R.id.unifi_phone_devices_count_text)).getText().toString());
 
+        assertTrue(shown.contains("Poslednji pristup: 03.12.2026, 09:00"));
         View forward = screen.findViewById(R.id.unifi_phone_device_forward_button);
-        JsonObject phone = account().getAsJsonObject("uniphoneDevices").getAsJsonArray("UniphoneDevices").get(0).getAsJsonObject();
-        forward.performClick();
-        waitFor(forward::isSelected);
-        assertEquals("Y", phone.get("forward_active").getAsString());
+        assertTrue(forward.isSelected());
         forward.performClick();
         waitFor(() -> !forward.isSelected() && forward.isEnabled());
         assertEquals("N", phone.get("forward_active").getAsString());
+        forward.performClick();
+        waitFor(forward::isSelected);
+        assertEquals("Y", phone.get("forward_active").getAsString());
 
         screen.findViewById(R.id.smart_tvs_show_details).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
@@ -285,6 +288,7 @@ public class DevicesTest extends ScreenTest {
 
     @Test public void multiScreenTabsSwitchAndSmartTvsAreAddedUpToTheLimit() {
         find(account().getAsJsonObject("eon").getAsJsonArray("subscriptions"), "productId", "EON_FS").addProperty("maxDevices", "2");
+        eonDevices(1).get(0).getAsJsonObject().addProperty("id", "TV-A7K2");
         MainActivity activity = loggedIn();
         EonDevicesFragment eon = host(activity, EonDevicesFragment.newInstance(false));
         View screen = eon.getView();
@@ -314,6 +318,10 @@ public class DevicesTest extends ScreenTest {
         click(add, R.id.smart_tv_add);
         waitForText(add, add.getString(R.string.smart_tv_code_empty));
         type(add, R.id.smart_tv_code, "A7K2");
+        click(add, R.id.smart_tv_add);
+        waitForText(add, add.getString(R.string.smart_tv_add_error));
+        assertEquals(1, eonDevices(1).size());
+        type(add, R.id.smart_tv_code, "B3M9");
         click(add, R.id.smart_tv_add);
         waitFor(add::isFinishing);
         shadowOf(activity).receiveResult(request.intent, shadowOf(add).getResultCode(), null);

@@ -12,8 +12,12 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 
 import org.junit.After;
 import org.junit.Test;
@@ -83,6 +87,8 @@ public class InternetTest extends ScreenTest {
         View page = host(activity, InternetServiceFragment.newInstance()).getView();
         waitForText(activity, "Turbo brzina");
         assertTrue(texts(activity).contains("Kablovski modem"));
+        assertEquals("100/20 Mb/s", ((TextView) page.findViewById(R.id.tv_intSpeed)).getText() + " "
+                + ((TextView) page.findViewById(R.id.tv_option_booster_unit)).getText());
         CompoundButton booster = page.findViewById(R.id.switchCompat_option);
 
         booster.performClick();
@@ -161,6 +167,7 @@ public class InternetTest extends ScreenTest {
         waitFor(() -> "true".equals(addOn("ADDON").get("bpEnabled").getAsString()));
         idle();
         assertTrue(addOnSwitch.isChecked());
+        assertEquals(LocalDate.now(ZoneOffset.UTC).toString(), addOn("ADDON").get("bpEnabledTime").getAsString());
         // switched on today: it can't be switched off for 30 days
         addOnSwitch.performClick();
         assertTrue(addOnSwitch.isChecked());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -69,26 +70,31 @@ public class AddOnAndUnifonTest extends TelephonyTest {
     }
 
     @Test public void unifonTogglesForwardingAndSavesVoicemail() throws Exception {
+        JsonObject uniphone = backend.account("username", "marko").getAsJsonObject("uniphoneDevices");
+        JsonObject device = uniphone.getAsJsonArray("UniphoneDevices").get(0).getAsJsonObject();
+        device.addProperty("forward_active", "Y");
         MainActivity activity = loggedIn();
         View screen = host(activity, UniPhoneFragment.newInstance()).getView();
         waitFor(() -> texts(screen).contains("Unifon aplikacija"));
+        assertTrue(texts(screen).contains("Poslednji pristup: 03.12.2026, 09:00"));
         View toggle = screen.findViewById(R.id.uniphone_toggle);
+        assertTrue(toggle.isSelected());
         clickView(toggle);
-        waitFor(toggle::isSelected);
-        JsonObject uniphone = backend.account("username", "marko").getAsJsonObject("uniphoneDevices");
-        assertEquals("Y", uniphone.getAsJsonArray("UniphoneDevices").get(0).getAsJsonObject()
-                .get("forward_active").getAsString());
+        waitFor(() -> !toggle.isSelected());
+        assertEquals("N", device.get("forward_active").getAsString());
 
+        // voicemail is off ("N"): the switch shows it off; saved off, then switched on
         clickView(screen.findViewById(R.id.uniphone_voicemail_settings));
         UniPhoneVoiceMailActivity voiceMail = next(activity, UniPhoneVoiceMailActivity.class).get();
+        assertFalse(((SwitchCompat) voiceMail.findViewById(R.id.vm_switch)).isChecked());
         click(voiceMail, R.id.vm_timeout_value);
         choose(3);
         click(voiceMail, R.id.vm_save);
         waitForText(voiceMail, voiceMail.getString(R.string.success_vm_save));
-        assertEquals("0111234567", uniphone.get("voicemail").getAsString());
+        assertEquals("N", uniphone.get("voicemail").getAsString());
         assertEquals("30", uniphone.get("timeout").getAsString());
 
         click(voiceMail, R.id.vm_switch);
-        waitFor(() -> "N".equals(uniphone.get("voicemail").getAsString()));
+        waitFor(() -> "0111234567".equals(uniphone.get("voicemail").getAsString()));
     }
 }
