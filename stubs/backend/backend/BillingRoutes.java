@@ -31,8 +31,8 @@ public class BillingRoutes {
             balance.addProperty("currentBalance", Double.parseDouble(call.account.getAsJsonObject("saldo")
                     .getAsJsonObject("Saldo").get("saldoNumber").getAsString()));
             expense.add("balance", balance);
-            JsonArray documents = call.account.has("billingDocuments") ? call.account
-                    .getAsJsonObject("billingDocuments").getAsJsonArray("BillingDocuments") : new JsonArray();
+            JsonArray documents = newestFirst(call.account.has("billingDocuments") ? call.account
+                    .getAsJsonObject("billingDocuments").getAsJsonArray("BillingDocuments") : new JsonArray());
             JsonArray bills = new JsonArray();
             for (JsonElement document : documents) {
                 JsonObject bill = new JsonObject();
@@ -113,25 +113,28 @@ public class BillingRoutes {
         });
         // The bills read above, served newest first.
         StubBackend.Handler bills = backend.routes.get("service/getBillingDocuments");
-        backend.routes.put("service/getBillingDocuments", call -> newestFirst(bills.handle(call)));
+        backend.routes.put("service/getBillingDocuments", call -> {
+            Reply stored = bills.handle(call);
+            if (stored.code != 200) {
+                return stored;
+            }
+            JsonObject served = ((JsonObject) stored.body).deepCopy();
+            served.add("BillingDocuments", newestFirst(served.getAsJsonArray("BillingDocuments")));
+            return new Reply(200, served);
+        });
     }
 
     /**
      * The bills newest first, whatever their order in the store: the app puts each page before the
      * ones already there and starts on the first bill of the list, with "next" dimmed.
      */
-    public static Reply newestFirst(Reply stored) {
-        if (stored.code != 200) {
-            return stored;
-        }
-        JsonObject served = ((JsonObject) stored.body).deepCopy();
+    public static JsonArray newestFirst(JsonArray stored) {
         List<JsonElement> bills = new ArrayList<>();
-        served.getAsJsonArray("BillingDocuments").forEach(bills::add);
+        stored.forEach(bills::add);
         bills.sort(Comparator.comparing((JsonElement bill) -> bill.getAsJsonObject().get("billingDate").getAsString()).reversed());
         JsonArray sorted = new JsonArray();
         bills.forEach(sorted::add);
-        served.add("BillingDocuments", sorted);
-        return new Reply(200, served);
+        return sorted;
     }
 
     public static String eBillEmail(Call call) {
