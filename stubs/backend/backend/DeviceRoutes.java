@@ -88,7 +88,7 @@ public class DeviceRoutes {
             return new Reply(200, StubBackend.status("OK"));
         });
         backend.routes.put("device/resetDevice", call -> {
-            JsonObject device = internal(call, call.param("deviceId"));
+            JsonObject device = internal(backend.own(call, "identifier"), call.param("deviceId"));
             if (device == null) {
                 return new Reply(404, StubBackend.status("NOT_FOUND"));
             }
@@ -100,7 +100,7 @@ public class DeviceRoutes {
             return new Reply(200, null);
         });
         backend.routes.put("device/changePin", call -> {
-            JsonObject device = internal(call, call.param("deviceId"));
+            JsonObject device = internal(backend.own(call, "identifier"), call.param("deviceId"));
             if (device == null) {
                 return new Reply(404, StubBackend.status("NOT_FOUND"));
             }

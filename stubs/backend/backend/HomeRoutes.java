@@ -18,7 +18,7 @@ public class HomeRoutes {
         backend.read("api/getProductPackages", "productPackages");
         backend.read("service/getSaldo", "saldo", "userId");
         backend.read("api/getChannels", "channels");
-        backend.read("device/getInternalDevices", "internalDevices");
+        backend.read("device/getInternalDevices", "internalDevices", "identifier");
         backend.read("api/getEonInfo", "eon");
         backend.read("api/getUnifiDevices", "unifiDevices");
         backend.read("api/getUnifiData", "unifiData");
