@@ -94,6 +94,7 @@ public class BillingRoutes {
             return new Reply(200, reply);
         });
         backend.routes.put("api/activateEBill", call -> {
+            backend.own(call, "username");
             if (!eBillEmail(call).isEmpty()) {
                 return new Reply(409, StubBackend.status("ALREADY_ACTIVE"));
             }
@@ -101,6 +102,7 @@ public class BillingRoutes {
             return new Reply(200, StubBackend.status("OK"));
         });
         backend.routes.put("api/changeEBill", call -> {
+            backend.own(call, "username");
             if (eBillEmail(call).isEmpty()) {
                 return new Reply(404, StubBackend.status("NOT_ACTIVE"));
             }
@@ -108,6 +110,7 @@ public class BillingRoutes {
             return new Reply(200, StubBackend.status("OK"));
         });
         backend.routes.put("api/removeEBill", call -> {
+            backend.own(call, "username");
             call.account.getAsJsonObject("eBill").addProperty("email", "");
             return new Reply(200, StubBackend.status("OK"));
         });

@@ -171,8 +171,8 @@ public class StubBackend {
 
     /**
      * The request, when the customer its parameter names (ref, accountId, customerId: the customer
-     * number; userId, identifier: the sign-in identity; msisdn: the profile's mobile number) is
-     * the signed-in one. Otherwise it is refused: 400 without the parameter, 404 when no customer has the value,
+     * number; userId, identifier: the sign-in identity; username: the sign-in name; msisdn: the
+     * profile's mobile number) is the signed-in one. Otherwise it is refused: 400 without the parameter, 404 when no customer has the value,
      * 403 when another customer has it.
      */
     public Call own(Call call, String param) {
@@ -193,7 +193,8 @@ public class StubBackend {
 
     /** The account's value of what the parameter names the customer by, or null. */
     public static String namedBy(JsonObject account, String param) {
-        JsonElement own = account.get(param.equals("userId") || param.equals("identifier") ? "identity" : "customerId");
+        JsonElement own = account.get(param.equals("userId") || param.equals("identifier") ? "identity"
+                : param.equals("username") ? "username" : "customerId");
         if (param.equals("msisdn")) {
             JsonObject profile = account.getAsJsonObject("profile");
             own = profile == null ? null : profile.getAsJsonObject("SoldToSubscriberInfo").get("mobileTelephone");
