@@ -172,8 +172,8 @@ public class StubBackend {
     /**
      * The request, when the customer its parameter names (ref, accountId, customerId: the customer
      * number; userId, identifier: the sign-in identity; username: the sign-in name; msisdn: the
-     * profile's mobile number) is the signed-in one. Otherwise it is refused: 400 without the parameter, 404 when no customer has the value,
-     * 403 when another customer has it.
+     * profile's mobile number) is the signed-in one. Otherwise it is refused: 400 without the
+     * parameter, 404 when no customer has the value, 403 when another customer has it.
      */
     public Call own(Call call, String param) {
         String value = call.param(param);
