@@ -45,7 +45,10 @@ public class TelevisionTest extends ScreenTest {
         App.getPreferences().edit().putBoolean("intro_shown", true).commit();
         MainActivity main = launch(MainActivity.class).get();
         StartAndSessionTest.logIn(main, "marko", "Lozinka123");
-        waitFor(App::isLoggedIn);
+        // Home's own load ends first: cancelling its calls under way can leave OkHttp 3.14 retrying a
+        // closed pooled connection without end.
+        waitFor(() -> App.isLoggedIn() && MailboxState.getInstance().getPackages() != null
+                && !MailboxState.getInstance().loaded);
         DashboardStore.getInstance().clear();
         DashboardStore.getInstance().listeners.clear();
         DashboardStore.getInstance().load();
