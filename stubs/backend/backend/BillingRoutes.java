@@ -115,16 +115,8 @@ public class BillingRoutes {
             return new Reply(200, StubBackend.status("OK"));
         });
         // The bills read above, served newest first.
-        StubBackend.Handler bills = backend.routes.get("service/getBillingDocuments");
-        backend.routes.put("service/getBillingDocuments", call -> {
-            Reply stored = bills.handle(call);
-            if (stored.code != 200) {
-                return stored;
-            }
-            JsonObject served = ((JsonObject) stored.body).deepCopy();
-            served.add("BillingDocuments", newestFirst(served.getAsJsonArray("BillingDocuments")));
-            return new Reply(200, served);
-        });
+        backend.reshape("service/getBillingDocuments",
+                served -> served.add("BillingDocuments", newestFirst(served.getAsJsonArray("BillingDocuments"))));
     }
 
     /**

@@ -155,11 +155,7 @@ public class DeviceRoutes {
      * raw forms; each device also carries them as the app's device class reads them, the boolean
      * "forwardActive" and the time "lastAccessTime".
      */
-    public static Reply withBothForms(Reply stored) {
-        if (stored.code != 200) {
-            return stored;
-        }
-        JsonObject served = ((JsonObject) stored.body).deepCopy();
+    public static void withBothForms(JsonObject served) {
         for (JsonElement device : served.getAsJsonArray("UniphoneDevices")) {
             JsonObject own = device.getAsJsonObject();
             own.addProperty("forwardActive", own.has("forward_active") && "Y".equalsIgnoreCase(own.get("forward_active").getAsString()));
@@ -167,7 +163,6 @@ public class DeviceRoutes {
                 own.add("lastAccessTime", own.get("last_usage"));
             }
         }
-        return new Reply(200, served);
     }
 
     public static JsonArray unifi(StubBackend.Call call) {

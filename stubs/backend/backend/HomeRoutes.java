@@ -23,8 +23,7 @@ public class HomeRoutes {
         backend.read("api/getUnifiDevices", "unifiDevices");
         backend.read("api/getUnifiData", "unifiData");
         backend.read("api/getUniphoneDevices", "uniphoneDevices");
-        StubBackend.Handler uniphone = backend.routes.get("api/getUniphoneDevices");
-        backend.routes.put("api/getUniphoneDevices", call -> DeviceRoutes.withBothForms(uniphone.handle(call)));
+        backend.reshape("api/getUniphoneDevices", DeviceRoutes::withBothForms);
         backend.routes.put("api/getBanner", call -> {
             JsonElement banner = backend.store.getAsJsonObject("banners").get(call.param("id"));
             return banner == null ? new Reply(404, StubBackend.status("NOT_FOUND")) : new Reply(200, banner);

@@ -32,6 +32,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Consumer;
 
 public class StubBackend {
 
@@ -166,6 +167,20 @@ public class StubBackend {
             }
             return call.account.has(key)
                     ? new Reply(200, call.account.get(key)) : new Reply(404, status("NOT_FOUND"));
+        });
+    }
+
+    /** The route as registered, each of its 200 answers reshaped on a copy before it goes out. */
+    public void reshape(String path, Consumer<JsonObject> shape) {
+        Handler stored = routes.get(path);
+        routes.put(path, call -> {
+            Reply reply = stored.handle(call);
+            if (reply.code != 200) {
+                return reply;
+            }
+            JsonObject served = ((JsonObject) reply.body).deepCopy();
+            shape.accept(served);
+            return new Reply(200, served);
         });
     }
 
