@@ -44,8 +44,7 @@ public class Service implements Parcelable {
         };
 
         /**
-         * The read order must match writeToParcel exactly. unifiTravelAddon is not parcelled, so
-         * it is null after unparcelling.
+         * The read order must match writeToParcel exactly.
          */
         public Service(Parcel in) {
                 addOns = in.createTypedArrayList(AddOn.CREATOR);
@@ -55,6 +54,7 @@ public class Service implements Parcelable {
                 nonIncludedAddons = in.createTypedArrayList(AddOn.CREATOR);
                 serviceType = in.readString();
                 hasUnifiTravel = in.readByte() != 0;
+                unifiTravelAddon = in.readParcelable(AddOn.class.getClassLoader());
         }
 
         /**
@@ -130,9 +130,8 @@ public class Service implements Parcelable {
         }
 
         /**
-         * Throws NullPointerException when unifiTravelAddon or its billing code is null, including
-         * after unparcelling. This method and the two that follow accept both the base code and
-         * its MOB variant.
+         * Throws NullPointerException when unifiTravelAddon or its billing code is null. This
+         * method and the two that follow accept both the base code and its MOB variant.
          */
         public boolean isUnifiTravelAddon() {
                 return unifiTravelAddon.getBillingCode().equalsIgnoreCase(EUnifiTravel.ADDON.toString()) || unifiTravelAddon.getBillingCode().equalsIgnoreCase(EUnifiTravel.ADDON_MOB.toString());
@@ -208,5 +207,6 @@ public class Service implements Parcelable {
                 dest.writeTypedList(nonIncludedAddons);
                 dest.writeString(serviceType);
                 dest.writeByte((byte) (hasUnifiTravel ? 1 : 0));
+                dest.writeParcelable(unifiTravelAddon, flags);
         }
 }

@@ -117,17 +117,17 @@ public class TelephonyData implements Parcelable {
             forwardToMultipleNumbers = response.getForwardToMultipleNumbers().equalsIgnoreCase("true");
         }
 
-        // Splits on commas without trimming. "a, b" gives "a" and " b", and an empty string gives
-        // one empty entry, which still counts as non-empty below.
-        if (response.getFollowMeNumbers() != null) {
+        // Splits on commas without trimming. "a, b" gives "a" and " b". An empty string is taken
+        // as no numbers.
+        if (response.getFollowMeNumbers() != null && !response.getFollowMeNumbers().isEmpty()) {
             forwardNumbers = new ArrayList<>(Arrays.asList(response.getFollowMeNumbers().split(",")));
         }
 
         // Any forward number forces forwardToMultipleNumbers to true, whatever the source flag
-        // said. forwardOrder becomes "2" for a "simultaneous" sequence and "1" otherwise. A null
-        // sequence here throws a NullPointerException.
+        // said. forwardOrder becomes "2" for a "simultaneous" sequence and "1" otherwise, also
+        // when no sequence is given.
         if (forwardNumbers != null && !forwardNumbers.isEmpty()) {
-            forwardOrder = (response.getCallFollowMeSequence().equalsIgnoreCase("simultaneous")) ? "2" : "1";
+            forwardOrder = ("simultaneous".equalsIgnoreCase(response.getCallFollowMeSequence())) ? "2" : "1";
             forwardToMultipleNumbers = true;
         }
 

@@ -236,11 +236,12 @@ public class CircularSeekBar extends View {
             if (!updatingAngle) {
                 // From outside, progress sets the angle: 25 → 90°.
                 this.angle = progress * 360 / 100;
+                updateThumb(Math.toRadians(this.angle));
             }
             invalidate();
             if (listener != null) listener.onProgressChanged(this, getProgress());
-            updatingAngle = false;
         }
+        updatingAngle = false;
     }
 
     public void setMinimumPercent(float percent) {

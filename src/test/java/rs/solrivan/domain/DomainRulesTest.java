@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Parcel;
 
 import java.lang.annotation.Annotation;
 import java.text.SimpleDateFormat;
@@ -101,6 +102,13 @@ public class DomainRulesTest {
         assertFalse(service.isUnifiTravelIncluded() || service.isUnifiTravelPromo());
         service.setUnifiTravelAddon(addOn("UNIFI_TRAVEL_ADDON", "PROMOTION", "0", "INCLUDED"));
         assertTrue(service.isUnifiTravelPromo());
+        service.setHasUnifiTravel(true);
+        Parcel parcel = Parcel.obtain();
+        service.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Service passed = Service.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertTrue(passed.isHasUnifiTravel() && passed.isUnifiTravelPromo());
 
         assertTrue(addOn("FEATURE", "F1", "0", "addon").isPromo());
         assertFalse(addOn("FEATURE", "F1", "0", "INCLUDED").isPromo());

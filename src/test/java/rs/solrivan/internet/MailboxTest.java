@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -136,7 +138,17 @@ public class MailboxTest extends ScreenTest {
         showMailbox();
         cardAction(0, R.id.action3);
         View quota = dialog(unnamed.ChangeQuotaDialog.class);
-        ((CircularSeekBar) quota.findViewById(R.id.sbQuota)).setProgress(75);
+        // a tap at the bottom, then the progress set from outside moves the angle and the thumb
+        CircularSeekBar seekBar = quota.findViewById(R.id.sbQuota);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, action, seekBar.centerX, seekBar.centerY + seekBar.radius, 0));
+        }
+        assertEquals(180, seekBar.getAngle(), 0.5);
+        seekBar.setProgress(75);
+        assertEquals(270, seekBar.getAngle(), 0.5);
+        assertEquals(seekBar.centerX - seekBar.radius, seekBar.thumbX, 0.5);
+        assertEquals(seekBar.centerY, seekBar.thumbY, 0.5);
         quota.findViewById(R.id.btnChange).performClick();
         waitForText(activity, "500 MB / 3000 MB");
         assertEquals(3000, mailboxes().get(0).getAsJsonObject().get("mailboxSize").getAsInt());

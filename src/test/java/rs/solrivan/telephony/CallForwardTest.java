@@ -107,4 +107,21 @@ public class CallForwardTest extends TelephonyTest {
         enter(screen.get(), "0601112222");
         waitSaved("0641234567,0649876543,0601112222");
     }
+
+    /** A line whose list comes empty opens with no number, and the first one added is saved alone. */
+    @Test public void anEmptyListOpensWithoutNumbers() throws Exception {
+        TelephonyRoutes.settings(backend.account("username", "marko"), "1").addProperty("followMeNumbers", "");
+        CallForwardActivity activity = openForwarding().get();
+        assertEquals(View.GONE, activity.findViewById(R.id.toggle_extended).getVisibility());
+        click(activity, R.id.button_add_number);
+        enter(activity, "0601112222");
+        waitSaved("0601112222");
+    }
+
+    /** Numbers that come without their ringing order still open. */
+    @Test public void numbersWithoutAnOrderOpen() throws Exception {
+        TelephonyRoutes.settings(backend.account("username", "marko"), "1").remove("callFollowMeSequence");
+        CallForwardActivity activity = openForwarding().get();
+        assertTrue(texts(activity).containsAll(java.util.Arrays.asList("0641234567", "0649876543")));
+    }
 }
