@@ -98,8 +98,8 @@ public class CircleChart extends View {
                 animator.cancel();
             }
 
-            // Counts from 0 up to maxValue at 30 ms per dot; maxValue 20 runs 600 ms. The listener
-            // is called on every frame without a null check, so it must be set before this starts.
+            // Counts from 0 up to maxValue at 30 ms per dot; maxValue 20 runs 600 ms. The listener,
+            // when set, is called on every frame.
             animator = ValueAnimator.ofInt(0, maxValue);
             animator.setDuration(maxValue * 30);
             animator.setInterpolator(new FastOutSlowInInterpolator());
@@ -107,7 +107,7 @@ public class CircleChart extends View {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     activeCount = (int) animation.getAnimatedValue();
-                    listener.onIndexChanged(activeCount);
+                    if (listener != null) listener.onIndexChanged(activeCount);
                     invalidate();
                 }
             });
@@ -121,13 +121,13 @@ public class CircleChart extends View {
 
     public final void computePoints(int w, int h) {
 
-        // Integer division: count 30 gives 12°, but count 7 gives 51°, leaving a wider gap after
-        // the last dot. count must be non-zero.
-        float angle = 360 / count;
+        // Count 30 gives 12° and count 7 about 51.4°, so the dots are evenly spaced. count must be
+        // non-zero.
+        float angle = 360f / count;
         float centerx = w / 2;
         float centery = h / 2;
-        // Uses half of the larger side.
-        float radius = w > h ? w / 2 : h / 2;
+        // Uses half of the smaller side, so the ring fits the view.
+        float radius = w > h ? h / 2 : w / 2;
         // Dot radius = circumference / (4 × count), so each dot's diameter fills half its slot.
         // Radius 200 with 30 dots gives about 10.5.
         pointRadius = (float) (radius * 2 * Math.PI) / (count * 4);

@@ -26,8 +26,8 @@ public class SmoothScrollViewPager extends ViewPager {
 
 	@Override
 	public void setCurrentItem(int item, boolean smoothScroll) {
-		// Consumed by the next startScroll, even when smoothScroll is false.
-		pendingSmoothScroll = true;
+		// Consumed by the next startScroll; set only for a smooth scroll, which starts one.
+		pendingSmoothScroll = smoothScroll;
 		super.setCurrentItem(item, smoothScroll);
 	}
 
