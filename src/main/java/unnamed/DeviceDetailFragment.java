@@ -27,6 +27,7 @@ public abstract class DeviceDetailFragment extends BaseListFragment
     public boolean deleteAllowed;
 
     public ApiCall<Response> currentCall;
+    public ProgressDialog deleteProgress;
 
 
     @Override
@@ -36,6 +37,12 @@ public abstract class DeviceDetailFragment extends BaseListFragment
         if(currentCall != null)
         {
             currentCall.cancel();
+        }
+        // The delete's progress dialog is dismissed here, as its handler leaves it for a cancelled
+        // call.
+        if(deleteProgress != null)
+        {
+            deleteProgress.dismiss();
         }
         super.onDestroy();
     }
@@ -156,6 +163,7 @@ public abstract class DeviceDetailFragment extends BaseListFragment
     {
         final ProgressDialog progress =
             ProgressDialog.show(getContext(), null, getString(R.string.progress_dialog_message_generic), true);
+        deleteProgress = progress;
 
         currentCall = buildCall("TBA", accountId, deviceId);
         currentCall.enqueue(new ApiCallback<Response>()
@@ -207,7 +215,8 @@ public abstract class DeviceDetailFragment extends BaseListFragment
             @Override
             public void onFailure(ApiCall<Response> call, Throwable t)
             {
-                // For a cancelled call this handler leaves the progress dialog and the message alone.
+                // For a cancelled call this handler leaves the progress dialog, which onDestroy
+                // dismisses, and the message alone.
                 if(!call.isCanceled())
                 {
                     progress.dismiss();

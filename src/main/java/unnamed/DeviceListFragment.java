@@ -278,9 +278,9 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 	/**
 	 * Flips call forwarding for one UniPhone device. The button stays disabled until the call ends
 	 * so repeated taps cannot start overlapping requests; only an HTTP 200 updates the button
-	 * state and the cached device at pos.
+	 * state and the cached device with that phone number.
 	 */
-	public final void toggleForward(final View view, final boolean active, String phone, final int pos) {
+	public final void toggleForward(final View view, final boolean active, final String phone, final int pos) {
 
 		progressView.setVisibility(View.VISIBLE);
 
@@ -307,9 +307,14 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 
 					view.setSelected(active);
 
-					// pos is the list index captured when the card was built, so it stays right
-					// only while the cached UniPhone list keeps the same order and size.
-					DeviceStateHolder.getInstance().getUniPhoneInfo().getDevices().get(pos).setForwardActive(active);
+					// The cached device is found by its number, as a removal since the card was
+					// built shifts the list index pos.
+					for (UniPhoneDevice device : DeviceStateHolder.getInstance().getUniPhoneInfo().getDevices()) {
+						if (device.getNumber().equals(phone)) {
+							device.setForwardActive(active);
+							break;
+						}
+					}
 
 					MessageDisplay.showMessage(contentView, R.string.finished_successfully);
 				} else {

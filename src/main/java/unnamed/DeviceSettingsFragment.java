@@ -44,15 +44,19 @@ public class DeviceSettingsFragment extends BaseListFragment {
     }
 
     /**
-     * Holds the most recent device call so that teardown can cancel it; starting a new call
-     * replaces the old one.
+     * Holds the most recent device call so that teardown can cancel it, and its progress dialog so
+     * that teardown can dismiss it; starting a new call replaces both.
      */
     public ApiCall<Void> resetCall;
+    public ProgressDialog resetProgress;
 
     @Override
     public void onDestroy() {
         if (resetCall != null) {
             resetCall.cancel();
+        }
+        if (resetProgress != null) {
+            resetProgress.dismiss();
         }
         super.onDestroy();
     }
@@ -63,12 +67,13 @@ public class DeviceSettingsFragment extends BaseListFragment {
      */
     public final void trackCall(ApiCall<Void> call) {
         final ProgressDialog progressDialog = ProgressDialog.show(getContext(), null, getString(R.string.loading), true);
+        resetProgress = progressDialog;
         resetCall = call;
         resetCall.enqueue(new ApiCallback<Void>() {
             @Override
             public void onFailure(ApiCall<Void> call, Throwable t) {
                 // A cancelled call leaves the dialog alone, because the screen that owned it is
-                // being torn down.
+                // being torn down and onDestroy has dismissed it.
                 if (call.isCanceled())
                     return;
 
@@ -99,6 +104,7 @@ public class DeviceSettingsFragment extends BaseListFragment {
      */
     public final void changePin(String identifier, String pinCode) {
         final ProgressDialog progressDialog = ProgressDialog.show(getContext(), null, getString(R.string.loading), true);
+        resetProgress = progressDialog;
         String deviceId = device.getId();
         resetCall = App.getDeviceApi().changePin("TBA", identifier, deviceId, pinCode);
         resetCall.enqueue(new ApiCallback<Void>() {

@@ -215,6 +215,47 @@ public class DevicesTest extends ScreenTest {
         assertEquals(2, ((ViewGroup) screen.findViewById(R.id.mobile_devices_container)).getChildCount());
     }
 
+    @Test public void forwardingAfterAPhoneIsDeletedChangesTheRightPhone() {
+        JsonArray phones = account().getAsJsonObject("uniphoneDevices").getAsJsonArray("UniphoneDevices");
+        JsonObject second = phones.get(0).getAsJsonObject().deepCopy();
+        second.addProperty("identifier", "U2");
+        second.addProperty("name", "Druga aplikacija");
+        second.addProperty("number", "0117654321");
+        phones.add(second);
+        MainActivity activity = loggedIn();
+        View screen = host(activity, DeviceListFragment.newInstance()).getView();
+        ViewGroup cards = screen.findViewById(R.id.unifi_phone_devices_container);
+        waitFor(() -> card(cards, "Druga aplikacija") != null);
+
+        card(cards, "Unifon aplikacija").findViewById(R.id.unifi_phone_device_item_container).performClick();
+        choose(activity.getSupportFragmentManager(), R.string.menu_delete);
+        confirm(null);
+        waitFor(() -> card(cards, "Unifon aplikacija") == null);
+        View forward = card(cards, "Druga aplikacija").findViewById(R.id.unifi_phone_device_forward_button);
+        forward.performClick();
+        waitFor(() -> forward.isSelected() && forward.isEnabled());
+        assertEquals("Y", second.get("forward_active").getAsString());
+        assertTrue(unnamed.DeviceStateHolder.getInstance().getUniPhoneInfo().getDevices().get(0).isForwardActive());
+    }
+
+    @Test public void aRestartUnderWayEndsItsProgressWhenTheListGoes() {
+        MainActivity activity = loggedIn();
+        DeviceListFragment list = host(activity, DeviceListFragment.newInstance());
+        View screen = list.getView();
+        waitFor(() -> screen.findViewById(R.id.video_devices_section_header).isShown());
+        screen.findViewById(R.id.video_devices_container).findViewById(R.id.device_actions).performClick();
+        idle();
+
+        // restart tapped, and the list is gone before the reply is handled
+        ViewGroup rows = listDialog(list.getChildFragmentManager()).getView().findViewById(R.id.list_items);
+        card(rows, activity.getString(R.string.restart_box)).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressDialog && progress.isShowing());
+        activity.getSupportFragmentManager().beginTransaction().remove(list).commitNow();
+        idle();
+        assertFalse(progress.isShowing());
+    }
+
     @Test public void boxAndModemActionsReachTheBackEndAndAnEmptyPinSendsNothing() {
         MainActivity activity = loggedIn();
         DeviceListFragment list = host(activity, DeviceListFragment.newInstance());
