@@ -57,7 +57,7 @@ public class DashboardStore {
         call(App.getApi().getProfile("TBA", token), new Step<Profile>() {
             @Override public void apply(Profile body) {
                 SessionState.getInstance().session = body;
-                App.setCustomerId(body.getSoldTo().getCustomerId());
+                App.setCustomerId(body.getSoldTo() != null ? body.getSoldTo().getCustomerId() : null);
             }
         });
         call(App.getApi().getProductPackages("TBA", token), new Step<ProductPackagesResponse>() {

@@ -172,7 +172,7 @@ public class ProfileFragment extends BaseFragment implements DashboardCallbacks 
                 // A successful status with an empty body is treated as a load error.
                 if (response.isSuccessful() && response.body() != null) {
                     String s1 = "onResponse: body  " + response.body().toString();
-                    String s2 = "onResponse: " + response.body().getSoldTo().toString();
+                    String s2 = "onResponse: " + response.body().getSoldTo();
                     showProfile(response.body());
                 } else {
                     showErrorState();
@@ -202,9 +202,9 @@ public class ProfileFragment extends BaseFragment implements DashboardCallbacks 
         rootView.setVisibility(View.VISIBLE);
         progressView.setVisibility(View.GONE);
         final String s = App.getPhoneNumber();
-        final String soldToNumber = profile.getSoldTo().getCustomerId();
+        final String soldToNumber = profile.getSoldTo() != null ? profile.getSoldTo().getCustomerId() : null;
         ((TextView) rootView.findViewById(R.id.textview_telephone_number)).setText(s);
-        ((TextView) rootView.findViewById(R.id.textview_contract_number)).setText(profile.getSoldTo().getContractNo());
+        ((TextView) rootView.findViewById(R.id.textview_contract_number)).setText(profile.getSoldTo() != null ? profile.getSoldTo().getContractNo() : null);
         ((TextView) rootView.findViewById(R.id.textview_client_number)).setText(soldToNumber);
         ((TextView) rootView.findViewById(R.id.textview_contract_name)).setText(profile.getName());
 
@@ -484,10 +484,10 @@ public class ProfileFragment extends BaseFragment implements DashboardCallbacks 
                     // Before M, permissions are granted at install, so the check is skipped.
                     // Request code 0 is the one onRequestPermissionsResult handles.
                     if (ContextCompat.checkSelfPermission(getContext(),
-                            Manifest.permission.READ_EXTERNAL_STORAGE)
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{
-                                Manifest.permission.READ_EXTERNAL_STORAGE
+                                Manifest.permission.WRITE_EXTERNAL_STORAGE
                         }, 0);
                         return;
                     }

@@ -1,6 +1,7 @@
 package rs.solrivan.billing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,15 @@ public class ProfileTest extends ScreenTest {
         assertEquals("0601112233", field(activity, R.id.textview_mobile_number));
     }
 
+    @Test public void aProfileWithoutTheSubscriberShowsWithoutItsSection() throws Exception {
+        backend.account("username", "marko").getAsJsonObject("profile").remove("SoldToSubscriberInfo");
+        MainActivity activity = BillingTest.openTab(R.id.tab_more);
+        waitFor(() -> activity.findViewById(R.id.textview_details_vlasnik) != null
+                && activity.findViewById(R.id.textview_details_vlasnik).isShown());
+        assertFalse(activity.findViewById(R.id.textview_details_korisnik).isShown());
+        assertFalse(activity.findViewById(R.id.layout_details_korisnik).isShown());
+    }
+
     @Test public void anImagePickedFromTheGalleryIsUploaded() throws Exception {
         MainActivity activity = profile();
         click(activity, R.id.profile_avatar);
@@ -106,13 +116,14 @@ public class ProfileTest extends ScreenTest {
         click(activity, R.id.profile_avatar);
         ShadowDialog.getLatestDialog().findViewById(R.id.button_take_a_photo).performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
-        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        // the photo is written to the public Pictures folder, which older devices guard with write
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
 
         // on a device the public Pictures folder lies in the external storage; here it is made so
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(pictures.getParentFile().toPath());
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[] {PackageManager.PERMISSION_GRANTED});
         ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
