@@ -139,6 +139,7 @@ public class AddAccountDialog extends ItemView {
         pageFlipper = (ViewAnimator) rootView.findViewById(R.id.pageFlipper);
         // Restores the page that onSaveInstanceState stored, or starts on the first page.
         pageFlipper.setDisplayedChild(savedInstanceState != null ? savedInstanceState.getInt("current_page", 0) : 0);
+        showPage(pageFlipper.getDisplayedChild());
 
         final TextInputLayout firstNameLayout = (TextInputLayout) rootView.findViewById(R.id.firstNameLayout);
         final TextInputLayout lastNameLayout = (TextInputLayout) rootView.findViewById(R.id.lastNameLayout);

@@ -163,9 +163,8 @@ public class CallNumberFragment extends DialogFragment {
 
     public final void initMonths(){
         Calendar calendar = Calendar.getInstance();
-        // Defaults the request to the current month. currentMonth and currentYear are not moved to
-        // match a non-zero selectedDateIndex passed in, so until a month is picked in the dialog
-        // they still point at the current month.
+        // Defaults the request to the current month; once the months are built, currentMonth and
+        // currentYear follow the selectedDateIndex passed in.
         currentMonth = calendar.get(Calendar.MONTH) + 1;
         currentYear = calendar.get(Calendar.YEAR);
 
@@ -188,6 +187,8 @@ public class CallNumberFragment extends DialogFragment {
         }
         // selectedDateIndex comes from the arguments and has to lie in 0..5, or this throws.
         selectedMonth = monthLabels[selectedDateIndex];
+        currentMonth = months[selectedDateIndex].get(Calendar.MONTH) + 1;
+        currentYear = months[selectedDateIndex].get(Calendar.YEAR);
 
         // Enable date row now that we have initialized our date data
         dateRow.setEnabled(true);

@@ -77,11 +77,11 @@ public class IntroFragment extends AppFragment {
                 if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     // Hide every page except the current one while dragging
                     for (int i = 0; i < adapter.getCount(); i ++) {
-                        // getChildAt indexes the pager's attached children, not adapter positions.
-                        // Only with an offscreen limit of 2 and three pages are all pages
-                        // attached, so the two line up only while the count stays at three.
+                        // Pages are found by the position tag instantiateItem sets, because the
+                        // pager's child order need not follow the adapter positions. With an
+                        // offscreen limit of 2 every page of the three is attached.
                         if (i != pager.getCurrentItem())
-                            pager.getChildAt(i).setAlpha(0);
+                            pager.findViewWithTag(i).setAlpha(0);
                     }
                 }
             }
@@ -90,9 +90,10 @@ public class IntroFragment extends AppFragment {
             public void onPageSelected(int position) {
                 indicatorView.setActiveIndex(position);
 
-                // Child order is not guaranteed to match the page position; null means the page is
-                // not attached yet, and then the animation and button update below are skipped.
-                View view = pager.getChildAt(position);
+                // The page is found by its position tag, as child order need not match the page
+                // position; null means the page is not attached yet, and then the animation and
+                // button update below are skipped.
+                View view = pager.findViewWithTag(position);
                 if (view == null)
                     return;
                 view.setAlpha(1);
@@ -225,6 +226,7 @@ public class IntroFragment extends AppFragment {
             ((ImageView) view.findViewById(R.id.intro_icon)).setImageResource(images[position]);
             ((TextView) view.findViewById(R.id.intro_title)).setText(titles[position]);
             ((TextView) view.findViewById(R.id.intro_description)).setText(descriptions[position]);
+            view.setTag(position);
 
             container.addView(view);
             return view;

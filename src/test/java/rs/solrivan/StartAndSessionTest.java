@@ -59,6 +59,35 @@ public class StartAndSessionTest extends ScreenTest {
         assertTrue(rootFragment(later) instanceof LoginFragment);
     }
 
+    /** The intro page that shows the title. */
+    public static View introPage(ViewPager pager, String title) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (texts(pager.getChildAt(i)).contains(title)) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page " + title);
+    }
+
+    @Test public void introTurnedOnItsLastPageShowsEachPageSwipedBackTo() {
+        ActivityController<MainActivity> controller = launch(MainActivity.class);
+        click(controller.get(), R.id.btn_next);
+        click(controller.get(), R.id.btn_next);
+        controller.recreate();
+        idle();
+        MainActivity activity = controller.get();
+        ViewPager pager = activity.findViewById(R.id.pager);
+        String[] titles = activity.getResources().getStringArray(R.array.intro_titles);
+        assertEquals(2, pager.getCurrentItem());
+        for (int page = 1; page >= 0; page--) {
+            pager.beginFakeDrag();
+            pager.endFakeDrag();
+            pager.setCurrentItem(page, false);
+            idle();
+            assertEquals(1f, introPage(pager, titles[page]).getAlpha(), 0f);
+        }
+    }
+
     @Test public void loginMarksEachEmptyFieldAndShowsWrongPassword() {
         App.getPreferences().edit().putBoolean("intro_shown", true).commit();
         MainActivity activity = launch(MainActivity.class).get();

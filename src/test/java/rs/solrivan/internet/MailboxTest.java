@@ -11,12 +11,14 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.ViewAnimator;
 
 import com.google.gson.JsonArray;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.InternetRoutes;
 import rs.solrivan.MainActivity;
@@ -24,6 +26,7 @@ import rs.solrivan.R;
 import rs.solrivan.ScreenTest;
 import rs.solrivan.widget.CircularSeekBar;
 import unnamed.DashboardStore;
+import unnamed.MailboxState;
 import unnamed.MailboxQuotaFragment;
 
 /** J21: the mailboxes with their quota; adding, resizing, changing and removing one. */
@@ -101,6 +104,25 @@ public class MailboxTest extends ScreenTest {
         assertEquals(3, mailboxes().size());
         assertEquals("Petar Marković", mailboxes().get(2).getAsJsonObject().get("name").getAsString());
         assertEquals(2000, mailboxes().get(2).getAsJsonObject().get("mailboxSize").getAsInt());
+    }
+
+    @Test public void aTurnedWizardShowsThePageItIsOn() throws Exception {
+        logIn("marko", "Lozinka123");
+        ActivityController<MainActivity> controller = launch(MainActivity.class);
+        activity = controller.get();
+        DashboardStore.getInstance().load();
+        waitFor(() -> !MailboxState.getInstance().loaded);
+        mailbox = host(activity, MailboxQuotaFragment.newInstance());
+        waitForText(activity, "Marko Marković");
+        openWizardOnItsSecondPage();
+
+        controller.recreate();
+        idle();
+        activity = controller.get();
+        mailbox = (MailboxQuotaFragment) activity.getSupportFragmentManager().findFragmentById(R.id.root_container);
+        View wizard = dialog(unnamed.AddAccountDialog.class);
+        assertEquals(1, ((ViewAnimator) wizard.findViewById(R.id.pageFlipper)).getDisplayedChild());
+        assertEquals(activity.getString(R.string.wizardStepTitlePerson), ((TextView) wizard.findViewById(R.id.titleView)).getText().toString());
     }
 
     @Test public void eachWizardPageRefusesBadInput() throws Exception {

@@ -145,6 +145,11 @@ public class SpeedDialAndHistoryTest extends TelephonyTest {
 
         filter(history, 1, 1);
         waitFor(() -> texts(history).contains("0642223344"));
+        // opened again on last month, Done without a new choice keeps that month
+        clickView(filterDialog(history).getView().findViewById(R.id.btn_done));
+        waitFor(() -> !history.findViewById(R.id.progress_bar).isShown());
+        assertTrue(texts(history).contains("0642223344"));
+        assertFalse(texts(history).contains("0641234567"));
         RecyclerView list = history.findViewById(R.id.call_history_recycler_view);
         clickView(list.getChildAt(0));
         CallHistoryDetailsActivity details = next(history, CallHistoryDetailsActivity.class).get();
