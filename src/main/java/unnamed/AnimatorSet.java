@@ -120,10 +120,8 @@ public class AnimatorSet {
             if (duration >= 0) a.setDuration(duration);
             if (interpolator != null) a.setInterpolator(interpolator);
             // reset the listener to ours. this way we can make sure to proxy
-            // all calls back to the set's listener
-            if (listener != null) {
-                a.setListener(listenerProxy);
-            }
+            // all calls back to the set's listener, and the set is marked not started at the end
+            a.setListener(listenerProxy);
             a.start();
         }
         started = true;

@@ -65,19 +65,18 @@ public final class UsageSnapshot {
                          Long resetMillis,
                          Boolean active) {
 
-        // freeBytes and carryOverBytes become 0, and the window arguments are ignored and set to
-        // null.
+        // freeBytes becomes 0; the carry-over and window arguments are kept.
         this(planId,
                 planName,
                 limitBytes,
                 usedBytes,
                 0,
                 pendingBytes,
-                0,
-                null,
-                null,
-                null,
-                null);
+                carryOverBytes,
+                startMillis,
+                endMillis,
+                resetMillis,
+                active);
     }
 
     public final UsageSnapshot withPendingBytes(long pendingBytes) {
