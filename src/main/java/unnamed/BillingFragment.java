@@ -68,15 +68,20 @@ public class BillingFragment extends BaseFragment implements DashboardCallbacks 
         if (confirmUrlCall != null) {
             confirmUrlCall.cancel();
         }
-        dataHub.listeners.remove(this);
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dataHub.listeners.remove(this);
     }
 
     @Override
     public View onCreateContentView(final LayoutInflater inflater, final ViewGroup container) {
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_billing, container, false);
         rootView.setVisibility(View.GONE);
-        // Registers for store callbacks; onDestroy removes the listener.
+        // Registers for store callbacks; onDestroyView removes the listener.
         dataHub.listeners.add(this);
         rootView.post(new Runnable() {
             @Override

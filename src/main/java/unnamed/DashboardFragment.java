@@ -70,9 +70,14 @@ public class DashboardFragment extends BaseFragment implements DashboardCallback
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        stateStore.listeners.remove(this);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        stateStore.listeners.remove(this);
         // Dismisses a purchase dialog that is still open so it does not outlive the fragment.
         if (activeDialog != null) {
             activeDialog.dismiss();
@@ -84,7 +89,7 @@ public class DashboardFragment extends BaseFragment implements DashboardCallback
     @Override
     public View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
         rootView = inflater.inflate(R.layout.fmt_main, container, false);
-        // Registers for refresh(); onDestroy removes the listener again.
+        // Registers for refresh(); onDestroyView removes the listener again.
         stateStore.listeners.add(this);
         // Stays hidden until showProductPackages makes it visible, so a half-filled layout is
         // never shown.

@@ -95,9 +95,14 @@ public class EonDevicesFragment extends BaseFragment implements DashboardCallbac
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        eonDeviceManager.listeners.remove(this);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        eonDeviceManager.listeners.remove(this);
         // Pending work is cancelled and the dialog dismissed so neither calls back into a
         // destroyed fragment.
         if (eonRequest != null) {

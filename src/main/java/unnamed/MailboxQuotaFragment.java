@@ -216,6 +216,8 @@ public class MailboxQuotaFragment extends BaseFragment implements DashboardCallb
 
             int totalAccounts = emailInfo.getAccounts().size();
             float totalMailboxSize = 0;
+            // The cards of an earlier load are replaced, not added to.
+            accountsContainer.removeAllViews();
             for (EmailAccount acc : emailInfo.getAccounts()) {
 
                 // A null entry stops the whole update. Totals, labels and the scroll restore are

@@ -63,7 +63,6 @@ public class UniPhoneFragment extends BaseFragment implements DashboardCallbacks
     @Override
     public void onDestroy() {
         super.onDestroy();
-        controller.listeners.remove(this);
         if (this.infoCall != null) {
             this.infoCall.cancel();
         }
@@ -71,6 +70,12 @@ public class UniPhoneFragment extends BaseFragment implements DashboardCallbacks
         if (this.statusCall != null) {
             this.statusCall.cancel();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        controller.listeners.remove(this);
     }
 
     @Override
@@ -160,7 +165,7 @@ public class UniPhoneFragment extends BaseFragment implements DashboardCallbacks
     }
 
     /**
-     * deviceIndex is the device's position in info.getDevices() captured when the list was built.
+     * deviceIndex is the device's position in info.getDevices() when its toggle is tapped.
      * The toggle stays disabled until the call ends.
      */
     public final void requestForwardToggle(String accountNumber, View v, boolean isActive, String forwardNumber, int deviceIndex) {
@@ -312,6 +317,8 @@ public class UniPhoneFragment extends BaseFragment implements DashboardCallbacks
             }
         });
         ViewGroup deviceListGroup = (ViewGroup) this.contentGroup.findViewById(R.id.device_list);
+        // The rows of an earlier build are replaced, not added to.
+        deviceListGroup.removeAllViews();
         TextView devicesTitle = (TextView) this.contentGroup.findViewById(R.id.devices_title);
         TextView infoTextView = (TextView) this.contentGroup.findViewById(R.id.info_text);
         if (this.info.getDevices() != null && !this.info.getDevices().isEmpty()) {
@@ -341,13 +348,13 @@ public class UniPhoneFragment extends BaseFragment implements DashboardCallbacks
 
                 final ImageButton uniPhoneToggle = (ImageButton) deviceView.findViewById(R.id.uniphone_toggle);
                 uniPhoneToggle.setSelected(device.isForwardActive());
-                final int index = i;
                 uniPhoneToggle.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         // Asks for the opposite of the device's stored flag. That flag changes
-                        // only after a successful response.
+                        // only after a successful response. The position is taken now, as a
+                        // removed device moves the rows below it up.
                         UniPhoneFragment.this.requestForwardToggle(accountNumber, uniPhoneToggle,
-                                !device.isForwardActive(), device.getNumber(), index);
+                                !device.isForwardActive(), device.getNumber(), info.getDevices().indexOf(device));
                     }
                 });
                 deviceView.findViewById(R.id.edit_device_button).setOnClickListener(new View.OnClickListener() {

@@ -1,12 +1,15 @@
 package rs.solrivan.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Parcel;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +36,7 @@ import rs.solrivan.TelevisionAddOnActivity;
 import rs.solrivan.domain.AddOn;
 import rs.solrivan.domain.ServiceWrapper;
 import unnamed.AccountReactivationFragment;
+import unnamed.BillingFragment;
 import unnamed.DashboardFragment;
 import unnamed.DashboardStore;
 import unnamed.EonDevicesFragment;
@@ -133,6 +137,21 @@ public class HomeTest extends ScreenTest {
         java.util.List<String> states = texts(screen.findViewById(R.id.package_add_ons));
         assertEquals(1, java.util.Collections.frequency(states, screen.getString(R.string.package_add_on_included)));
         assertEquals(2, java.util.Collections.frequency(states, screen.getString(R.string.package_add_on_active)));
+    }
+
+    @Test public void aScreenWhoseViewIsMadeAgainListensToTheStoreOnce() throws Exception {
+        logIn("marko", "Lozinka123");
+        MainActivity activity = home();
+        FragmentManager manager = activity.getSupportFragmentManager();
+        for (Fragment screen : new Fragment[] {DashboardFragment.newInstance(), BillingFragment.newInstance(),
+                EonDevicesFragment.newInstance(false), UniPhoneFragment.newInstance()}) {
+            host(activity, screen);
+            manager.beginTransaction().detach(screen).commitNow();
+            assertFalse(DashboardStore.getInstance().listeners.contains(screen));
+            manager.beginTransaction().attach(screen).commitNow();
+            idle();
+            assertEquals(1, java.util.Collections.frequency(DashboardStore.getInstance().listeners, screen));
+        }
     }
 
     @Test public void aFailedLoadShowsTheErrorAndRetryLoadsAgain() throws Exception {

@@ -88,6 +88,11 @@ public class MailboxTest extends ScreenTest {
         showMailbox();
         assertTrue(texts(activity).contains("500 MB / 2000 MB"));
         assertTrue(texts(activity).contains("Nalozi: 2 / 3"));
+        // a later load of the store shows the same two cards again, once each
+        Object first = mailbox.emailInfoCall;
+        DashboardStore.getInstance().load();
+        waitFor(() -> mailbox.emailInfoCall != first && mailbox.progressView.getVisibility() == View.GONE);
+        assertEquals(2, ((ViewGroup) activity.findViewById(R.id.accountsContainer)).getChildCount());
 
         View wizard = openWizardOnItsSecondPage();
         type(wizard, R.id.packageNameView, "petar.m");

@@ -11,6 +11,7 @@ import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -22,7 +23,9 @@ import rs.solrivan.MainActivity;
 import rs.solrivan.R;
 import rs.solrivan.TelephonyAddOnActivity;
 import rs.solrivan.UniPhoneVoiceMailActivity;
+import rs.solrivan.devices.DevicesTest;
 import rs.solrivan.domain.AddOn;
+import unnamed.DashboardStore;
 import unnamed.MailboxState;
 import unnamed.TelephonyFragment;
 import unnamed.UniPhoneFragment;
@@ -79,6 +82,30 @@ public class AddOnAndUnifonTest extends TelephonyTest {
         waitForText(details, details.getString(R.string.common_error));
         details.onBackPressed();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(details).getResultCode());
+    }
+
+    @Test public void unifonRowsAreDrawnOnceAndARowBelowARemovedDeviceSwitchesItsOwn() throws Exception {
+        JsonArray devices = backend.account("username", "marko").getAsJsonObject("uniphoneDevices").getAsJsonArray("UniphoneDevices");
+        JsonObject tablet = devices.get(0).getAsJsonObject().deepCopy();
+        tablet.addProperty("name", "Tablet");
+        tablet.addProperty("number", "0111234568");
+        devices.add(tablet);
+        MainActivity activity = loggedIn();
+        ViewGroup rows = host(activity, UniPhoneFragment.newInstance()).getView().findViewById(R.id.device_list);
+        waitFor(() -> rows.getChildCount() == 2);
+        DashboardStore.getInstance().load();
+        waitFor(() -> !MailboxState.getInstance().loaded);
+        assertEquals(2, rows.getChildCount());
+
+        // the first device goes through its menu; the toggle of the one below switches that one
+        clickView(rows.getChildAt(0).findViewById(R.id.edit_device_button));
+        DevicesTest.choose(activity.getSupportFragmentManager(), R.string.menu_delete);
+        confirm();
+        waitFor(() -> rows.getChildCount() == 1);
+        View toggle = rows.getChildAt(0).findViewById(R.id.uniphone_toggle);
+        clickView(toggle);
+        waitFor(() -> toggle.isSelected() && toggle.isEnabled());
+        assertEquals("Y", tablet.get("forward_active").getAsString());
     }
 
     @Test public void unifonTogglesForwardingAndSavesVoicemail() throws Exception {
