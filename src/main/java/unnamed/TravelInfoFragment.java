@@ -213,12 +213,13 @@ public class TravelInfoFragment extends BaseFragment implements DashboardCallbac
                         public void onFailure(boolean result) {
                             if (!result) {
                                 MessageDisplay.showErrorMessage(rootView, activation ? R.string.add_on_error : R.string.deactivate_error);
+                                toggle.setCheckedState(!activation);
 
                                 return;
                             }
 
-                            // A true result reverts the switch to its state before the tap, for
-                            // example on cancel; a false result leaves it and shows an error.
+                            // Either result reverts the switch to its state before the tap: a true
+                            // one on cancel, a false one, with an error, when the back end refuses.
                             toggle.setCheckedState(!activation);
                         }
 

@@ -162,6 +162,14 @@ public class InternetTest extends ScreenTest {
         CompoundButton addOnSwitch = page.findViewById(R.id.add_on_state);
         assertFalse(addOnSwitch.isChecked());
 
+        // refused by the back end: the error shows and the switch goes back off
+        addOn("ADDON").addProperty("billingCode", "ADDON-GONE");
+        addOnSwitch.performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitForText(activity, activity.getString(R.string.add_on_error));
+        assertFalse(addOnSwitch.isChecked());
+        addOn("ADDON-GONE").addProperty("billingCode", "ADDON");
+
         addOnSwitch.performClick();
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> "true".equals(addOn("ADDON").get("bpEnabled").getAsString()));
