@@ -63,12 +63,17 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		refreshManager.listeners.remove(this);
 		if (pendingCall != null) {
 			pendingCall.cancel();
 		}
 		selectedCard = null;
 		selectedNameView = null;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		refreshManager.listeners.remove(this);
 	}
 
 	@Override

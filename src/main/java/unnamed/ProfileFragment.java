@@ -66,7 +66,6 @@ public class ProfileFragment extends BaseFragment implements DashboardCallbacks 
      */
     @Override
     public void onDestroy() {
-        sessionManager.listeners.remove(this);
         if (profileCall != null) {
             profileCall.cancel();
         }
@@ -74,6 +73,12 @@ public class ProfileFragment extends BaseFragment implements DashboardCallbacks 
             avatarCall.cancel();
         }
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        sessionManager.listeners.remove(this);
     }
 
     @Override

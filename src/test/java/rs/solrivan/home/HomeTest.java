@@ -39,9 +39,12 @@ import unnamed.AccountReactivationFragment;
 import unnamed.BillingFragment;
 import unnamed.DashboardFragment;
 import unnamed.DashboardStore;
+import unnamed.DeviceListFragment;
 import unnamed.EonDevicesFragment;
 import unnamed.HomeFragment;
 import unnamed.MailboxState;
+import unnamed.ProfileFragment;
+import unnamed.SessionState;
 import unnamed.SupersetFragment;
 import unnamed.TravelInfoFragment;
 import unnamed.UniPhoneFragment;
@@ -144,13 +147,16 @@ public class HomeTest extends ScreenTest {
         MainActivity activity = home();
         FragmentManager manager = activity.getSupportFragmentManager();
         for (Fragment screen : new Fragment[] {DashboardFragment.newInstance(), BillingFragment.newInstance(),
-                EonDevicesFragment.newInstance(false), UniPhoneFragment.newInstance()}) {
+                EonDevicesFragment.newInstance(false), UniPhoneFragment.newInstance(),
+                DeviceListFragment.newInstance(), ProfileFragment.newInstance()}) {
+            java.util.List<?> listeners = screen instanceof ProfileFragment
+                    ? SessionState.getInstance().listeners : DashboardStore.getInstance().listeners;
             host(activity, screen);
             manager.beginTransaction().detach(screen).commitNow();
-            assertFalse(DashboardStore.getInstance().listeners.contains(screen));
+            assertFalse(listeners.contains(screen));
             manager.beginTransaction().attach(screen).commitNow();
             idle();
-            assertEquals(1, java.util.Collections.frequency(DashboardStore.getInstance().listeners, screen));
+            assertEquals(1, java.util.Collections.frequency(listeners, screen));
         }
     }
 
