@@ -182,6 +182,7 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
                     if(serviceWrapper != null) {
                         serviceWrapper.getService().getPayedOptions().remove(addOn);
                     }
+                    addOn.setBpEnabled("false");
                     MessageDisplay.showSuccessMessage(rootView, R.string.SUCCESS_TERMINATE_SERVICE);
                 } else {
                     // The switch already shows the user's new state here, so flipping it back
@@ -210,6 +211,8 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
     public final void addBoosterOptions(ServiceWrapper sw) {
 
         final ViewGroup root = (ViewGroup) rootView.findViewById(R.id.content_package);
+        // The speed block of an earlier call is dropped first.
+        root.removeAllViews();
         View view = layoutInflater.inflate(R.layout.layout_speed, root, false);
 
         TextView internetSpeedTextview = (TextView) view.findViewById(R.id.tv_intSpeed);
@@ -330,8 +333,11 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
         addBoosterOptions(sw);
 
         final ViewGroup configContainer = (ViewGroup) rootView.findViewById(R.id.content_devices);
+        // The rows of an earlier call are dropped first; the header before them stays.
+        configContainer.removeViews(1, configContainer.getChildCount() - 1);
 
         if (DeviceStateHolder.getInstance().getInternalDeviceResponse() != null && DeviceStateHolder.getInstance().getInternalDeviceResponse().getNetDevices() != null && !DeviceStateHolder.getInstance().getInternalDeviceResponse().getNetDevices().isEmpty()){
+            configContainer.setVisibility(View.VISIBLE);
             for (final InternalDevice device : DeviceStateHolder.getInstance().getInternalDeviceResponse().getNetDevices())
             {
                 // Null entries in the device list are skipped rather than rendered.

@@ -193,8 +193,8 @@ public class TelephonyFragment extends BaseFragment implements DashboardCallback
             total.setText(getString(R.string.word_minutes, freeMinutes.getTotalAmount()));
 
             // Over limit means used - total > 0. For example, used 130 and total 100 shows "30" in
-            // the over-limit view and hides the bar.
-            if(Integer.valueOf(freeMinutes.getUsedAmount())-Integer.valueOf(freeMinutes.getTotalAmount())>0){
+            // the over-limit view and hides the bar. A total of -1 is unlimited, never over.
+            if(Integer.valueOf(freeMinutes.getTotalAmount())!=-1&&Integer.valueOf(freeMinutes.getUsedAmount())-Integer.valueOf(freeMinutes.getTotalAmount())>0){
                 chart.setVisibility(View.INVISIBLE);
                 overLimitContainer.setVisibility(View.VISIBLE);
                 overLimitAmount.setText(getString(R.string.word_minutes,String.valueOf(Integer.valueOf(freeMinutes.getUsedAmount())-Integer.valueOf(freeMinutes.getTotalAmount()))));
@@ -340,6 +340,7 @@ public class TelephonyFragment extends BaseFragment implements DashboardCallback
 
 
         if(service.getService().getNonIncludedAddons()!=null&&!service.getService().getNonIncludedAddons().isEmpty()){
+            addonGroup.setVisibility(View.VISIBLE);
             for(final AddOn addOn:service.getService().getNonIncludedAddons()){
                 if(addOn==null){
                     continue;
@@ -421,6 +422,7 @@ public class TelephonyFragment extends BaseFragment implements DashboardCallback
         if(DeviceStateHolder.getInstance().getInternalDeviceResponse()==null||DeviceStateHolder.getInstance().getInternalDeviceResponse().getTelDevices()==null||DeviceStateHolder.getInstance().getInternalDeviceResponse().getTelDevices().isEmpty()){
             deviceGroup.setVisibility(View.GONE);
         }else{
+            deviceGroup.setVisibility(View.VISIBLE);
 
             for(final InternalDevice device:DeviceStateHolder.getInstance().getInternalDeviceResponse().getTelDevices()){
                 if(device==null){
@@ -532,6 +534,10 @@ public class TelephonyFragment extends BaseFragment implements DashboardCallback
             telephones = TelephoneInfoManager.getInstance().getTelephoneInfos();
 
             if(telephones!=null){
+                // A refreshed list may no longer reach the line picked earlier.
+                if(selectedIndex>=telephones.size()){
+                    selectedIndex=0;
+                }
 
                 // The loop body does not use phoneInfo, so the card is rebuilt once for every line
                 // in the list.

@@ -323,7 +323,8 @@ public class TelephonyServicesFragment extends BaseFragment implements Dashboard
                     TelephonyAdditionalServiceResponse responseBody = response.body();
 
                     String json = "onResponse: " + responseBody.toString();
-                    if (responseBody.getStatus() == null || !responseBody.getStatus().equalsIgnoreCase("OK")) {
+                    if (responseBody.getStatus() == null || !responseBody.getStatus().equalsIgnoreCase("OK")
+                            || responseBody.getTelephonyAdditionalServices() == null || responseBody.getTelephonyAdditionalServices().isEmpty()) {
                         showErrorState();
                     } else {
                         TelephonyData telephonyData = new TelephonyData();
@@ -393,9 +394,12 @@ public class TelephonyServicesFragment extends BaseFragment implements Dashboard
             } else if (MailboxState.getInstance().getPackages() != null) {
                 this.telephoneInfos = TelephoneInfoManager.getInstance().getTelephoneInfos();
 
-                if (telephoneInfos != null) {
+                if (telephoneInfos != null && !telephoneInfos.isEmpty()) {
                     // selectedIndex starts at 0 and survives refreshes, so a number picked earlier
-                    // stays selected.
+                    // stays selected, unless the refreshed list no longer reaches it.
+                    if (selectedIndex >= telephoneInfos.size()) {
+                        selectedIndex = 0;
+                    }
                     selectedInfo = telephoneInfos.get(selectedIndex);
                     selectedNumber = selectedInfo.getNumber();
                     // numbers is filled after this call starts. populateSettings reads it only

@@ -363,7 +363,7 @@ public class UnifiCardFragment extends BaseFragment implements DashboardCallback
                 if (response.isSuccessful() && data != null && data.getStatus() != null && data.getStatus().equalsIgnoreCase("OK")) {
                     setDevicesVisible(activate);
                     if (response.body() != null) {
-                        unifiInfo.setStatusChangeAllowed(activate);
+                        unifiInfo.setActive(activate);
                     }
                 } else {
                     MessageDisplay.showMessage(rootView, R.string.unknown_error);
@@ -377,6 +377,7 @@ public class UnifiCardFragment extends BaseFragment implements DashboardCallback
             public void onFailure(ApiCall<Response> call, Throwable t) {
                 if (call.isCanceled()) return;
                 MessageDisplay.showMessage(rootView, R.string.unknown_error);
+                toggleView.setCheckedState(!activate);
                 toggleView.setEnabled(true);
                 progressView.setVisibility(View.GONE);
             }
@@ -540,6 +541,8 @@ public class UnifiCardFragment extends BaseFragment implements DashboardCallback
         // the add-ons header and divider; an empty list leaves them shown.
         if (addons != null) {
             ViewGroup containerAddons = (ViewGroup) rootView.findViewById(R.id.addons_container);
+            // The rows of an earlier bind are dropped first.
+            containerAddons.removeAllViews();
             boolean first = true;
             for (final AddOn addon : addons) {
                 if (addon.getBillingType().equalsIgnoreCase(EBillingProductType.UNIFI_ADDON.toString())) {
@@ -578,6 +581,8 @@ public class UnifiCardFragment extends BaseFragment implements DashboardCallback
             }
         });
         TextView tvDeviceCount = (TextView) rootView.findViewById(R.id.tvDeviceCount);
+        // The rows of an earlier bind, between the two texts and the last child, are dropped first.
+        devicesContainer.removeViews(2, devicesContainer.getChildCount() - 3);
         String deviceCount = getDeviceCountText();
         if (unifiInfo.getDevices() == null || unifiInfo.getDevices().isEmpty()) {
             TextView tvNoDevices = (TextView) devicesContainer.findViewById(R.id.tvNoDevices);

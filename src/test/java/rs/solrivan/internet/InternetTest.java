@@ -106,6 +106,35 @@ public class InternetTest extends ScreenTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BasePackageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("type", -1));
+
+        // switched off again, the page drawn anew shows it off
+        booster.performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> "false".equals(addOn("INT-BOOST").get("bpEnabled").getAsString()));
+        idle();
+        View again = host(activity, InternetServiceFragment.newInstance()).getView();
+        waitFor(() -> again.findViewById(R.id.switchCompat_option) != null);
+        assertFalse(((CompoundButton) again.findViewById(R.id.switchCompat_option)).isChecked());
+    }
+
+    @Test public void aReloadDrawsTheSpeedBlockAndDevicesOnceAndShowsDevicesThatCameLater() throws Exception {
+        com.google.gson.JsonArray devices = backend.account("username", "marko").getAsJsonObject("internalDevices")
+                .getAsJsonArray("devices");
+        com.google.gson.JsonElement modem = devices.remove(1);
+        MainActivity activity = loggedIn();
+        View page = host(activity, InternetServiceFragment.newInstance()).getView();
+        waitForText(activity, "Turbo brzina");
+        assertEquals(View.GONE, page.findViewById(R.id.content_devices).getVisibility());
+
+        devices.add(modem);
+        for (int load = 0; load < 2; load++) {
+            DashboardStore.getInstance().load();
+            waitFor(() -> !MailboxState.getInstance().loaded);
+            idle();
+        }
+        assertEquals(1, ((android.view.ViewGroup) page.findViewById(R.id.content_package)).getChildCount());
+        assertEquals(2, ((android.view.ViewGroup) page.findViewById(R.id.content_devices)).getChildCount());
+        assertTrue(texts(page).contains("Kablovski modem"));
     }
 
     @Test public void usageChartShowsTheMonthsTheBackEndHolds() throws Exception {
@@ -138,6 +167,12 @@ public class InternetTest extends ScreenTest {
         View card = host(activity, UnifiCardFragment.newInstance()).getView();
         waitForText(activity, "UniFi 10 GB");
         assertTrue(texts(activity).contains("Laptop"));
+        // bound again by a later load: each add-on and device once
+        DashboardStore.getInstance().load();
+        waitFor(() -> !MailboxState.getInstance().loaded);
+        idle();
+        assertEquals(1, ((android.view.ViewGroup) card.findViewById(R.id.addons_container)).getChildCount());
+        assertEquals(4, ((android.view.ViewGroup) card.findViewById(R.id.devices_container)).getChildCount());
 
         card.findViewById(R.id.addon_item_continue).performClick();
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
@@ -152,6 +187,22 @@ public class InternetTest extends ScreenTest {
         // the card draws the switched-off state once the reply is in
         View devices = card.findViewById(R.id.devices_container);
         waitFor(() -> !status.isChecked() && status.isShown() && !devices.isShown());
+
+        // and on again: asked first, then switched
+        android.app.Dialog asked = ShadowDialog.getLatestDialog();
+        status.performClick();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog() != asked && ShadowDialog.getLatestDialog().isShowing());
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> "1".equals(unifi.get("unifiStatus").getAsString()));
+        waitFor(() -> status.isChecked() && status.isEnabled() && devices.isShown());
+
+        // no reply: the switch goes back
+        backend.stop();
+        status.performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> status.isEnabled() && status.isChecked());
+        backend = new backend.StubBackend().start(0);
     }
 
     @Test public void travelShowsItsBannerAndSwitchesItsAddOnOn() throws Exception {

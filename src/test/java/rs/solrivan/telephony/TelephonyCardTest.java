@@ -20,12 +20,24 @@ import unnamed.TelephonyFragment;
 public class TelephonyCardTest extends TelephonyTest {
 
     @Test public void cardShowsTheLinesMinutesAndBuysAnAddOn() throws Exception {
+        JsonObject unlimited = new JsonObject();
+        unlimited.addProperty("name", "Neograničeno");
+        unlimited.addProperty("remainingAmount", "-1");
+        unlimited.addProperty("totalAmount", "-1");
+        unlimited.addProperty("usedAmount", "45");
+        backend.account("username", "marko").getAsJsonObject("telephoneInfo").getAsJsonArray("telephoneInfo")
+                .get(1).getAsJsonObject().getAsJsonArray("freeMinutes").add(unlimited);
         MainActivity activity = loggedIn();
         View screen = host(activity, TelephonyFragment.newInstance()).getView();
         waitFor(() -> texts(screen).contains("Mobilne mreže"));
         // the main line first: its minutes, the overage of a used-up allowance, the modem
         assertTrue(texts(screen).containsAll(java.util.Arrays.asList("0111234567", "150 min", "30 min",
                 "Međunarodni minuti", "Mobilni minuti", "Telefonski modem")));
+        // an unlimited allowance (total -1) is never over its limit: a full bar
+        View unlimitedRow = ((ViewGroup) screen.findViewById(R.id.service_minutes)).getChildAt(2);
+        assertEquals("Neograničeno", texts(unlimitedRow).get(0));
+        assertEquals(View.GONE, unlimitedRow.findViewById(R.id.over_limit_container).getVisibility());
+        assertEquals(View.VISIBLE, unlimitedRow.findViewById(R.id.progress).getVisibility());
 
         ViewGroup addOns = screen.findViewById(R.id.service_addons);
         clickView(addOns.getChildAt(0).findViewById(R.id.buy_button));
@@ -47,5 +59,10 @@ public class TelephonyCardTest extends TelephonyTest {
         choose(1);
         assertTrue(texts(screen).contains("300 min"));
         assertFalse(texts(screen).contains("150 min"));
+
+        // back on the main line (the second has no add-ons): its add-on shows again
+        clickView(screen.findViewById(R.id.phone_number));
+        choose(0);
+        assertTrue(texts(screen).containsAll(java.util.Arrays.asList("150 min", "Mobilni minuti")));
     }
 }

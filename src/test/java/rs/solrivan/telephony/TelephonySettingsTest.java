@@ -17,6 +17,7 @@ import org.junit.Test;
 import backend.TelephonyRoutes;
 import rs.solrivan.MainActivity;
 import rs.solrivan.R;
+import unnamed.DashboardStore;
 import unnamed.MailboxState;
 import unnamed.TelephonyFragment;
 import unnamed.TelephonyServicesFragment;
@@ -63,5 +64,30 @@ public class TelephonySettingsTest extends TelephonyTest {
         idle();
         assertTrue(settings.errorView.isShown());
         assertNull(settings.servicesCall);
+    }
+
+    @Test public void anEmptySettingsListShowsTheErrorAndAShorterLineListFallsBackToTheMainLine() throws Exception {
+        MainActivity activity = loggedIn();
+        JsonObject account = backend.account("username", "marko");
+        Fragment card = host(activity, TelephonyFragment.newInstance());
+        shownSwitch(activity, R.id.switch_caller_id);
+        TelephonyServicesFragment settings = (TelephonyServicesFragment)
+                card.getChildFragmentManager().findFragmentById(R.id.telephony_services);
+
+        // the second line's settings come back OK but empty: the error panel
+        account.getAsJsonObject("telephonyServices").getAsJsonObject("2")
+                .add("TelephonyAdditionalServices", new com.google.gson.JsonArray());
+        clickView(activity.findViewById(R.id.number_text));
+        choose(1);
+        waitFor(() -> settings.errorView.isShown());
+
+        // the card on the second line too; then that line goes and the data is loaded again
+        clickView(card.getView().findViewById(R.id.phone_number));
+        choose(1);
+        account.getAsJsonObject("telephoneInfo").getAsJsonArray("telephoneInfo").remove(0);
+        DashboardStore.getInstance().load();
+        waitFor(() -> !MailboxState.getInstance().loaded && settings.rootView.isShown());
+        assertEquals("0111234567", settings.selectedNumber);
+        assertTrue(texts(card.getView()).contains("150 min"));
     }
 }
