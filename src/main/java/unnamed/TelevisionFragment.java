@@ -212,6 +212,7 @@ public class TelevisionFragment extends BaseFragment implements DashboardCallbac
             addOnGroup.setVisibility(View.GONE);
         }
         else {
+            addOnGroup.setVisibility(View.VISIBLE);
             for (AddOn addOn : service.getService().getNonIncludedAddons()) {
                 // Null entries are skipped, and onActivityResult's index+1 row mapping assumes
                 // there are none.
@@ -269,6 +270,7 @@ public class TelevisionFragment extends BaseFragment implements DashboardCallbac
         if (DeviceStateHolder.getInstance().getInternalDeviceResponse() == null || DeviceStateHolder.getInstance().getInternalDeviceResponse().getVideoDevices() == null || DeviceStateHolder.getInstance().getInternalDeviceResponse().getVideoDevices().isEmpty()){
             deviceGroup.setVisibility(View.GONE);
         } else {
+            deviceGroup.setVisibility(View.VISIBLE);
             for (final InternalDevice device : DeviceStateHolder.getInstance().getInternalDeviceResponse().getVideoDevices()) {
                 if (device == null) continue;
 

@@ -112,6 +112,18 @@ public class TelevisionTest extends ScreenTest {
         waitFor(() -> !MailboxState.getInstance().loaded);
         assertEquals(3, ((ViewGroup) view.findViewById(R.id.add_on_list)).getChildCount());
         assertEquals(1, ((ViewGroup) view.findViewById(R.id.devices_list)).getChildCount());
+
+        // a load without the box hides its part; the next load that has it shows it again
+        com.google.gson.JsonArray devices = backend.account("username", "marko").getAsJsonObject("internalDevices")
+                .getAsJsonArray("devices");
+        com.google.gson.JsonElement box = devices.remove(0);
+        DashboardStore.getInstance().load();
+        waitFor(() -> !MailboxState.getInstance().loaded);
+        assertEquals(View.GONE, view.findViewById(R.id.devices_list).getVisibility());
+        devices.add(box);
+        DashboardStore.getInstance().load();
+        waitFor(() -> !MailboxState.getInstance().loaded);
+        assertTrue(texts(view).contains("TV prijemnik"));
     }
 
     @Test public void aCustomerWithoutTelevisionGetsTheOfferBanner() {
