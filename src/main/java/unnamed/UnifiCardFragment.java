@@ -212,6 +212,11 @@ public class UnifiCardFragment extends BaseFragment implements DashboardCallback
      */
     @Override
     public void showBanner(final Banner banner) {
+        // A card once bound with devices has dropped its own banner: the base panel shows it.
+        if (rootView.findViewById(R.id.card_banner) == null) {
+            super.showBanner(banner);
+            return;
+        }
         progressView.setVisibility(View.GONE);
         rootView.setVisibility(View.VISIBLE);
         View bannerView = rootView.findViewById(R.id.card_banner);

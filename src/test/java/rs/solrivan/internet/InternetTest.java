@@ -205,6 +205,16 @@ public class InternetTest extends ScreenTest {
         backend = new backend.StubBackend().start(0);
     }
 
+    @Test public void aUnifiCardWhoseLastDeviceWentShowsTheNoDevicesBanner() throws Exception {
+        MainActivity activity = loggedIn();
+        host(activity, UnifiCardFragment.newInstance());
+        waitForText(activity, "Laptop");
+        backend.account("username", "marko").getAsJsonObject("unifiDevices").getAsJsonArray("UniFiDevices").remove(0);
+        DashboardStore.getInstance().load();
+        waitForText(activity, "Nemate povezanih uređaja");
+        assertFalse(texts(activity).contains("Laptop"));
+    }
+
     @Test public void travelShowsItsBannerAndSwitchesItsAddOnOn() throws Exception {
         MainActivity activity = loggedIn();
         View page = host(activity, TravelInfoFragment.newInstance()).getView();
