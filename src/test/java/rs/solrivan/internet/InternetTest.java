@@ -107,11 +107,12 @@ public class InternetTest extends ScreenTest {
         assertEquals(BasePackageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("type", -1));
 
-        // switched off again, the page drawn anew shows it off
+        // switched off again (once the page has the reply to switching on), the page drawn anew shows it off
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         booster.performClick();
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
-        waitFor(() -> "false".equals(addOn("INT-BOOST").get("bpEnabled").getAsString()));
-        idle();
+        waitFor(() -> "false".equals(addOn("INT-BOOST").get("bpEnabled").getAsString())
+                && !ShadowDialog.getLatestDialog().isShowing());
         View again = host(activity, InternetServiceFragment.newInstance()).getView();
         waitFor(() -> again.findViewById(R.id.switchCompat_option) != null);
         assertFalse(((CompoundButton) again.findViewById(R.id.switchCompat_option)).isChecked());
