@@ -99,8 +99,8 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * State loss is allowed for the removal, so calling this while state is saved does not throw;
-     * the home screen then goes in through a normal commit.
+     * State loss is allowed for the removal and for the home screen, so calling this while state
+     * is saved does not throw. The home tab becomes the selected one.
      */
     public void resetToHome() {
         AppFragment rootFragment = (AppFragment) getSupportFragmentManager().findFragmentById(2131296715);
@@ -109,7 +109,16 @@ public class MainActivity extends BaseActivity {
             ft.remove(rootFragment);
             ft.commitAllowingStateLoss();
         }
-        replaceFragment(HomeFragment.newInstance());
+        for (int i = 0; i < tabContainer.getChildCount(); i++) {
+            View child = tabContainer.getChildAt(i);
+            child.setSelected(child.getId() == 2131296991);
+            if (child.isSelected()) {
+                tabIndex = i;
+            }
+        }
+        FragmentTransaction home = getSupportFragmentManager().beginTransaction();
+        home.replace(2131296716, HomeFragment.newInstance());
+        home.commitAllowingStateLoss();
     }
 
     public final void initTabs() {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
@@ -17,6 +18,8 @@ import android.widget.TextView;
 import android.widget.ViewAnimator;
 
 import com.google.gson.JsonObject;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -85,6 +88,7 @@ public class AccountTest extends ScreenTest {
 
     @Test public void disconnectedAccountRedeemsACouponAndIsReactivated() {
         MainActivity activity = logIn("petar");
+        click(activity, R.id.tab_offers);
         openAccountScreen(activity, "-2.400,00 din.");
 
         AlertDialog dialog = redeem(activity, "POKLON-1000");
@@ -107,10 +111,19 @@ public class AccountTest extends ScreenTest {
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null);
         waitFor(() -> StartAndSessionTest.rootFragment(activity) == null);
         assertTrue(StartAndSessionTest.tabFragment(activity) instanceof HomeFragment);
+        assertTrue(activity.findViewById(R.id.tab_home).isSelected());
+        assertFalse(activity.findViewById(R.id.tab_offers).isSelected());
         // Home loads the account afresh: no longer disconnected
         waitFor(() -> MailboxState.getInstance().getPackages() != null && !MailboxState.getInstance().loaded);
         assertFalse(MailboxState.getInstance().hasErrorStatus());
         assertNull(StartAndSessionTest.rootFragment(activity));
+
+        // a late return home, once the screen has saved its state, goes through as well
+        click(activity, R.id.tab_offers);
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, new Bundle());
+        activity.resetToHome();
+        idle();
+        assertTrue(StartAndSessionTest.tabFragment(activity) instanceof HomeFragment);
     }
 
     @Test public void topUpOpensThePaymentPageAndLogoutEndsTheSessionForGood() {
