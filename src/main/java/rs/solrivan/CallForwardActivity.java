@@ -259,11 +259,14 @@ public class CallForwardActivity extends BaseActivity {
 
         upperPanel = findViewById(R.id.panel_upper);
         lowerPanel = findViewById(R.id.panel_lower);
-        // The panels start fully transparent so setExpanded can fade them in. Their offset can
-        // only be measured once layout has run, which is why it is taken in a posted runnable.
+        // The panels start fully transparent so setExpanded can fade them in, and the add button
+        // shows again, as a rebuild also ends reorder mode. Their offset can only be measured once
+        // layout has run, which is why it is taken in a posted runnable.
         if (Build.VERSION.SDK_INT >= 14) {
             ViewCompat.setAlpha(upperPanel, 0f);
             ViewCompat.setAlpha(lowerPanel, 0f);
+            ViewCompat.setAlpha(addNumberButton, 1f);
+            addNumberButton.setClickable(true);
 
             container.post(new Runnable() {
                 @Override
@@ -352,7 +355,7 @@ public class CallForwardActivity extends BaseActivity {
 
     /**
      * Upper panel leaves edit mode without saving. Lower panel saves the list in its current
-     * dragged order.
+     * dragged order. Both stay unclickable, as they are hidden, until setExpanded shows them.
      */
     public final void bindPanelButtons() {
         upperPanel.setOnClickListener(new View.OnClickListener() {
@@ -367,6 +370,8 @@ public class CallForwardActivity extends BaseActivity {
                 saveNumbers(collectNumbers());
             }
         });
+        upperPanel.setClickable(false);
+        lowerPanel.setClickable(false);
         expandToggle.setSelected(false);
         expandToggle.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -415,12 +420,13 @@ public class CallForwardActivity extends BaseActivity {
             }
         } else {
             // Dragging may have moved rows, so each options listener is rebuilt with the row's
-            // current text and position.
+            // current text and that number's position in forwardNumbers, as an unsaved order
+            // leaves forwardNumbers as it was.
             for (int i = 0; i < numberListLayout.getChildCount(); i++) {
                 numberListLayout.getChildAt(i).findViewById(R.id.button_more).setVisibility(View.VISIBLE);
                 numberListLayout.getChildAt(i).findViewById(R.id.handle_drag).setVisibility(View.GONE);
                 String number = ((TextView) numberListLayout.getChildAt(i).findViewById(R.id.text_number)).getText().toString();
-                final int index = i;
+                final int index = forwardNumbers.indexOf(number);
                 numberListLayout.getChildAt(i).findViewById(R.id.button_more).setOnClickListener(createNumberClickListener(number, index));
             }
 

@@ -127,17 +127,24 @@ public class CallHistoryActivity extends BaseActivity {
     }
 
     /**
-     * Hides the empty state and shows progress before each request; activeCall always holds the
-     * latest request, so onDestroy cancels only that one.
+     * Hides the empty state and shows progress before each request; an earlier request still under
+     * way is cancelled, so activeCall is the only one left and onDestroy cancels that one.
      */
     public void loadCallHistory(String userName, String status, String year, String month) {
         emptyView.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
+        if (activeCall != null) {
+            activeCall.cancel();
+        }
         activeCall = App.getApi().getCallRecords("TBA", userName, status, year, month);
         final String url = activeCall.request().url().toString();
         activeCall.enqueue(new ApiCallback<CallRecordsResponse>() {
             @Override
             public void onFailure(ApiCall<CallRecordsResponse> call, Throwable t) {
+                // A cancelled call was replaced by a later one or its screen is gone.
+                if (call.isCanceled()) {
+                    return;
+                }
                 MessageDisplay.showError(container, t);
                 progressBar.setVisibility(View.GONE);
             }
@@ -150,8 +157,8 @@ public class CallHistoryActivity extends BaseActivity {
                 if (!response.isSuccessful() || response.body() == null || response.body().getStatus() == null || !response.body().getStatus().equalsIgnoreCase("OK")) {
                     MessageDisplay.showErrorMessage(container, R.string.error_generic);
                 } else {
-                    // A null or empty list leaves the list already shown unchanged.
-                    if (response.body().getCallItemList() != null && response.body().getCallItemList().size() != 0) {
+                    // A null list leaves the list already shown unchanged; an empty one clears it.
+                    if (response.body().getCallItemList() != null) {
                         setupViews(response.body().getCallItemList());
                     }
                 }

@@ -155,9 +155,10 @@ public class UniPhoneVoiceMailActivity extends BaseActivity {
                 dialogBuilder.show();
             }
         });
-        // Save is enabled only here, once there is a number to choose; until then numberChoices is
-        // null.
+        // Save and the switch are enabled only here, once there is a number to choose; until then
+        // numberChoices is null.
         saveButton.setEnabled(true);
+        voiceMailSwitch.setEnabled(true);
         // Runs after the number setup, so the timeout display is filled in only when numbers
         // exist.
         setupTimeoutSelector();
@@ -228,6 +229,7 @@ public class UniPhoneVoiceMailActivity extends BaseActivity {
         timeoutText = (TextView) findViewById(R.id.vm_timeout_value);
         voiceMailSwitch = (SwitchCompat) findViewById(R.id.vm_switch);
         voiceMailSwitch.setChecked(voiceMailEnabled);
+        voiceMailSwitch.setEnabled(false);
 
         voiceMailSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -252,7 +254,7 @@ public class UniPhoneVoiceMailActivity extends BaseActivity {
         });
 
         // If there are no telephone infos, the number selector is never set up, so numberChoices
-        // stays null and Save stays disabled.
+        // stays null and Save and the switch stay disabled.
         if (TelephoneInfoManager.getInstance().getTelephoneInfos() != null) {
             List<TelephoneInfo> numbers = TelephoneInfoManager.getInstance().getTelephoneInfos();
             for (TelephoneInfo info : numbers) {

@@ -24,6 +24,7 @@ import rs.solrivan.TelephonyAddOnActivity;
 import rs.solrivan.UniPhoneVoiceMailActivity;
 import rs.solrivan.domain.AddOn;
 import unnamed.MailboxState;
+import unnamed.TelephoneInfoManager;
 import unnamed.TelephonyFragment;
 import unnamed.UniPhoneFragment;
 
@@ -82,6 +83,11 @@ public class AddOnAndUnifonTest extends TelephonyTest {
     }
 
     @Test public void unifonTogglesForwardingAndSavesVoicemail() throws Exception {
+        // no lines loaded yet: no number to save voicemail with, so the switch waits
+        TelephoneInfoManager.getInstance().setTelephoneInfos(null);
+        UniPhoneVoiceMailActivity early = launch(UniPhoneVoiceMailActivity.class).get();
+        assertFalse(early.findViewById(R.id.vm_switch).isEnabled());
+
         JsonObject uniphone = backend.account("username", "marko").getAsJsonObject("uniphoneDevices");
         JsonObject device = uniphone.getAsJsonArray("UniphoneDevices").get(0).getAsJsonObject();
         device.addProperty("forward_active", "Y");
@@ -99,6 +105,7 @@ public class AddOnAndUnifonTest extends TelephonyTest {
         clickView(screen.findViewById(R.id.uniphone_voicemail_settings));
         UniPhoneVoiceMailActivity voiceMail = next(activity, UniPhoneVoiceMailActivity.class).get();
         assertFalse(((SwitchCompat) voiceMail.findViewById(R.id.vm_switch)).isChecked());
+        assertTrue(voiceMail.findViewById(R.id.vm_switch).isEnabled());
         click(voiceMail, R.id.vm_timeout_value);
         choose(3);
         click(voiceMail, R.id.vm_save);

@@ -1,8 +1,11 @@
 package rs.solrivan.telephony;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
@@ -10,6 +13,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -82,14 +87,36 @@ public class CallForwardTest extends TelephonyTest {
         waitSaved("0655555555,0649876543");
 
         click(activity, R.id.toggle_extended);
+        dragUp(activity, 1);
+        click(activity, R.id.panel_lower);
+        waitSaved("0649876543,0655555555");
+        // the list is shown again out of reorder mode: the add button back, the panels asleep
+        waitFor(() -> activity.findViewById(R.id.progress).getVisibility() == View.GONE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View add = activity.findViewById(R.id.button_add_number);
+        assertEquals(1f, add.getAlpha(), 0f);
+        assertTrue(add.isClickable());
+        assertFalse(activity.findViewById(R.id.panel_upper).isClickable());
+        assertFalse(activity.findViewById(R.id.panel_lower).isClickable());
+
+        // rows moved but the order left unsaved: the row's menu still changes that row's number
+        click(activity, R.id.toggle_extended);
+        dragUp(activity, 1);
+        click(activity, R.id.panel_upper);
+        menu(activity, 0, 0);
+        enter(activity, "0677777777");
+        waitSaved("0649876543,0677777777");
+    }
+
+    /** In reorder mode, once its animations have played: moves the row one place up by its handle. */
+    public static void dragUp(CallForwardActivity activity, int row) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ViewGroup numbers = activity.findViewById(R.id.layout_number_list);
-        View handle = numbers.getChildAt(1).findViewById(R.id.handle_drag);
+        View handle = numbers.getChildAt(row).findViewById(R.id.handle_drag);
         long now = SystemClock.uptimeMillis();
         handle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 200, 0));
         handle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 0, 100, 0));
         handle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 100, 0));
-        click(activity, R.id.panel_lower);
-        waitSaved("0649876543,0655555555");
     }
 
     @Test public void anEmptyNumberIsRefusedAndARecreatedScreenKeepsItsLine() throws Exception {

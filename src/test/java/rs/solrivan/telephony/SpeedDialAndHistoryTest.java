@@ -149,5 +149,10 @@ public class SpeedDialAndHistoryTest extends TelephonyTest {
         clickView(list.getChildAt(0));
         CallHistoryDetailsActivity details = next(history, CallHistoryDetailsActivity.class).get();
         assertTrue(texts(details).containsAll(Arrays.asList("0642223344", "18.00 din.", "Mobilna mreža", "0111234567")));
+
+        // a month without calls: the earlier month's calls go, the empty state shows alone
+        filter(history, 1, 2);
+        waitForText(history, history.getString(R.string.call_history_empty_title));
+        assertFalse(texts(history).contains("0642223344"));
     }
 }
