@@ -104,8 +104,8 @@ public class UniPhoneVoiceMailActivity extends BaseActivity {
                     if (responseData != null && !TextUtils.isEmpty(responseData.getStatus()) &&
                             responseData.getStatus().equalsIgnoreCase("OK")) {
                         // Only the number is remembered on success, so a failed save leaves the
-                        // result extras unchanged.
-                        currentNumber = number;
+                        // result extras unchanged; voice mail saved off leaves no number.
+                        currentNumber = isEnabled ? number : null;
                         MessageDisplay.showSuccessMessage(rootView, R.string.success_vm_save);
                     } else {
                         MessageDisplay.showErrorMessage(rootView, R.string.error_vm_save);
@@ -166,8 +166,8 @@ public class UniPhoneVoiceMailActivity extends BaseActivity {
 
 
     /**
-     * Reports currentNumber, which is the last number saved successfully or the one passed in, not
-     * necessarily the one still selected in the dialog.
+     * Reports currentNumber, which is the last number saved successfully (null once saved off) or
+     * the one passed in, not necessarily the one still selected in the dialog.
      */
     public final void setResultData() {
         Intent data = new Intent(this, UniPhoneVoiceMailActivity.class);

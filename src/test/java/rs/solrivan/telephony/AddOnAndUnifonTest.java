@@ -103,6 +103,7 @@ public class AddOnAndUnifonTest extends TelephonyTest {
 
         // voicemail is off ("N"): the switch shows it off; saved off, then switched on
         clickView(screen.findViewById(R.id.uniphone_voicemail_settings));
+        Intent request = shadowOf(activity).peekNextStartedActivityForResult().intent;
         UniPhoneVoiceMailActivity voiceMail = next(activity, UniPhoneVoiceMailActivity.class).get();
         assertFalse(((SwitchCompat) voiceMail.findViewById(R.id.vm_switch)).isChecked());
         assertTrue(voiceMail.findViewById(R.id.vm_switch).isEnabled());
@@ -115,5 +116,17 @@ public class AddOnAndUnifonTest extends TelephonyTest {
 
         click(voiceMail, R.id.vm_switch);
         waitFor(() -> "0111234567".equals(uniphone.get("voicemail").getAsString()));
+
+        // switched off again: the card and the screen opened anew show it off
+        waitFor(voiceMail.findViewById(R.id.vm_switch)::isEnabled);
+        click(voiceMail, R.id.vm_switch);
+        waitFor(() -> "N".equals(uniphone.get("voicemail").getAsString()));
+        waitFor(voiceMail.findViewById(R.id.vm_switch)::isEnabled);
+        voiceMail.onBackPressed();
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, shadowOf(voiceMail).getResultIntent());
+        idle();
+        clickView(screen.findViewById(R.id.uniphone_voicemail_settings));
+        voiceMail = next(activity, UniPhoneVoiceMailActivity.class).get();
+        assertFalse(((SwitchCompat) voiceMail.findViewById(R.id.vm_switch)).isChecked());
     }
 }
