@@ -104,8 +104,8 @@ public class UniPhoneVoiceMailActivity extends BaseActivity {
                     if (responseData != null && !TextUtils.isEmpty(responseData.getStatus()) &&
                             responseData.getStatus().equalsIgnoreCase("OK")) {
                         // Only the number is remembered on success, so a failed save leaves the
-                        // result extras unchanged.
-                        currentNumber = number;
+                        // result extras unchanged; voice mail saved off leaves no number.
+                        currentNumber = isEnabled ? number : null;
                         MessageDisplay.showSuccessMessage(rootView, R.string.success_vm_save);
                     } else {
                         MessageDisplay.showErrorMessage(rootView, R.string.error_vm_save);
@@ -155,9 +155,10 @@ public class UniPhoneVoiceMailActivity extends BaseActivity {
                 dialogBuilder.show();
             }
         });
-        // Save is enabled only here, once there is a number to choose; until then numberChoices is
-        // null.
+        // Save and the switch are enabled only here, once there is a number to choose; until then
+        // numberChoices is null.
         saveButton.setEnabled(true);
+        voiceMailSwitch.setEnabled(true);
         // Runs after the number setup, so the timeout display is filled in only when numbers
         // exist.
         setupTimeoutSelector();
@@ -165,8 +166,8 @@ public class UniPhoneVoiceMailActivity extends BaseActivity {
 
 
     /**
-     * Reports currentNumber, which is the last number saved successfully or the one passed in, not
-     * necessarily the one still selected in the dialog.
+     * Reports currentNumber, which is the last number saved successfully (null once saved off) or
+     * the one passed in, not necessarily the one still selected in the dialog.
      */
     public final void setResultData() {
         Intent data = new Intent(this, UniPhoneVoiceMailActivity.class);
@@ -228,6 +229,7 @@ public class UniPhoneVoiceMailActivity extends BaseActivity {
         timeoutText = (TextView) findViewById(R.id.vm_timeout_value);
         voiceMailSwitch = (SwitchCompat) findViewById(R.id.vm_switch);
         voiceMailSwitch.setChecked(voiceMailEnabled);
+        voiceMailSwitch.setEnabled(false);
 
         voiceMailSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -252,7 +254,7 @@ public class UniPhoneVoiceMailActivity extends BaseActivity {
         });
 
         // If there are no telephone infos, the number selector is never set up, so numberChoices
-        // stays null and Save stays disabled.
+        // stays null and Save and the switch stay disabled.
         if (TelephoneInfoManager.getInstance().getTelephoneInfos() != null) {
             List<TelephoneInfo> numbers = TelephoneInfoManager.getInstance().getTelephoneInfos();
             for (TelephoneInfo info : numbers) {

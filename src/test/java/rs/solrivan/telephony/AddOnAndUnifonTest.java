@@ -27,6 +27,7 @@ import rs.solrivan.devices.DevicesTest;
 import rs.solrivan.domain.AddOn;
 import unnamed.DashboardStore;
 import unnamed.MailboxState;
+import unnamed.TelephoneInfoManager;
 import unnamed.TelephonyFragment;
 import unnamed.UniPhoneFragment;
 
@@ -109,6 +110,11 @@ public class AddOnAndUnifonTest extends TelephonyTest {
     }
 
     @Test public void unifonTogglesForwardingAndSavesVoicemail() throws Exception {
+        // no lines loaded yet: no number to save voicemail with, so the switch waits
+        TelephoneInfoManager.getInstance().setTelephoneInfos(null);
+        UniPhoneVoiceMailActivity early = launch(UniPhoneVoiceMailActivity.class).get();
+        assertFalse(early.findViewById(R.id.vm_switch).isEnabled());
+
         JsonObject uniphone = backend.account("username", "marko").getAsJsonObject("uniphoneDevices");
         JsonObject device = uniphone.getAsJsonArray("UniphoneDevices").get(0).getAsJsonObject();
         device.addProperty("forward_active", "Y");
@@ -124,8 +130,10 @@ public class AddOnAndUnifonTest extends TelephonyTest {
 
         // voicemail is off ("N"): the switch shows it off; saved off, then switched on
         clickView(screen.findViewById(R.id.uniphone_voicemail_settings));
+        Intent request = shadowOf(activity).peekNextStartedActivityForResult().intent;
         UniPhoneVoiceMailActivity voiceMail = next(activity, UniPhoneVoiceMailActivity.class).get();
         assertFalse(((SwitchCompat) voiceMail.findViewById(R.id.vm_switch)).isChecked());
+        assertTrue(voiceMail.findViewById(R.id.vm_switch).isEnabled());
         click(voiceMail, R.id.vm_timeout_value);
         choose(3);
         click(voiceMail, R.id.vm_save);
@@ -135,5 +143,17 @@ public class AddOnAndUnifonTest extends TelephonyTest {
 
         click(voiceMail, R.id.vm_switch);
         waitFor(() -> "0111234567".equals(uniphone.get("voicemail").getAsString()));
+
+        // switched off again: the card and the screen opened anew show it off
+        waitFor(voiceMail.findViewById(R.id.vm_switch)::isEnabled);
+        click(voiceMail, R.id.vm_switch);
+        waitFor(() -> "N".equals(uniphone.get("voicemail").getAsString()));
+        waitFor(voiceMail.findViewById(R.id.vm_switch)::isEnabled);
+        voiceMail.onBackPressed();
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, shadowOf(voiceMail).getResultIntent());
+        idle();
+        clickView(screen.findViewById(R.id.uniphone_voicemail_settings));
+        voiceMail = next(activity, UniPhoneVoiceMailActivity.class).get();
+        assertFalse(((SwitchCompat) voiceMail.findViewById(R.id.vm_switch)).isChecked());
     }
 }
