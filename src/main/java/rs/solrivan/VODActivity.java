@@ -112,6 +112,8 @@ public class VODActivity extends BaseActivity {
         datePickerFragment.setCancelable(false);
         datePickerFragment.setMaxDate(minDate);
         if (!isFinalStep) {
+            datePickerFragment.setTitle(getString(R.string.choose_start_date));
+        } else {
             datePickerFragment.setTitle(getString(R.string.choose_final_date));
         }
         datePickerFragment.setPositiveButtonText(R.string.apply);
