@@ -283,9 +283,9 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 	/**
 	 * Flips call forwarding for one UniPhone device. The button stays disabled until the call ends
 	 * so repeated taps cannot start overlapping requests; only an HTTP 200 updates the button
-	 * state and the cached device with that phone number.
+	 * state and the cached device at pos.
 	 */
-	public final void toggleForward(final View view, final boolean active, final String phone, final int pos) {
+	public final void toggleForward(final View view, final boolean active, String phone, final int pos) {
 
 		progressView.setVisibility(View.VISIBLE);
 
@@ -312,14 +312,8 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 
 					view.setSelected(active);
 
-					// The cached device is found by its number, as a removal since the card was
-					// built shifts the list index pos.
-					for (UniPhoneDevice device : DeviceStateHolder.getInstance().getUniPhoneInfo().getDevices()) {
-						if (device.getNumber().equals(phone)) {
-							device.setForwardActive(active);
-							break;
-						}
-					}
+					// pos is the device's index in the cached UniPhone list when its button was tapped.
+					DeviceStateHolder.getInstance().getUniPhoneInfo().getDevices().get(pos).setForwardActive(active);
 
 					MessageDisplay.showMessage(contentView, R.string.finished_successfully);
 				} else {
@@ -571,17 +565,14 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 			final ImageButton forwardButton = (ImageButton) view.findViewById(R.id.unifi_phone_device_forward_button);
 			forwardButton.setSelected(device.isForwardActive());
 
-			// The index is copied to a final local so the click listener can capture it for
-			// toggleForward.
-			final int pos = i;
-
 			forwardButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 
 					// The new state is the opposite of the cached flag, which toggleForward
-					// changes only after a successful response.
-					toggleForward(forwardButton, !device.isForwardActive(), device.getNumber(), pos);
+					// changes only after a successful response. The index is taken now, as a
+					// removed device moves the ones below it up.
+					toggleForward(forwardButton, !device.isForwardActive(), device.getNumber(), info.getDevices().indexOf(device));
 				}
 			});
 
