@@ -25,59 +25,59 @@ import unnamed.ApiCall;
 public interface ApiService {
 
     @GET("service/getSaldo")
-    ApiCall<SaldoResponse> getSaldo(@Header("X-Channel") String ns, @Query("userId") String userId);
+    ApiCall<SaldoResponse> getSaldo(@Header("X-Channel") String channel, @Query("userId") String userId);
 
     @GET("service/getConfirmUrl")
-    ApiCall<ConfirmUrlResponse> getConfirmUrl(@Header("X-Channel") String ns, @Query("userId") String userId);
+    ApiCall<ConfirmUrlResponse> getConfirmUrl(@Header("X-Channel") String channel, @Query("userId") String userId);
 
     @GET("service/reactivate")
-    ApiCall<ReactivationResponse> reactivate(@Header("X-Channel") String ns, @Query("userId") String userId);
+    ApiCall<ReactivationResponse> reactivate(@Header("X-Channel") String channel, @Query("userId") String userId);
 
     @POST("service/submitReactivationCode")
-    ApiCall<Void> submitReactivationCode(@Header("X-Channel") String ns, @Query("userId") String userId,
+    ApiCall<Void> submitReactivationCode(@Header("X-Channel") String channel, @Query("userId") String userId,
             @Query("code") String code);
     @GET("service/getVodPurchases")
-    ApiCall<VODPurchaseResponse> getVodPurchases(@Header("X-Channel") String ns, @Query("token") String token,
+    ApiCall<VODPurchaseResponse> getVodPurchases(@Header("X-Channel") String channel, @Query("token") String token,
             @Query("from") String from, @Query("to") String to);
 
     @POST("service/changeDevice")
-    ApiCall<Response> changeDevice(@Header("X-Channel") String ns, @Query("accountId") String accountId,
+    ApiCall<Response> changeDevice(@Header("X-Channel") String channel, @Query("accountId") String accountId,
             @Query("deviceId") String deviceId);
 
     @POST("service/confirmDeviceChange")
-    ApiCall<Response> confirmDeviceChange(@Header("X-Channel") String ns, @Query("accountId") String accountId,
+    ApiCall<Response> confirmDeviceChange(@Header("X-Channel") String channel, @Query("accountId") String accountId,
             @Query("deviceId") String deviceId, @Query("name") String name);
 
     @GET("service/getBillingDocuments")
-    ApiCall<BillingDocumentResponse> getBillingDocuments(@Query("ref") String ref, @Header("X-Channel") String ns);
+    ApiCall<BillingDocumentResponse> getBillingDocuments(@Query("ref") String ref, @Header("X-Channel") String channel);
 
     @GET("service/getCustomerExpense")
-    ApiCall<CustomerExpense> getCustomerExpense(@Header("X-Channel") String ns, @Query("token") String token);
+    ApiCall<CustomerExpense> getCustomerExpense(@Header("X-Channel") String channel, @Query("token") String token);
 
     @GET("service/getEBill")
-    ApiCall<EBillResponse> getEBill(@Query("ref") String ref, @Header("X-Channel") String ns);
+    ApiCall<EBillResponse> getEBill(@Query("ref") String ref, @Header("X-Channel") String channel);
 
     @FormUrlEncoded
     @POST("service/sendBillByEmail")
-    ApiCall<Void> sendBillByEmail(@Header("X-Channel") String ns, @Field("ref") String ref, @Field("year") String year,
+    ApiCall<Void> sendBillByEmail(@Header("X-Channel") String channel, @Field("ref") String ref, @Field("year") String year,
             @Field("month") String month, @Field("email") String email);
 
     @FormUrlEncoded
     @POST("service/sendPaymentSlipByEmail")
-    ApiCall<Void> sendPaymentSlipByEmail(@Header("X-Channel") String ns, @Field("ref") String ref,
+    ApiCall<Void> sendPaymentSlipByEmail(@Header("X-Channel") String channel, @Field("ref") String ref,
             @Field("email") String email);
 
     @GET("service/getPaymentUrl")
-    ApiCall<ConfirmUrlResponse> getPaymentUrl(@Header("X-Channel") String ns, @Query("ref") String ref);
+    ApiCall<ConfirmUrlResponse> getPaymentUrl(@Header("X-Channel") String channel, @Query("ref") String ref);
     @POST("service/updateCallForward")
-    ApiCall<Response> updateCallForward(@Header("X-Channel") String ns, @Query("token") String token,
+    ApiCall<Response> updateCallForward(@Header("X-Channel") String channel, @Query("token") String token,
             @Query("position") String position, @Body CallForwardReuest body);
 
     @POST("service/updateSpeedDial")
-    ApiCall<Response> updateSpeedDial(@Header("X-Channel") String ns, @Query("token") String token,
+    ApiCall<Response> updateSpeedDial(@Header("X-Channel") String channel, @Query("token") String token,
             @Body SpeedDialRequest body);
 
     @POST("service/setVoiceMail")
-    ApiCall<Response> setVoiceMail(@Header("X-Channel") String ns, @Query("token") String token,
+    ApiCall<Response> setVoiceMail(@Header("X-Channel") String channel, @Query("token") String token,
             @Query("number") String number, @Query("enabled") boolean enabled, @Query("timeout") int timeout);
 }

@@ -17,20 +17,20 @@ public interface AuthApi {
     @FormUrlEncoded
     @POST("auth/login")
     ApiCall<AuthResponse> login(@Field("username") String username, @Field("password") String password,
-            @Header("X-Channel") String ns, @Field("client_id") String clientId, @Field("scope") String scope,
+            @Header("X-Channel") String channel, @Field("client_id") String clientId, @Field("scope") String scope,
             @Field("grant_type") String grantType, @Field("mobile") String mobile);
 
     @FormUrlEncoded
     @POST("auth/forgotPassword")
-    ApiCall<Response> forgotPassword(@Header("X-Channel") String ns, @Field("username") String username);
+    ApiCall<Response> forgotPassword(@Header("X-Channel") String channel, @Field("username") String username);
 
     @FormUrlEncoded
     @POST("auth/register")
-    ApiCall<Response> register(@Header("X-Channel") String ns, @Field("customer_id") String customerId,
+    ApiCall<Response> register(@Header("X-Channel") String channel, @Field("customer_id") String customerId,
             @Field("email") String email, @Field("username") String username, @Field("password") String password);
 
     @FormUrlEncoded
     @POST("auth/confirmRegistration")
-    ApiCall<Response> confirmRegistration(@Header("X-Channel") String ns, @Field("username") String username,
+    ApiCall<Response> confirmRegistration(@Header("X-Channel") String channel, @Field("username") String username,
             @Field("code") String code);
 }

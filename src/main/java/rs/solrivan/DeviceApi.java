@@ -16,14 +16,14 @@ import unnamed.ApiCall;
 public interface DeviceApi {
 
     @GET("device/getInternalDevices")
-    ApiCall<InternalDeviceResponse> getInternalDevices(@Header("X-Channel") String ns,
+    ApiCall<InternalDeviceResponse> getInternalDevices(@Header("X-Channel") String channel,
             @Query("identifier") String identifier);
 
     @POST("device/changePin")
-    ApiCall<Void> changePin(@Header("X-Channel") String ns, @Query("identifier") String identifier,
+    ApiCall<Void> changePin(@Header("X-Channel") String channel, @Query("identifier") String identifier,
             @Query("deviceId") String deviceId, @Query("pin") String pin);
 
     @POST("device/resetDevice")
-    ApiCall<Void> resetDevice(@Header("X-Channel") String ns, @Query("identifier") String identifier,
+    ApiCall<Void> resetDevice(@Header("X-Channel") String channel, @Query("identifier") String identifier,
             @Query("deviceId") String deviceId, @Body Map<String, String> body);
 }
