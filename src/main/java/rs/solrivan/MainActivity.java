@@ -36,7 +36,7 @@ public class MainActivity extends BaseActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
         super.onCreate(savedInstanceState);
-        setContentView(2131492901);
+        setContentView(R.layout.activity_main);
 
         // Restored before initTabs, which selects the child at tabIndex; on a fresh start it stays
         // 0, the first tab.
@@ -49,7 +49,7 @@ public class MainActivity extends BaseActivity {
         if (!App.isLoggedIn()) {
             App.resetSession();
             // Logged out: show the intro, or the login screen once the intro was seen
-            AppFragment rootFragment = (AppFragment) getSupportFragmentManager().findFragmentById(2131296715);
+            AppFragment rootFragment = (AppFragment) getSupportFragmentManager().findFragmentById(R.id.root_container);
             if (rootFragment == null) {
                 if (!App.hasSeenIntro()) {
                     rootFragment = IntroFragment.newInstance();
@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity {
         } else {
             // Reuses the restored tab content when present, so a rotation keeps the current screen
             // instead of jumping back to home.
-            AppFragment initialFragment = (AppFragment) getSupportFragmentManager().findFragmentById(2131296716);
+            AppFragment initialFragment = (AppFragment) getSupportFragmentManager().findFragmentById(R.id.content_container);
             if (initialFragment == null) {
                 initialFragment = HomeFragment.newInstance();
             }
@@ -81,20 +81,20 @@ public class MainActivity extends BaseActivity {
      */
     public void addFragment(AppFragment f) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(2131296715, f);
+        ft.add(R.id.root_container, f);
         ft.addToBackStack((String) null);
         ft.commit();
     }
 
     public void replaceFragment(AppFragment f) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.replace(2131296716, f);
+        ft.replace(R.id.content_container, f);
         ft.commit();
     }
 
     public void setRootFragment(AppFragment f) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.replace(2131296715, f);
+        ft.replace(R.id.root_container, f);
         ft.commit();
     }
 
@@ -103,7 +103,7 @@ public class MainActivity extends BaseActivity {
      * is saved does not throw. The home tab becomes the selected one.
      */
     public void resetToHome() {
-        AppFragment rootFragment = (AppFragment) getSupportFragmentManager().findFragmentById(2131296715);
+        AppFragment rootFragment = (AppFragment) getSupportFragmentManager().findFragmentById(R.id.root_container);
         if (rootFragment != null) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.remove(rootFragment);
@@ -111,18 +111,18 @@ public class MainActivity extends BaseActivity {
         }
         for (int i = 0; i < tabContainer.getChildCount(); i++) {
             View child = tabContainer.getChildAt(i);
-            child.setSelected(child.getId() == 2131296991);
+            child.setSelected(child.getId() == R.id.tab_home);
             if (child.isSelected()) {
                 tabIndex = i;
             }
         }
         FragmentTransaction home = getSupportFragmentManager().beginTransaction();
-        home.replace(2131296716, HomeFragment.newInstance());
+        home.replace(R.id.content_container, HomeFragment.newInstance());
         home.commitAllowingStateLoss();
     }
 
     public final void initTabs() {
-        tabContainer = (ViewGroup) findViewById(2131296989);
+        tabContainer = (ViewGroup) findViewById(R.id.tab_bar);
 
         View.OnClickListener tabLinkClickListener = new View.OnClickListener() {
             @Override public void onClick(View view) {
@@ -141,19 +141,19 @@ public class MainActivity extends BaseActivity {
 
                 TabFragment fragment;
                 switch (view.getId()) {
-                    case 2131296988:
+                    case R.id.tab_overview:
                         fragment = OverviewFragment.newInstance();
                         break;
-                    case 2131296991:
+                    case R.id.tab_home:
                         fragment = HomeFragment.newInstance();
                         break;
-                    case 2131296992:
+                    case R.id.tab_services:
                         fragment = ServicesFragment.newInstance();
                         break;
-                    case 2131296993:
+                    case R.id.tab_offers:
                         fragment = OffersFragment.newInstance();
                         break;
-                    case 2131296994:
+                    case R.id.tab_more:
                         fragment = MoreFragment.newInstance();
                         break;
                     // An unknown view id leaves the selection changed but the content as it was.

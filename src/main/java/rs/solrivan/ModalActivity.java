@@ -40,16 +40,16 @@ public class ModalActivity extends BaseActivity implements ScrollHost {
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492902);
+        setContentView(R.layout.activity_modal);
 
         // A missing extra yields 0, which matches no case: only the plain header is shown, no
         // fragment is added and the screen is tracked with an empty name.
         int type = getIntent().getIntExtra("type", 0);
 
-        headerHeight = getResources().getDimensionPixelSize(2131165363);
+        headerHeight = getResources().getDimensionPixelSize(R.dimen.modal_header_height);
 
-        contentContainer = (ViewGroup) findViewById(2131296759);
-        dismissButton = findViewById(2131296756);
+        contentContainer = (ViewGroup) findViewById(R.id.modal_header_container);
+        dismissButton = findViewById(R.id.modal_dismiss);
 
         /**
          * Inflate correct header and body view based on provided type and prepare
@@ -66,14 +66,14 @@ public class ModalActivity extends BaseActivity implements ScrollHost {
 
         View header;
         if (type == 4) {
-            header = inflater.inflate(2131492969, contentContainer, false);
-            headerIcon = (ImageView) header.findViewById(2131296755);
-            headerLabel = (TextView) header.findViewById(2131296761);
-            headerImage = (ImageView) header.findViewById(2131296760);
+            header = inflater.inflate(R.layout.modal_header_superset, contentContainer, false);
+            headerIcon = (ImageView) header.findViewById(R.id.modal_header_icon);
+            headerLabel = (TextView) header.findViewById(R.id.modal_header_label);
+            headerImage = (ImageView) header.findViewById(R.id.modal_header_image);
         } else {
-            header = inflater.inflate(2131492968, contentContainer, false);
-            headerIcon = (ImageView) header.findViewById(2131296755);
-            headerLabel = (TextView) header.findViewById(2131296761);
+            header = inflater.inflate(R.layout.modal_header, contentContainer, false);
+            headerIcon = (ImageView) header.findViewById(R.id.modal_header_icon);
+            headerLabel = (TextView) header.findViewById(R.id.modal_header_label);
         }
         contentContainer.addView(header);
 
@@ -86,7 +86,7 @@ public class ModalActivity extends BaseActivity implements ScrollHost {
 
                 // The Superset header gets no label text, only the icon and an optional image
                 // loaded from the URL extra.
-                headerIcon.setImageResource(2131231063);
+                headerIcon.setImageResource(R.drawable.ic_superset);
 
                 if (!TextUtils.isEmpty(imageUrl)) {
                     Glide.with(this).load(imageUrl).into(headerImage);
@@ -98,40 +98,40 @@ public class ModalActivity extends BaseActivity implements ScrollHost {
                 newFragment = EonDevicesFragment.newInstance(isSmartTv);
                 storeItem = "EON";
 
-                headerIcon.setImageResource(2131230864);
-                headerLabel.setText(2131558668);
+                headerIcon.setImageResource(R.drawable.ic_eon);
+                headerLabel.setText(R.string.modal_eon);
                 headerLabel.setCompoundDrawablesWithIntrinsicBounds(
-                        null, ContextCompat.getDrawable(this, 2131230932), null, null);
+                        null, ContextCompat.getDrawable(this, R.drawable.ic_eon_label), null, null);
                 break;
 
             case 2:
                 newFragment = UnifiCardFragment.newInstance();
                 storeItem = "Unifi";
 
-                headerIcon.setImageResource(2131230872);
-                headerLabel.setText(2131558949);
+                headerIcon.setImageResource(R.drawable.ic_unifi);
+                headerLabel.setText(R.string.modal_unifi);
                 headerLabel.setCompoundDrawablesWithIntrinsicBounds(
-                        null, ContextCompat.getDrawable(this, 2131231012), null, null);
+                        null, ContextCompat.getDrawable(this, R.drawable.ic_unifi_label), null, null);
                 break;
 
             case 3:
                 newFragment = UniPhoneFragment.newInstance();
                 storeItem = "Unifon";
 
-                headerIcon.setImageResource(2131230874);
-                headerLabel.setText(2131558972);
+                headerIcon.setImageResource(R.drawable.ic_unifon);
+                headerLabel.setText(R.string.modal_unifon);
                 headerLabel.setCompoundDrawablesWithIntrinsicBounds(
-                        null, ContextCompat.getDrawable(this, 2131231014), null, null);
+                        null, ContextCompat.getDrawable(this, R.drawable.ic_unifon_label), null, null);
                 break;
 
             case 5:
                 newFragment = TravelInfoFragment.newInstance();
                 storeItem = "Travel";
 
-                headerIcon.setImageResource(2131230873);
-                headerLabel.setText(2131558964);
+                headerIcon.setImageResource(R.drawable.ic_travel);
+                headerLabel.setText(R.string.modal_travel);
                 headerLabel.setCompoundDrawablesWithIntrinsicBounds(
-                        null, ContextCompat.getDrawable(this, 2131231011), null, null);
+                        null, ContextCompat.getDrawable(this, R.drawable.ic_travel_label), null, null);
                 break;
         }
 
@@ -139,7 +139,7 @@ public class ModalActivity extends BaseActivity implements ScrollHost {
         // stack a second copy in the same container.
         if (newFragment != null && savedInstanceState == null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(2131296758, newFragment);
+            transaction.add(R.id.modal_content, newFragment);
             transaction.commitAllowingStateLoss();
         }
 

@@ -28,19 +28,19 @@ public class ReactivateAccountActivity extends BaseActivity {
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492904);
+        setContentView(R.layout.activity_reactivate_account);
 
-        bodyView = findViewById(2131296869);
-        progressView = findViewById(2131296868);
+        bodyView = findViewById(R.id.reactivate_body);
+        progressView = findViewById(R.id.reactivate_progress);
 
-        Toolbar toolbar = (Toolbar) findViewById(2131296870);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.reactivate_toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle((CharSequence) null);
         }
 
-        submitButton = findViewById(2131296867);
+        submitButton = findViewById(R.id.reactivate_submit);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 sendReactivation();
@@ -77,7 +77,7 @@ public class ReactivateAccountActivity extends BaseActivity {
                 } else {
                     // Any non-success status shows the same fixed message; the server's error body
                     // is not read.
-                    MessageDisplay.showMessage(bodyView, 2131558681);
+                    MessageDisplay.showMessage(bodyView, R.string.error_reactivation_refused);
                 }
             }
         });
