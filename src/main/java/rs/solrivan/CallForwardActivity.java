@@ -395,8 +395,8 @@ public class CallForwardActivity extends BaseActivity {
             }
 
             if (Build.VERSION.SDK_INT >= 14) {
-                ViewCompat.setTranslationX(upperPanel, (float) panelOffset);
-                ViewCompat.setTranslationX(lowerPanel, (float) -panelOffset);
+                ViewCompat.setTranslationX(upperPanel, panelOffset);
+                ViewCompat.setTranslationX(lowerPanel, -panelOffset);
                 ViewPropertyAnimatorCompat upperAnimator = ViewCompat.animate(upperPanel);
                 upperAnimator.translationX(0f);
                 upperAnimator.alpha(1f);

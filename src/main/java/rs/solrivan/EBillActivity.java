@@ -12,8 +12,6 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
-import java.util.Map;
-
 import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiResponse;
@@ -160,7 +158,7 @@ public class EBillActivity extends BaseActivity {
                 if (success) {
                     MessageDisplay.showSuccessMessage(rootView, R.string.success_update);
                     EBillActivity.this.email = email;
-                    App.trackEvent("aktivacija_eracuna", (Map) null);
+                    App.trackEvent("aktivacija_eracuna", null);
                 } else {
                     MessageDisplay.showErrorMessage(rootView, R.string.error_generic);
                 }
@@ -191,7 +189,7 @@ public class EBillActivity extends BaseActivity {
                 if (success) {
                     MessageDisplay.showSuccessMessage(rootView, R.string.success_update);
                     EBillActivity.this.email = email;
-                    App.trackEvent("promena_eracuna", (Map) null);
+                    App.trackEvent("promena_eracuna", null);
                 } else {
                     MessageDisplay.showErrorMessage(rootView, R.string.error_generic);
                 }
@@ -221,7 +219,7 @@ public class EBillActivity extends BaseActivity {
                 if (success) {
                     MessageDisplay.showSuccessMessage(rootView, R.string.success_update);
                     email = null;
-                    App.trackEvent("uklanjanje_eracuna", (Map) null);
+                    App.trackEvent("uklanjanje_eracuna", null);
                 } else {
                     MessageDisplay.showErrorMessage(rootView, R.string.error_generic);
                 }

@@ -82,7 +82,7 @@ public class MainActivity extends BaseActivity {
     public void addFragment(AppFragment f) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(R.id.root_container, f);
-        ft.addToBackStack((String) null);
+        ft.addToBackStack(null);
         ft.commit();
     }
 

@@ -37,7 +37,7 @@ public class ReactivateAccountActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setTitle((CharSequence) null);
+            getSupportActionBar().setTitle(null);
         }
 
         submitButton = findViewById(R.id.reactivate_submit);

@@ -131,8 +131,8 @@ public class WizardIndicatorView extends View {
 		float angle = 45;
 		// These offsets are a point at 45 degrees on the circle edge, where each arrowhead base
 		// sits.
-		float offsetX = (float) radius * (float) Math.cos(Math.toRadians(angle));
-		float offsetY = (float) radius * (float) Math.sin(Math.toRadians(angle));
+		float offsetX = radius * (float) Math.cos(Math.toRadians(angle));
+		float offsetY = radius * (float) Math.sin(Math.toRadians(angle));
 		float arrowEdgeX = radius + offsetX;
 
 		topArrowPath.moveTo(arrowEdgeX, radius - offsetY);
