@@ -66,7 +66,7 @@ public class CallForwardActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.md_blue_700));
         }
 
@@ -262,7 +262,7 @@ public class CallForwardActivity extends BaseActivity {
         // The panels start fully transparent so setExpanded can fade them in, and the add button
         // shows again, as a rebuild also ends reorder mode. Their offset can only be measured once
         // layout has run, which is why it is taken in a posted runnable.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             ViewCompat.setAlpha(upperPanel, 0f);
             ViewCompat.setAlpha(lowerPanel, 0f);
             ViewCompat.setAlpha(addNumberButton, 1f);
@@ -394,7 +394,7 @@ public class CallForwardActivity extends BaseActivity {
                 numberListLayout.getChildAt(i).findViewById(R.id.handle_drag).setVisibility(View.VISIBLE);
             }
 
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 ViewCompat.setTranslationX(upperPanel, panelOffset);
                 ViewCompat.setTranslationX(lowerPanel, -panelOffset);
                 ViewPropertyAnimatorCompat upperAnimator = ViewCompat.animate(upperPanel);
@@ -430,7 +430,7 @@ public class CallForwardActivity extends BaseActivity {
                 numberListLayout.getChildAt(i).findViewById(R.id.button_more).setOnClickListener(createNumberClickListener(number, index));
             }
 
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 ViewCompat.setAlpha(addNumberButton, 0f);
                 ViewPropertyAnimatorCompat upperAnimator = ViewCompat.animate(upperPanel);
                 upperAnimator.translationX(panelOffset);

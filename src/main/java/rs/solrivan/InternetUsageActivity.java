@@ -122,7 +122,7 @@ public class InternetUsageActivity extends BaseActivity {
         View errorView = findViewById(R.id.list_empty_view);
         // The background is made transparent and the text white so the error state fits this
         // screen's colouring.
-        errorView.setBackgroundColor(0);
+        errorView.setBackgroundColor(Color.TRANSPARENT);
         final ImageView iconView = (ImageView) errorView.findViewById(R.id.empty_icon);
 
         final TextView textView = (TextView) errorView.findViewById(R.id.empty_title);

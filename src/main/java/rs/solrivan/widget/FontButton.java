@@ -36,7 +36,7 @@ public class FontButton extends AppCompatButton {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.FontButton);
             // Reads the first FontButton attribute, default 0. Buttons built in code without attrs
             // always get style 0.
-            styleValue = ta.getInt(0, 0);
+            styleValue = ta.getInt(R.styleable.FontButton_fontIndex, 0);
             // The TypedArray is recycled as soon as the value is read.
             ta.recycle();
         }

@@ -38,7 +38,7 @@ public class FontEditText extends AppCompatEditText {
 		if (attrs != null) {
 			TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FontEditText);
 			// A missing attribute also yields 0, the same as the no-attributes case.
-			fontIndex = typedArray.getInt(0, 0);
+			fontIndex = typedArray.getInt(R.styleable.FontEditText_fontIndex, 0);
 			typedArray.recycle();
 		}
 

@@ -38,7 +38,7 @@ public class FontInputLayout extends TextInputLayout {
     if (attrs != null) {
       TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FontInputLayout);
       // The default here is 0, not the 3 above.
-      fontIndex = typedArray.getInt(0, 0);
+      fontIndex = typedArray.getInt(R.styleable.FontInputLayout_fontIndex, 0);
       typedArray.recycle();
     }
 

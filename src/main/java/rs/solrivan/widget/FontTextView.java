@@ -38,7 +38,7 @@ public class FontTextView extends TextView {
 		int fontIndex = 0;
 		if (attrs != null) {
 			TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FontTextView);
-			fontIndex = typedArray.getInt(0, 0);
+			fontIndex = typedArray.getInt(R.styleable.FontTextView_fontIndex, 0);
 			typedArray.recycle();
 		}
 
