@@ -44,8 +44,8 @@ public class CallForwardActivity extends BaseActivity {
     public View rootView;
     public ApiCall<Response> pendingCall;
     public ProgressBar loadingProgress;
-    public TextView orderLabel;
-    public View orderSection;
+    public TextView conditionLabel;
+    public View conditionSection;
     public boolean forwardWhenBusy;
     public boolean forwardByOrder;
     public ArrayList<String> forwardNumbers;
@@ -101,17 +101,17 @@ public class CallForwardActivity extends BaseActivity {
 
         unconditionalOption = findViewById(R.id.option_all_conditions);
         busyOption = findViewById(R.id.option_busy);
-        bindOrderOption(unconditionalOption, false);
-        bindOrderOption(busyOption, true);
-        orderLabel = (TextView) findViewById(R.id.order_label);
-        orderSection = findViewById(R.id.order_section);
+        bindConditionOption(unconditionalOption, false);
+        bindConditionOption(busyOption, true);
+        conditionLabel = (TextView) findViewById(R.id.order_label);
+        conditionSection = findViewById(R.id.order_section);
 
         multipleNumbersHint = (TextView) findViewById(R.id.hint_multiple_numbers);
         orderContainer = findViewById(R.id.order_container);
         byOrderOption = findViewById(R.id.option_parallel);
         simultaneousOption = findViewById(R.id.option_all_at_once);
-        bindBusyOption(byOrderOption, true);
-        bindBusyOption(simultaneousOption, false);
+        bindOrderOption(byOrderOption, true);
+        bindOrderOption(simultaneousOption, false);
 
         View selection;
         // Zero or one target means only the condition choice applies. Two or more means only the
@@ -121,8 +121,8 @@ public class CallForwardActivity extends BaseActivity {
             orderContainer.setVisibility(View.GONE);
             selection = forwardWhenBusy ? busyOption : unconditionalOption;
         } else {
-            orderLabel.setVisibility(View.GONE);
-            orderSection.setVisibility(View.GONE);
+            conditionLabel.setVisibility(View.GONE);
+            conditionSection.setVisibility(View.GONE);
             selection = forwardByOrder ? byOrderOption : simultaneousOption;
         }
         selection.setSelected(true);
@@ -136,7 +136,7 @@ public class CallForwardActivity extends BaseActivity {
      * flag is resent unchanged. Both condition options stay disabled until the request finishes,
      * so a second tap can't start an overlapping request.
      */
-    public final void bindOrderOption(final View clickable, final boolean switchMode) {
+    public final void bindConditionOption(final View clickable, final boolean switchMode) {
         clickable.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -153,7 +153,7 @@ public class CallForwardActivity extends BaseActivity {
      * Binds an order option, where switchMode true means ring in order. The current condition flag
      * is resent unchanged. Both order options stay disabled until the request finishes.
      */
-    public final void bindBusyOption(final View clickable, final boolean switchMode) {
+    public final void bindOrderOption(final View clickable, final boolean switchMode) {
         clickable.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -173,14 +173,14 @@ public class CallForwardActivity extends BaseActivity {
     public final void sendForwardRequest(List<String> numbers, final boolean newForwardWhenBusy, final boolean newForwardByOrder) {
         loadingProgress.setVisibility(View.VISIBLE);
         String settingsCondition = newForwardWhenBusy ? "true" : "false";
-        String listeners;
+        String orderFlag;
         // the order flag is sent inverted
         if (newForwardByOrder) {
-            listeners = "false";
+            orderFlag = "false";
         } else {
-            listeners = "true";
+            orderFlag = "true";
         }
-        CallForwardReuest body = new CallForwardReuest(settingsCondition, listeners, numbers);
+        CallForwardReuest body = new CallForwardReuest(settingsCondition, orderFlag, numbers);
         pendingCall = App.getApiService().updateCallForward("TBA", App.getAccessToken(), position, body);
         pendingCall.enqueue(new ApiCallback<Response>() {
             @Override
@@ -298,15 +298,15 @@ public class CallForwardActivity extends BaseActivity {
         // This must agree with the split in onCreate: two or more numbers shows the order options,
         // and fewer shows the condition options.
         final boolean showForwardingOptions = !(numbers.isEmpty() || numbers.size() == 1);
-        orderLabel.setVisibility(showForwardingOptions ? View.GONE : View.VISIBLE);
-        orderSection.setVisibility(showForwardingOptions ? View.GONE : View.VISIBLE);
+        conditionLabel.setVisibility(showForwardingOptions ? View.GONE : View.VISIBLE);
+        conditionSection.setVisibility(showForwardingOptions ? View.GONE : View.VISIBLE);
         multipleNumbersHint.setVisibility(showForwardingOptions ? View.VISIBLE : View.GONE);
         orderContainer.setVisibility(showForwardingOptions ? View.VISIBLE : View.GONE);
     }
 
     public final void showAddNumberDialog() {
-        CallForwardNumberFragment f = CallForwardNumberFragment.newInstance(null, 0, CallForwardNumberFragment.NumberMode.ADD_NUMBER);
-        f.show(getSupportFragmentManager(), "CallForwardActivity");
+        CallForwardNumberFragment numberFragment = CallForwardNumberFragment.newInstance(null, 0, CallForwardNumberFragment.NumberMode.ADD_NUMBER);
+        numberFragment.show(getSupportFragmentManager(), "CallForwardActivity");
     }
 
     public void rebuildNumberViews(final List<String> numbers) {
@@ -317,8 +317,7 @@ public class CallForwardActivity extends BaseActivity {
             String number = numbers.get(i);
             // Each index is the number's position in forwardNumbers. replaceNumber and
             // removeNumber depend on that position being correct.
-            final int index = i;
-            addNumberView(number, index, false);
+            addNumberView(number, i, false);
         }
     }
 
@@ -327,8 +326,7 @@ public class CallForwardActivity extends BaseActivity {
      * When saveNumbers is true, the number is appended to a copy of the list and the copy is sent
      * to the server. forwardNumbers itself changes only after the server accepts.
      */
-    public void addNumberView(String numberParam, final int index, boolean saveNumbers) {
-        final String number = numberParam;
+    public void addNumberView(String number, final int index, boolean saveNumbers) {
         View item = LayoutInflater.from(this).inflate(R.layout.view_number_item, numberListLayout, false);
         TextView numberText = (TextView) item.findViewById(R.id.text_number);
         numberText.setText(number);
@@ -385,10 +383,10 @@ public class CallForwardActivity extends BaseActivity {
      * True enters reorder mode: drag handles are shown, the panels slide in from panelOffset, and
      * the add button fades out. False reverses this.
      */
-    public final void setExpanded(boolean toggle) {
-        expandToggle.setSelected(toggle);
+    public final void setExpanded(boolean expanded) {
+        expandToggle.setSelected(expanded);
         FastOutSlowInInterpolator interpolator = new FastOutSlowInInterpolator();
-        if (toggle) {
+        if (expanded) {
             for (int i = 0; i < numberListLayout.getChildCount(); i++) {
                 numberListLayout.getChildAt(i).findViewById(R.id.button_more).setVisibility(View.GONE);
                 numberListLayout.getChildAt(i).findViewById(R.id.handle_drag).setVisibility(View.VISIBLE);
@@ -490,9 +488,9 @@ public class CallForwardActivity extends BaseActivity {
         loadingProgress.setVisibility(View.VISIBLE);
         String settingsCondition = forwardWhenBusy ? "true" : "false";
         // the order flag is sent inverted
-        String listeners = forwardByOrder ? "false" : "true";
+        String orderFlag = forwardByOrder ? "false" : "true";
 
-        CallForwardReuest body = new CallForwardReuest(settingsCondition, listeners, numbers);
+        CallForwardReuest body = new CallForwardReuest(settingsCondition, orderFlag, numbers);
         pendingCall = App.getApiService().updateCallForward("TBA", App.getAccessToken(), position, body);
         pendingCall.enqueue(new ApiCallback<Response>() {
             @Override
