@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 public class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public final DeleteDialogListener dialogListener;
 
-    public DeleteConfirmListener(DeleteDialogListener neutralOptionsListener) {
-        this.dialogListener = neutralOptionsListener;
+    public DeleteConfirmListener(DeleteDialogListener dialogListener) {
+        this.dialogListener = dialogListener;
     }
 
     @Override

@@ -13,10 +13,10 @@ public class NumberOptionsListener implements View.OnClickListener {
     public final String number;
     public final int position;
 
-    public NumberOptionsListener(CallForwardActivity activity, String number, final int index) {
+    public NumberOptionsListener(CallForwardActivity activity, String number, final int position) {
         this.activity = activity;
         this.number = number;
-        this.position = index;
+        this.position = position;
     }
 
     @Override
