@@ -31,7 +31,7 @@ import unnamed.NetworkUtils;
 public class InternetUsageActivity extends BaseActivity {
 
     public ApiCall<List<InternetUsageItem>> usageCall;
-    public View emptyView;
+    public View progressView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -41,9 +41,8 @@ public class InternetUsageActivity extends BaseActivity {
         }
         setContentView(R.layout.activity_internet_usage);
 
-        // Despite its name, this field holds the loading view (usage_progress_view); it is shown
-        // during the request and hidden by both callbacks.
-        emptyView = findViewById(R.id.usage_progress_view);
+        // The loading view is shown during the request and hidden by both callbacks.
+        progressView = findViewById(R.id.usage_progress_view);
 
         final Toolbar toolbar = (Toolbar) findViewById(R.id.usage_toolbar);
         setSupportActionBar(toolbar);
@@ -66,7 +65,7 @@ public class InternetUsageActivity extends BaseActivity {
     }
 
     public final void loadUsage() {
-        emptyView.setVisibility(View.VISIBLE);
+        progressView.setVisibility(View.VISIBLE);
         usageCall = App.getApi().getInternetUsage();
         usageCall.enqueue(new ApiCallback<List<InternetUsageItem>>() {
             @Override
@@ -75,7 +74,7 @@ public class InternetUsageActivity extends BaseActivity {
                 if (call.isCanceled()) {
                     return;
                 }
-                emptyView.setVisibility(View.GONE);
+                progressView.setVisibility(View.GONE);
                 final int text;
                 final int drawableRes;
                 // A missing connection gets its own message and icon; any other failure shows the
@@ -93,7 +92,7 @@ public class InternetUsageActivity extends BaseActivity {
 
             @Override
             public void onResponse(ApiCall<List<InternetUsageItem>> call, ApiResponse<List<InternetUsageItem>> resp) {
-                emptyView.setVisibility(View.GONE);
+                progressView.setVisibility(View.GONE);
                 // An empty list is handled like a failure, because renderUsage needs at least one
                 // item.
                 if (!resp.isSuccessful() || resp.body() == null || resp.body().isEmpty()) {

@@ -40,7 +40,7 @@ public class VODActivity extends BaseActivity {
     public TextView toDateText;
     public ProgressBar progressBar;
 
-    public View rootView;
+    public View emptyView;
 
     public VodListAdapter adapter;
     public Calendar fromDate = Calendar.getInstance();
@@ -65,12 +65,12 @@ public class VODActivity extends BaseActivity {
     }
 
     /**
-     * Here rootView is the empty-state view, not the whole screen. A zero icon hides the image,
-     * and nothing here makes it visible again later.
+     * Shows the empty-state view. A zero icon hides the image, and nothing here makes it visible
+     * again later.
      */
     public void showMessage(final String message, final int icon) {
-        final ImageView imageView = (ImageView) rootView.findViewById(R.id.image);
-        final TextView textView = (TextView) rootView.findViewById(R.id.message);
+        final ImageView imageView = (ImageView) emptyView.findViewById(R.id.image);
+        final TextView textView = (TextView) emptyView.findViewById(R.id.message);
         textView.setText(message);
 
         if (icon != 0) {
@@ -78,15 +78,15 @@ public class VODActivity extends BaseActivity {
         } else {
             imageView.setVisibility(View.GONE);
         }
-        rootView.setVisibility(View.VISIBLE);
+        emptyView.setVisibility(View.VISIBLE);
     }
 
     /**
-     * The minDate argument is passed to setMaxDate, so both pickers cap the choice at the date
-     * given, which is today from both callers. The start date is not checked against the end date.
+     * Both pickers cap the choice at maxDate, which is today from both callers. The start date is
+     * not checked against the end date.
      */
     public final void showDatePicker(final String token, final TextView textView, final Calendar calendar,
-                                final Calendar minDate, final boolean isFinalStep) {
+                                final Calendar maxDate, final boolean isFinalStep) {
         final DatePickerFragment datePickerFragment = DatePickerFragment
                 .newInstance(new DatePickerFragment.OnDateSetListener() {
                     @Override
@@ -110,7 +110,7 @@ public class VODActivity extends BaseActivity {
         // Not cancellable, so the user cannot back out between the two steps and leave only the
         // start date changed.
         datePickerFragment.setCancelable(false);
-        datePickerFragment.setMaxDate(minDate);
+        datePickerFragment.setMaxDate(maxDate);
         if (!isFinalStep) {
             datePickerFragment.setTitle(getString(R.string.choose_start_date));
         } else {
@@ -122,7 +122,7 @@ public class VODActivity extends BaseActivity {
     }
 
     public final void loadPurchases(final String token, final String fromDate, final String toDate) {
-        rootView.setVisibility(View.GONE);
+        emptyView.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
 
         purchaseCall = App.getApiService().getVodPurchases("TBA", token, fromDate, toDate);
@@ -179,7 +179,7 @@ public class VODActivity extends BaseActivity {
 
         setContentView(R.layout.activity_vod);
         final View mainView = findViewById(R.id.root_view);
-        rootView = mainView.findViewById(R.id.empty);
+        emptyView = mainView.findViewById(R.id.empty);
 
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
