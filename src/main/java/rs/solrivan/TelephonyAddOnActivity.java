@@ -42,7 +42,7 @@ public class TelephonyAddOnActivity extends BaseActivity {
     private AddOn addOn;
     private String phoneNumber;
     private boolean actionStarted;
-    private AddOnDialog pendingRequest;
+    private AddOnDialog addOnDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -167,11 +167,11 @@ public class TelephonyAddOnActivity extends BaseActivity {
         super.onDestroy();
 
         // Cancels an open activation dialog so its callback cannot touch this destroyed activity.
-        if (pendingRequest != null) {
-            pendingRequest.dismiss();
+        if (addOnDialog != null) {
+            addOnDialog.dismiss();
         }
 
-        pendingRequest = null;
+        addOnDialog = null;
     }
 
     private void sendResult() {
@@ -201,7 +201,7 @@ public class TelephonyAddOnActivity extends BaseActivity {
         @Override
         public void onClick(View view) {
             // Keeps the dialog handle so onDestroy can cancel it.
-            activity.pendingRequest = AddOnDialog.show(activity, activity.addOn, true,
+            activity.addOnDialog = AddOnDialog.show(activity, activity.addOn, true,
                     new ActivationCallback(this));
         }
 

@@ -42,7 +42,7 @@ public class TelevisionAddOnActivity extends BaseActivity {
 
     private AddOn addOn;
     private boolean actionStarted;
-    private AddOnDialog pendingRequest;
+    private AddOnDialog addOnDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -196,11 +196,11 @@ public class TelevisionAddOnActivity extends BaseActivity {
 
         // Cancels a still-open activation dialog so its callback cannot reach this destroyed
         // activity.
-        if (pendingRequest != null) {
-            pendingRequest.dismiss();
+        if (addOnDialog != null) {
+            addOnDialog.dismiss();
         }
 
-        pendingRequest = null;
+        addOnDialog = null;
     }
 
     private void sendResult() {
@@ -229,7 +229,7 @@ public class TelevisionAddOnActivity extends BaseActivity {
 
         @Override
         public void onClick(View view) {
-            activity.pendingRequest = AddOnDialog.show(activity, activity.addOn, true,
+            activity.addOnDialog = AddOnDialog.show(activity, activity.addOn, true,
                     new ActivationCallback(this));
         }
 
@@ -242,8 +242,8 @@ public class TelevisionAddOnActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(boolean success) {
-                if (!success) {
+            public void onFailure(boolean handled) {
+                if (!handled) {
                     MessageDisplay.showErrorMessage(listener.view, R.string.common_error);
                 }
             }
