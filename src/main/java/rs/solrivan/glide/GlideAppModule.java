@@ -17,18 +17,18 @@ import com.bumptech.glide.request.RequestOptions;
 public class GlideAppModule extends AppGlideModule {
 
     @Override
-    public void applyOptions(Context context, GlideBuilder pc) {
+    public void applyOptions(Context context, GlideBuilder glideBuilder) {
 
-        pc.setDefaultRequestOptions(RequestOptions.formatOf(DecodeFormat.PREFER_RGB_565));
+        glideBuilder.setDefaultRequestOptions(RequestOptions.formatOf(DecodeFormat.PREFER_RGB_565));
         // Disk cache limit is 1 GiB (1024 × 1024 × 1024 = 1,073,741,824 bytes). The long literal
         // keeps the product in long arithmetic.
-        pc.setDiskCache(new InternalCacheDiskCacheFactory(context, 1024l * 1024 * 1024));
+        glideBuilder.setDiskCache(new InternalCacheDiskCacheFactory(context, 1024l * 1024 * 1024));
 
         MemorySizeCalculator.Builder builder = new MemorySizeCalculator.Builder(context);
         // The memory cache holds three screens of bitmaps instead of the default two.
         builder.setMemoryCacheScreens(3f);
-        MemorySizeCalculator c = builder.build();
-        pc.setMemoryCache(new LruResourceCache(c.getMemoryCacheSize()));
+        MemorySizeCalculator calculator = builder.build();
+        glideBuilder.setMemoryCache(new LruResourceCache(calculator.getMemoryCacheSize()));
     }
 
     @Override

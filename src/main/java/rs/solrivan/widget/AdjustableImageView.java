@@ -32,13 +32,13 @@ public class AdjustableImageView extends ImageView {
      * ICE_CREAM_SANDWICH, so on older versions this is always false.
      */
     public final boolean isChildPressDelayed() {
-        ViewParent p = getParent();
+        ViewParent parent = getParent();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-            while (p != null && p instanceof ViewGroup) {
-                if (((ViewGroup) p).shouldDelayChildPressedState()) {
+            while (parent != null && parent instanceof ViewGroup) {
+                if (((ViewGroup) parent).shouldDelayChildPressedState()) {
                     return true;
                 }
-                p = p.getParent();
+                parent = parent.getParent();
             }
         }
         return false;
@@ -47,15 +47,15 @@ public class AdjustableImageView extends ImageView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
-        Drawable d = getDrawable();
-        if (d == null) {
+        Drawable drawable = getDrawable();
+        if (drawable == null) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } else {
 
             if (adjustViewBounds) {
 
-                int dHeight = d.getIntrinsicHeight();
-                int dWidth = d.getIntrinsicWidth();
+                int dHeight = drawable.getIntrinsicHeight();
+                int dWidth = drawable.getIntrinsicWidth();
 
                 int height = MeasureSpec.getSize(heightMeasureSpec);
                 int width = MeasureSpec.getSize(widthMeasureSpec);

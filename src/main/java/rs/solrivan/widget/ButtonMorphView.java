@@ -174,11 +174,11 @@ public class ButtonMorphView extends View {
                 // The active circle starts at the previous circle's position and slides down by
                 // spacing × progress. The neck is drawn only while it is still moving.
                 float startY = offset + spacing * (i - 1);
-                float migh = spacing * progress;
+                float slideY = spacing * progress;
                 if (progress < 1) {
-                    drawMorph(canvas, startY, migh, progress);
+                    drawMorph(canvas, startY, slideY, progress);
                 }
-                canvas.drawCircle(centerX, startY + migh, radius, paint);
+                canvas.drawCircle(centerX, startY + slideY, radius, paint);
             } else {
                 float startY = offset + spacing * i;
                 canvas.drawCircle(centerX, startY, radius, paint);

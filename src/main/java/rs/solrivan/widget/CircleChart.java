@@ -79,11 +79,11 @@ public class CircleChart extends View {
     @Override
     public void onDraw(Canvas canvas) {
 
-        for (int a = 0; a < points.size(); a++) {
-            PointF point = points.get(a);
-            // Index a is active when a < activeCount. An activeCount of 0 leaves every dot
+        for (int i = 0; i < points.size(); i++) {
+            PointF point = points.get(i);
+            // Index i is active when i < activeCount. An activeCount of 0 leaves every dot
             // inactive.
-            Paint paint = a <= activeCount - 1 ? activePaint : inactivePaint;
+            Paint paint = i <= activeCount - 1 ? activePaint : inactivePaint;
             canvas.drawCircle(point.x, point.y, pointRadius, paint);
         }
     }
@@ -137,7 +137,7 @@ public class CircleChart extends View {
         // Points are laid out clockwise starting at the top
         points.clear();
         float currentAngle = 0;
-        for (int a = 0; a < count; a++) {
+        for (int i = 0; i < count; i++) {
             float x = centerx + (float) (radius * Math.cos(Math.toRadians(currentAngle - 90)));
             float y = centery + (float) (radius * Math.sin(Math.toRadians(currentAngle - 90)));
             PointF point = new PointF(x, y);

@@ -33,12 +33,12 @@ public class FontButton extends AppCompatButton {
 
         int styleValue = 0;
         if (attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.FontButton);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FontButton);
             // Reads the first FontButton attribute, default 0. Buttons built in code without attrs
             // always get style 0.
-            styleValue = ta.getInt(R.styleable.FontButton_fontIndex, 0);
+            styleValue = typedArray.getInt(R.styleable.FontButton_fontIndex, 0);
             // The TypedArray is recycled as soon as the value is read.
-            ta.recycle();
+            typedArray.recycle();
         }
 
         Typeface typeface = FontLoader.getTypeface(context, styleValue);

@@ -71,15 +71,15 @@ public class IndicatorView extends View {
 	@Override
 	public void onDraw(Canvas canvas) {
 		for (int i = 0; i < count; i++) {
-			int c = radius;
+			int centerX = radius;
 
 			if (i > 0) {
 				// Centres are one diameter plus one gap apart. With radius 8 px and gap 32 px,
 				// they sit at 8, 56 and 104.
-				c += (radius * 2 + spacing) * i;
+				centerX += (radius * 2 + spacing) * i;
 			}
 
-			canvas.drawCircle(c, radius, radius, activeIndex == i ? activePaint : inactivePaint);
+			canvas.drawCircle(centerX, radius, radius, activeIndex == i ? activePaint : inactivePaint);
 		}
 	}
 

@@ -141,10 +141,10 @@ public class VerticalBarChart extends View {
 	}
 
 	public final Path gridLinePath(int y) {
-		Path p = new Path();
-		p.moveTo(0, y);
-		p.lineTo(plotWidth, y);
-		return p;
+		Path path = new Path();
+		path.moveTo(0, y);
+		path.lineTo(plotWidth, y);
+		return path;
 	}
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)

@@ -74,25 +74,25 @@ public class WizardIndicatorView extends View {
 
 	@Override
 	public void onDraw(Canvas canvas) {
-		int lastC = 0;
+		int lastCenterX = 0;
 
 		for (int i = 0; i < count; i++) {
-			int c = radius;
-			Paint p = inactivePaint;
+			int centerX = radius;
+			Paint paint = inactivePaint;
 
 			if (i > 0) {
-				c += (radius * 2 + spacing) * i;
+				centerX += (radius * 2 + spacing) * i;
 			}
 
 			// Steps before the active one are filled. The active step becomes filled only once its
 			// link has fully grown.
 			if (i <= activeIndex && (i != activeIndex || animationProgress == 100)) {
-				p = activePaint;
+				paint = activePaint;
 			}
 			
 			if (activeIndex == i) {
-				int startX = lastC + radius;
-				int endX = c + radius;
+				int startX = lastCenterX + radius;
+				int endX = centerX + radius;
 				// For example, with a start of 16, an end of 96 and progress 50, the fill reaches
 				// 56.
 				float midX = startX + (endX - startX) * animationProgress / 100;
@@ -104,12 +104,12 @@ public class WizardIndicatorView extends View {
 					canvas.drawLine(midX, radius, endX, radius, inactivePaint);
 				}
 			} else {
-				canvas.drawLine(lastC + radius, radius, c + radius, radius, p);
+				canvas.drawLine(lastCenterX + radius, radius, centerX + radius, radius, paint);
 			}
 
-			canvas.drawCircle(c, radius, radius, p);
+			canvas.drawCircle(centerX, radius, radius, paint);
 
-			lastC = c;
+			lastCenterX = centerX;
 		}
 
 		canvas.drawPath(topArrowPath, activePaint);
