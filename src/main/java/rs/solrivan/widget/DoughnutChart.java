@@ -150,14 +150,14 @@ public class DoughnutChart extends View {
         }
     }
 
-    public void setColor(int color) {
-        // color is a colour resource id resolved here, not an ARGB value.
-        progressPaint.setColor(ContextCompat.getColor(getContext(), color));
+    public void setColor(int colorRes) {
+        // colorRes is a colour resource id resolved here, not an ARGB value.
+        progressPaint.setColor(ContextCompat.getColor(getContext(), colorRes));
         invalidate();
     }
 
-    public void setBGColor(int color) {
-        centerPaint.setColor(ContextCompat.getColor(getContext(), color));
+    public void setBGColor(int colorRes) {
+        centerPaint.setColor(ContextCompat.getColor(getContext(), colorRes));
         invalidate();
     }
 
