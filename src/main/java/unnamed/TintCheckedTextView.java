@@ -3,8 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.support.v4.widget.TextViewCompat;
 import android.support.v7.content.res.AppCompatResources;
-import android.support.v7.widget.AppCompatAccess.InputConnectionHelper;
-import android.support.v7.widget.AppCompatAccess.TintHelper;
+import android.support.v7.widget.AppCompatAccess.AppCompatHintHelper;
+import android.support.v7.widget.AppCompatAccess.AppCompatTextHelper;
 import android.support.v7.widget.TintContextWrapper;
 import android.support.v7.widget.TintTypedArray;
 import android.util.AttributeSet;
@@ -14,12 +14,12 @@ import android.view.inputmethod.InputConnection;
 import android.widget.CheckedTextView;
 
 /**
- * A {@link CheckedTextView} that applies tinting through {@link TintHelper} and loads its
+ * A {@link CheckedTextView} that applies tinting through {@link AppCompatTextHelper} and loads its
  * check mark drawable through the compat helpers.
  */
 public class TintCheckedTextView extends CheckedTextView {
 
-    public final TintHelper tintHelper;
+    public final AppCompatTextHelper tintHelper;
 
     public static final int[] CHECK_MARK_ATTRS = {android.R.attr.checkMark};
 
@@ -31,7 +31,7 @@ public class TintCheckedTextView extends CheckedTextView {
         // The context is wrapped before super, so getContext() returns the wrapped context.
         super(TintContextWrapper.wrap(context), attrs, defStyle);
 
-        tintHelper = new TintHelper(this);
+        tintHelper = new AppCompatTextHelper(this);
         // Tint attributes are read and applied before the check mark drawable is set.
         tintHelper.loadFromAttributes(attrs, defStyle);
         tintHelper.applyCompoundDrawablesTints();
@@ -63,7 +63,7 @@ public class TintCheckedTextView extends CheckedTextView {
     @Override
     public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
         final InputConnection ic = super.onCreateInputConnection(outAttrs);
-        InputConnectionHelper.onCreateInputConnection(ic, outAttrs, this);
+        AppCompatHintHelper.onCreateInputConnection(ic, outAttrs, this);
         return ic;
     }
 

@@ -2,18 +2,18 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.support.v7.widget.AppCompatAccess.TintDrawableHelper;
+import android.support.v7.widget.AppCompatAccess.AppCompatSeekBarHelper;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
 
 import rs.solrivan.R;
 
 /**
- * SeekBar with tinted drawables and tick marks, all handled by TintDrawableHelper.
+ * SeekBar with tinted drawables and tick marks, all handled by AppCompatSeekBarHelper.
  */
 public class TintSeekBar extends SeekBar {
 
-    public final TintDrawableHelper tintHelper;
+    public final AppCompatSeekBarHelper tintHelper;
 
     public TintSeekBar(Context context, AttributeSet attrs) {
         this(context, attrs, R.attr.seekBarStyle);
@@ -23,7 +23,7 @@ public class TintSeekBar extends SeekBar {
         super(context, attrs, defStyle);
         // The helper must exist before loading attributes and before any drawable state callback
         // uses it.
-        this.tintHelper = new TintDrawableHelper(this);
+        this.tintHelper = new AppCompatSeekBarHelper(this);
 
         tintHelper.loadFromAttributes(attrs, defStyle);
     }

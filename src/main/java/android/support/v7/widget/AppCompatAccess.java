@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 /**
  * The package-private appcompat helpers that the library copies in package unnamed use, opened
- * under the names those copies give them, with only the members they call. Each one hands its
- * work to the appcompat class it names.
+ * under their own names, with only the members they call. Each one hands its work to the
+ * appcompat class it names.
  */
 public final class AppCompatAccess {
 
@@ -22,8 +22,8 @@ public final class AppCompatAccess {
     }
 
     /** AppCompatSeekBarHelper (TintSeekBar). */
-    public static class TintDrawableHelper extends AppCompatSeekBarHelper {
-        public TintDrawableHelper(SeekBar view) {
+    public static class AppCompatSeekBarHelper extends android.support.v7.widget.AppCompatSeekBarHelper {
+        public AppCompatSeekBarHelper(SeekBar view) {
             super(view);
         }
 
@@ -49,8 +49,8 @@ public final class AppCompatAccess {
     }
 
     /** AppCompatTextHelper (TintCheckedTextView). */
-    public static class TintHelper extends AppCompatTextHelper {
-        public TintHelper(TextView view) {
+    public static class AppCompatTextHelper extends android.support.v7.widget.AppCompatTextHelper {
+        public AppCompatTextHelper(TextView view) {
             super(view);
         }
 
@@ -71,9 +71,9 @@ public final class AppCompatAccess {
     }
 
     /** AppCompatHintHelper (TintCheckedTextView). */
-    public static final class InputConnectionHelper {
+    public static final class AppCompatHintHelper {
         public static InputConnection onCreateInputConnection(InputConnection ic, EditorInfo outAttrs, View view) {
-            return AppCompatHintHelper.onCreateInputConnection(ic, outAttrs, view);
+            return android.support.v7.widget.AppCompatHintHelper.onCreateInputConnection(ic, outAttrs, view);
         }
     }
 
