@@ -59,7 +59,7 @@ public class CallForwardActivity extends BaseActivity {
     public ImageView expandToggle;
     public TextView multipleNumbersHint;
     public View orderContainer;
-    public BaseListFragment pendingUpdate;
+    public BaseListFragment optionsMenu;
     public DragLinearLayout numberListLayout;
     public int panelOffset;
 
@@ -460,8 +460,8 @@ public class CallForwardActivity extends BaseActivity {
         ArrayList<String> newList = new ArrayList<>();
         newList.addAll(forwardNumbers);
         newList.set(index, number);
-        if (pendingUpdate != null) {
-            pendingUpdate.dismiss();
+        if (optionsMenu != null) {
+            optionsMenu.dismiss();
         }
         saveNumbers(newList);
     }
@@ -473,8 +473,8 @@ public class CallForwardActivity extends BaseActivity {
         ArrayList<String> newList = new ArrayList<>();
         newList.addAll(forwardNumbers);
         newList.remove(index);
-        if (pendingUpdate != null) {
-            pendingUpdate.dismiss();
+        if (optionsMenu != null) {
+            optionsMenu.dismiss();
         }
         saveNumbers(newList);
     }
@@ -575,7 +575,7 @@ public class CallForwardActivity extends BaseActivity {
         }
     }
 
-    public BaseListFragment setPendingUpdate(BaseListFragment baseListFragment) {
-        return this.pendingUpdate = baseListFragment;
+    public BaseListFragment setOptionsMenu(BaseListFragment optionsMenu) {
+        return this.optionsMenu = optionsMenu;
     }
 }

@@ -26,6 +26,6 @@ public class NumberOptionsListener implements View.OnClickListener {
         dialogBuilder.addItem(R.drawable.ic_pencil_black_48dp, R.string.change_number, new ChangeNumberListener(this));
         dialogBuilder.addItem(R.drawable.ic_delete_black_48dp, R.string.delete_number, new DeleteDialogListener(this));
         // The shown menu is stored so replaceNumber or removeNumber can dismiss it.
-        activity.setPendingUpdate(dialogBuilder.show(activity.getSupportFragmentManager()));
+        activity.setOptionsMenu(dialogBuilder.show(activity.getSupportFragmentManager()));
     }
 }
