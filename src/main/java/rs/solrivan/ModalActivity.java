@@ -56,7 +56,7 @@ public class ModalActivity extends BaseActivity implements ScrollHost {
          * fragment based on type.
          */
         BaseFragment newFragment = null;
-        String storeItem = "";
+        String screenName = "";
         ImageView headerIcon;
         TextView headerLabel;
         // Only the type 4 header has an image view; every other type leaves this null, so the
@@ -82,7 +82,7 @@ public class ModalActivity extends BaseActivity implements ScrollHost {
                 boolean superset = getIntent().getBooleanExtra("extra_superset_eligibility", false);
                 String imageUrl = getIntent().getStringExtra("extra_superset_image");
                 newFragment = SupersetFragment.newInstance(superset);
-                storeItem = "Superset";
+                screenName = "Superset";
 
                 // The Superset header gets no label text, only the icon and an optional image
                 // loaded from the URL extra.
@@ -96,7 +96,7 @@ public class ModalActivity extends BaseActivity implements ScrollHost {
             case 1:
                 boolean isSmartTv = getIntent().getBooleanExtra("eon_smart_tv", false);
                 newFragment = EonDevicesFragment.newInstance(isSmartTv);
-                storeItem = "EON";
+                screenName = "EON";
 
                 headerIcon.setImageResource(R.drawable.ic_eon);
                 headerLabel.setText(R.string.modal_eon);
@@ -106,7 +106,7 @@ public class ModalActivity extends BaseActivity implements ScrollHost {
 
             case 2:
                 newFragment = UnifiCardFragment.newInstance();
-                storeItem = "Unifi";
+                screenName = "Unifi";
 
                 headerIcon.setImageResource(R.drawable.ic_unifi);
                 headerLabel.setText(R.string.modal_unifi);
@@ -116,7 +116,7 @@ public class ModalActivity extends BaseActivity implements ScrollHost {
 
             case 3:
                 newFragment = UniPhoneFragment.newInstance();
-                storeItem = "Unifon";
+                screenName = "Unifon";
 
                 headerIcon.setImageResource(R.drawable.ic_unifon);
                 headerLabel.setText(R.string.modal_unifon);
@@ -126,7 +126,7 @@ public class ModalActivity extends BaseActivity implements ScrollHost {
 
             case 5:
                 newFragment = TravelInfoFragment.newInstance();
-                storeItem = "Travel";
+                screenName = "Travel";
 
                 headerIcon.setImageResource(R.drawable.ic_travel);
                 headerLabel.setText(R.string.modal_travel);
@@ -147,7 +147,7 @@ public class ModalActivity extends BaseActivity implements ScrollHost {
         // the same screen shown elsewhere.
         HashMap <String, String> dimensions = new HashMap<>();
         dimensions.put("modal", "true");
-        App.trackScreen(storeItem, dimensions);
+        App.trackScreen(screenName, dimensions);
 
         dismissButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
