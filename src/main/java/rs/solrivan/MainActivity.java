@@ -79,23 +79,23 @@ public class MainActivity extends BaseActivity {
     /**
      * Added on top of the root container and put on the back stack, so Back removes it again.
      */
-    public void addFragment(AppFragment f) {
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.root_container, f);
-        ft.addToBackStack(null);
-        ft.commit();
+    public void addFragment(AppFragment fragment) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.root_container, fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
-    public void replaceFragment(AppFragment f) {
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.replace(R.id.content_container, f);
-        ft.commit();
+    public void replaceFragment(AppFragment fragment) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_container, fragment);
+        transaction.commit();
     }
 
-    public void setRootFragment(AppFragment f) {
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.replace(R.id.root_container, f);
-        ft.commit();
+    public void setRootFragment(AppFragment fragment) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.root_container, fragment);
+        transaction.commit();
     }
 
     /**
@@ -105,9 +105,9 @@ public class MainActivity extends BaseActivity {
     public void resetToHome() {
         AppFragment rootFragment = (AppFragment) getSupportFragmentManager().findFragmentById(R.id.root_container);
         if (rootFragment != null) {
-            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.remove(rootFragment);
-            ft.commitAllowingStateLoss();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.remove(rootFragment);
+            transaction.commitAllowingStateLoss();
         }
         for (int i = 0; i < tabContainer.getChildCount(); i++) {
             View child = tabContainer.getChildAt(i);
