@@ -195,7 +195,6 @@ public class CallHistoryActivity extends BaseActivity {
      * only replace its items.
      */
     public final void setupViews(List<CallItem> items) {
-        final String message = "setupViews: items " + items.toString();
         if (recyclerView == null) {
             recyclerView = (RecyclerView) findViewById(R.id.call_history_recycler_view);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));

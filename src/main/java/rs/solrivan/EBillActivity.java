@@ -119,8 +119,6 @@ public class EBillActivity extends BaseActivity {
 
         BillingFragment.newInstance();
 
-        final String oldEmail = "" + getIntent().getStringExtra("email");
-
         if (eBillEnabled) {
             if (!TextUtils.isEmpty(this.email)) {
                 changeEBill(email);

@@ -162,7 +162,6 @@ public class VODActivity extends BaseActivity {
     public final void showItems(List<VODItem> items) {
         // The list and adapter are created on the first result; later loads only swap the items.
         if (recyclerView == null) {
-            String message = "setupViews: items " + items;
             recyclerView = (RecyclerView) findViewById(R.id.list);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
