@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import java.util.Date;
 import java.util.Locale;
 
+import rs.solrivan.R;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -20,17 +22,17 @@ public class UniPhoneDevice {
     // Drawable resource id matching the device platform
     public int getDeviceIcon() {
         // Generic icon, used when platformType is empty or matches no known platform.
-        int resId = 2131230915;
+        int resId = R.drawable.ic_platform_generic;
         if (!TextUtils.isEmpty(platformType)) {
             // Matching ignores case through the default locale, so "Android 12" and "ANDROID" both
             // select the Android icon.
             String platform = platformType.toLowerCase(Locale.getDefault());
             if (platform.contains("android")) {
-                resId = 2131230912;
+                resId = R.drawable.ic_platform_android;
             } else if (platform.contains("ios") || platform.contains("mac")) {
-                resId = 2131230913;
+                resId = R.drawable.ic_platform_apple;
             } else if (platform.contains("windows")) {
-                resId = 2131230916;
+                resId = R.drawable.ic_platform_windows;
             }
         }
         return resId;
