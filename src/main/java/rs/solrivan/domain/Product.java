@@ -145,7 +145,7 @@ public class Product implements Parcelable {
      * The write order must match the Parcel constructor's read order; flags are ignored.
      */
     @Override
-    public void writeToParcel(Parcel out, int i) {
+    public void writeToParcel(Parcel out, int flags) {
         out.writeString(id);
         out.writeString(longName);
         out.writeString(shortDescription);

@@ -106,7 +106,7 @@ public class TelephonyAdditionalServiceResponse implements Parcelable {
      * round trip.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(status);
         parcel.writeString(statusMessage);
         parcel.writeString(number);

@@ -242,7 +242,7 @@ public class TelephonyData implements Parcelable {
      * Booleans travel as single bytes, 1 or 0, and the reader treats any nonzero byte as true.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeByte((byte) (hideCallerId ? 1 : 0));
         parcel.writeByte((byte) (hideOwnId ? 1 : 0));
         parcel.writeByte((byte) (enableCallWaiting ? 1 : 0));
