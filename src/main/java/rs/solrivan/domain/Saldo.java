@@ -58,8 +58,7 @@ public class Saldo implements Serializable{
                         if(saldoDouble > 0){
                                 return "-".concat(saldoNumber);
                         }else if(saldoDouble<0){
-                                Double d = Math.abs(saldoDouble);
-                                return String.valueOf(d);
+                                return String.valueOf(Math.abs(saldoDouble));
                         }else{
                                 return saldoNumber;
                         }
