@@ -460,7 +460,7 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 							selectedCard = view;
 							selectedNameView = deviceNameText;
 
-							DeviceSettingsFragment2 fragment = DeviceSettingsFragment2.newInstance(device, deleteAllowed, smartTv);
+							EonDeviceOptionsDialog fragment = EonDeviceOptionsDialog.newInstance(device, deleteAllowed, smartTv);
 							fragment.setTargetFragment(DeviceListFragment.this, smartTv ? 2 : 1);
 							fragment.show(getFragmentManager(), null);
 						}
@@ -582,7 +582,7 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 					selectedCard = view;
 					selectedNameView = nameText;
 
-					DeviceDetailFragment2 fragment = DeviceDetailFragment2.newInstance(device);
+					UniPhoneDeviceOptionsDialog fragment = UniPhoneDeviceOptionsDialog.newInstance(device);
 					fragment.setTargetFragment(DeviceListFragment.this, 4);
 					fragment.show(getFragmentManager(), null);
 				}

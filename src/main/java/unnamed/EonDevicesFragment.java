@@ -470,7 +470,7 @@ public class EonDevicesFragment extends BaseFragment implements DashboardCallbac
                         }
 
                         boolean deleteAllowed = smartTv ? eonInfo.isDeleteSmartTvDeviceAllowed() : eonInfo.isDeleteMobileDeviceAllowed();
-                        DeviceSettingsFragment2 dialog = DeviceSettingsFragment2.newInstance(device, deleteAllowed, smartTv);
+                        EonDeviceOptionsDialog dialog = EonDeviceOptionsDialog.newInstance(device, deleteAllowed, smartTv);
                         // Request code 1 marks smart TV and 0 marks mobile, matching the checks in
                         // onActivityResult.
                         dialog.setTargetFragment(EonDevicesFragment.this, smartTv ? 1 : 0);

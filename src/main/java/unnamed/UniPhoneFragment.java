@@ -362,7 +362,7 @@ public class UniPhoneFragment extends BaseFragment implements DashboardCallbacks
                         // Remembered so the result with request code 4 can rename or remove this
                         // row.
                         UniPhoneFragment.this.deviceRow = deviceView;
-                        DeviceDetailFragment2 dialog = DeviceDetailFragment2.newInstance(device);
+                        UniPhoneDeviceOptionsDialog dialog = UniPhoneDeviceOptionsDialog.newInstance(device);
                         dialog.setTargetFragment(UniPhoneFragment.this, 4);
                         dialog.show(UniPhoneFragment.this.getFragmentManager(), null);
                     }

@@ -9,13 +9,13 @@ import rs.solrivan.domain.UniPhoneDevice;
 /**
  * Rename and delete of a Unifon device, which its phone number names.
  */
-public class DeviceDetailFragment2 extends DeviceDetailFragment {
+public class UniPhoneDeviceOptionsDialog extends DeviceDetailFragment {
 
-    public static DeviceDetailFragment2 newInstance(UniPhoneDevice device) {
+    public static UniPhoneDeviceOptionsDialog newInstance(UniPhoneDevice device) {
         Bundle args = new Bundle();
         args.putString("deviceId", device.getNumber());
         args.putString("deviceName", device.getName());
-        DeviceDetailFragment2 dialog = new DeviceDetailFragment2();
+        UniPhoneDeviceOptionsDialog dialog = new UniPhoneDeviceOptionsDialog();
         dialog.setArguments(args);
         return dialog;
     }

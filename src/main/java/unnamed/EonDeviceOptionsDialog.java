@@ -10,18 +10,18 @@ import rs.solrivan.R;
 import rs.solrivan.domain.EonDevice;
 import rs.solrivan.domain.Response;
 
-public class DeviceSettingsFragment2 extends DeviceDetailFragment {
+public class EonDeviceOptionsDialog extends DeviceDetailFragment {
 
-    public DeviceSettingsFragment2() {
+    public EonDeviceOptionsDialog() {
         super();
     }
 
     /**
      * The useChange value is stored under the "deleteAllowed" key.
      */
-    public static DeviceSettingsFragment2 newInstance(EonDevice device, boolean useChange,
+    public static EonDeviceOptionsDialog newInstance(EonDevice device, boolean useChange,
                                                       boolean smartTv) {
-        DeviceSettingsFragment2 frag = new DeviceSettingsFragment2();
+        EonDeviceOptionsDialog frag = new EonDeviceOptionsDialog();
         Bundle b = new Bundle();
         b.putString("deviceId", device.getId());
         b.putString("deviceName", device.getName());
