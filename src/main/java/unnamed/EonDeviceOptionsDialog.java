@@ -16,32 +16,29 @@ public class EonDeviceOptionsDialog extends DeviceDetailFragment {
         super();
     }
 
-    /**
-     * The useChange value is stored under the "deleteAllowed" key.
-     */
-    public static EonDeviceOptionsDialog newInstance(EonDevice device, boolean useChange,
+    public static EonDeviceOptionsDialog newInstance(EonDevice device, boolean deleteAllowed,
                                                       boolean smartTv) {
         EonDeviceOptionsDialog frag = new EonDeviceOptionsDialog();
-        Bundle b = new Bundle();
-        b.putString("deviceId", device.getId());
-        b.putString("deviceName", device.getName());
-        b.putBoolean("deleteAllowed", useChange);
-        b.putBoolean("smart_tv", smartTv);
-        frag.setArguments(b);
+        Bundle args = new Bundle();
+        args.putString("deviceId", device.getId());
+        args.putString("deviceName", device.getName());
+        args.putBoolean("deleteAllowed", deleteAllowed);
+        args.putBoolean("smart_tv", smartTv);
+        frag.setArguments(args);
         return frag;
     }
 
     @Override
-    public ApiCall<Response> buildCall(final String orderId, String contractId,
-                                          final String action) {
+    public ApiCall<Response> buildCall(final String namespace, String accountId,
+                                          final String deviceId) {
         return App.getApiService()
-                .changeDevice(orderId, contractId, action);
+                .changeDevice(namespace, accountId, deviceId);
     }
 
     @Override
-    public ApiCall<Response> buildCall(String orderId, String cOrderId, String pOrderId, String
-            action) {
-        return App.getApiService().confirmDeviceChange(orderId, cOrderId, pOrderId, action);
+    public ApiCall<Response> buildCall(String namespace, String accountId, String deviceId, String
+            deviceName) {
+        return App.getApiService().confirmDeviceChange(namespace, accountId, deviceId, deviceName);
     }
 
     @Override
@@ -52,9 +49,9 @@ public class EonDeviceOptionsDialog extends DeviceDetailFragment {
         // "changeAllowed".
         boolean allowed = false;
         try {
-            String s = response.body().toString();
-            JSONObject j = new JSONObject(s);
-            allowed = j.getBoolean("changeAllowed");
+            String body = response.body().toString();
+            JSONObject json = new JSONObject(body);
+            allowed = json.getBoolean("changeAllowed");
         } catch (Exception ignore) {
 
         }
