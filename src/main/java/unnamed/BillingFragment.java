@@ -40,7 +40,7 @@ public class BillingFragment extends BaseFragment implements DashboardCallbacks 
     public ApiCall<ConfirmUrlResponse> confirmUrlCall;
 
     public ViewGroup rootView;
-    public DashboardStore dataHub;
+    public DashboardStore store;
     public CustomerExpense expense = new CustomerExpense();
 
     public static BillingFragment newInstance() {
@@ -49,7 +49,7 @@ public class BillingFragment extends BaseFragment implements DashboardCallbacks 
 
     public BillingFragment() {
         super();
-        dataHub = DashboardStore.getInstance();
+        store = DashboardStore.getInstance();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class BillingFragment extends BaseFragment implements DashboardCallbacks 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        dataHub.listeners.remove(this);
+        store.listeners.remove(this);
     }
 
     @Override
@@ -82,13 +82,13 @@ public class BillingFragment extends BaseFragment implements DashboardCallbacks 
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_billing, container, false);
         rootView.setVisibility(View.GONE);
         // Registers for store callbacks; onDestroyView removes the listener.
-        dataHub.listeners.add(this);
+        store.listeners.add(this);
         rootView.post(new Runnable() {
             @Override
             public void run() {
                 if (reloadPending) {
                     progressView.setVisibility(View.GONE);
-                    dataHub.load();
+                    store.load();
                 } else {
                     refreshBalance();
                 }

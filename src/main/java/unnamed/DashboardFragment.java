@@ -55,14 +55,14 @@ public class DashboardFragment extends BaseFragment implements DashboardCallback
     public String bannerUrl;
     public CardSlidePanel cardSlidePanel;
     public List<AddOn> addOns;
-    public DashboardStore stateStore;
+    public DashboardStore store;
 
     public AddOnDialog activeDialog;
 
     public DashboardFragment() {
         // The store is a shared singleton, so every instance of this fragment observes the same
         // loading state.
-        stateStore = DashboardStore.getInstance();
+        store = DashboardStore.getInstance();
     }
 
     public static DashboardFragment newInstance() {
@@ -72,7 +72,7 @@ public class DashboardFragment extends BaseFragment implements DashboardCallback
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        stateStore.listeners.remove(this);
+        store.listeners.remove(this);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class DashboardFragment extends BaseFragment implements DashboardCallback
     public View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
         rootView = inflater.inflate(R.layout.fmt_main, container, false);
         // Registers for refresh(); onDestroyView removes the listener again.
-        stateStore.listeners.add(this);
+        store.listeners.add(this);
         // Stays hidden until showProductPackages makes it visible, so a half-filled layout is
         // never shown.
         rootView.setVisibility(View.GONE);
@@ -453,7 +453,7 @@ public class DashboardFragment extends BaseFragment implements DashboardCallback
         } else {
             progressView.setVisibility(View.VISIBLE);
             // The load is expected to end in refresh, which calls this method again.
-            stateStore.load();
+            store.load();
         }
     }
 

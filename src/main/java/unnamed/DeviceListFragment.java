@@ -45,7 +45,7 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 	public ViewGroup netAndTelDevicesContainer;
 	public ViewGroup mobileDevicesContainer;
 	public ViewGroup smartTvDevicesContainer;
-	public DashboardStore refreshManager = DashboardStore.getInstance();
+	public DashboardStore store = DashboardStore.getInstance();
 	public ViewGroup uniFiDevicesContainer;
 	public ViewGroup uniPhoneDevicesContainer;
 	public View selectedCard;
@@ -73,7 +73,7 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		refreshManager.listeners.remove(this);
+		store.listeners.remove(this);
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 
 		// Registers for refresh so the list is built once the shared dashboard data
 		// arrives.
-		refreshManager.listeners.add(this);
+		store.listeners.add(this);
 
 		// Content stays hidden until a data path makes it visible in refreshDevices or
 		// showDevices.
@@ -770,6 +770,6 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 	 */
 	public final void showLoading() {
 		progressView.setVisibility(View.VISIBLE);
-		refreshManager.load();
+		store.load();
 	}
 }
