@@ -48,7 +48,7 @@ public class AccountReactivationFragment extends AppFragment {
     public Button actionButton;
 
     public ApiCall<SaldoResponse> saldoCall;
-    public ApiCall<Void> cancelCall;
+    public ApiCall<Void> redeemCall;
     public ApiCall<ConfirmUrlResponse> confirmUrlCall;
     public ApiCall<ReactivationResponse> reactivationCall;
 
@@ -73,8 +73,8 @@ public class AccountReactivationFragment extends AppFragment {
         if (saldoCall != null) {
             saldoCall.cancel();
         }
-        if (cancelCall != null) {
-            cancelCall.cancel();
+        if (redeemCall != null) {
+            redeemCall.cancel();
         }
         if (confirmUrlCall != null) {
             confirmUrlCall.cancel();
@@ -410,8 +410,8 @@ public class AccountReactivationFragment extends AppFragment {
                 inputLayout.setError(null);
                 inputLayout.setErrorEnabled(false);
                 final ProgressDialog progress = ProgressDialog.show(getContext(), null, getString(R.string.msg_loading), true);
-                cancelCall = App.getApiService().submitReactivationCode("TBA", App.getIdentifier(), code);
-                cancelCall.enqueue(new ApiCallback<Void>() {
+                redeemCall = App.getApiService().submitReactivationCode("TBA", App.getIdentifier(), code);
+                redeemCall.enqueue(new ApiCallback<Void>() {
                     @Override
                     public void onFailure(ApiCall<Void> call, Throwable t) {
                         // On failure only the progress dialog closes, so the code can be edited

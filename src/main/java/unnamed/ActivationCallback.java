@@ -23,15 +23,15 @@ public class ActivationCallback implements AddOnDialog.AddOnDialogListener {
     }
 
     @Override
-    public void onFailure(boolean successful) {
-        if (!successful) {
+    public void onFailure(boolean handled) {
+        if (!handled) {
             MessageDisplay.showErrorMessage(listener.fragment.rootView, R.string.failed_add_on);
         }
     }
 
     @Override
-    public void onSubscribed(boolean moduleActivated) {
-        if (moduleActivated) {
+    public void onSubscribed(boolean pending) {
+        if (pending) {
             MessageDisplay.showMessage(listener.fragment.rootView,R.string.tv_add_on_activated);
             listener.addOn.setInProgress(true);
             listener.button.setEnabled(false);

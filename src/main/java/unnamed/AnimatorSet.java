@@ -62,16 +62,16 @@ public class AnimatorSet {
      * setDuration, setInterpolator, addAnimator and setListener are ignored while the set is
      * started.
      */
-    public AnimatorSet setDuration(long d) {
+    public AnimatorSet setDuration(long duration) {
         if (!started) {
-            duration = d;
+            this.duration = duration;
         }
         return this;
     }
 
-    public AnimatorSet setInterpolator(Interpolator i) {
+    public AnimatorSet setInterpolator(Interpolator interpolator) {
         if (!started) {
-            interpolator = i;
+            this.interpolator = interpolator;
         }
         return this;
     }
@@ -94,17 +94,17 @@ public class AnimatorSet {
         return this;
     }
 
-    public AnimatorSet setListener(ViewPropertyAnimatorListener l) {
+    public AnimatorSet setListener(ViewPropertyAnimatorListener listener) {
         if (!started) {
-            listener = l;
+            this.listener = listener;
         }
         return this;
     }
 
     public void cancel() {
         if (!started) return;
-        for (ViewPropertyAnimatorCompat a : animators) {
-            a.cancel();
+        for (ViewPropertyAnimatorCompat animator : animators) {
+            animator.cancel();
         }
         started = false;
     }
@@ -115,14 +115,14 @@ public class AnimatorSet {
 
     public void start() {
         if (started) return;
-        for (ViewPropertyAnimatorCompat a : animators) {
+        for (ViewPropertyAnimatorCompat animator : animators) {
             // A duration of -1, the initial value, means each animator keeps its own duration.
-            if (duration >= 0) a.setDuration(duration);
-            if (interpolator != null) a.setInterpolator(interpolator);
+            if (duration >= 0) animator.setDuration(duration);
+            if (interpolator != null) animator.setInterpolator(interpolator);
             // reset the listener to ours. this way we can make sure to proxy
             // all calls back to the set's listener, and the set is marked not started at the end
-            a.setListener(listenerProxy);
-            a.start();
+            animator.setListener(listenerProxy);
+            animator.start();
         }
         started = true;
     }

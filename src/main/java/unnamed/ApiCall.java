@@ -24,7 +24,7 @@ public class ApiCall<T> {
 
     public void enqueue(final ApiCallback<T> callback) {
         call.enqueue(new Callback<T>() {
-            @Override public void onResponse(Call<T> c, final Response<T> response) {
+            @Override public void onResponse(Call<T> retrofitCall, final Response<T> response) {
                 callbackExecutor.execute(new Runnable() {
                     @Override public void run() {
                         if (call.isCanceled()) {
@@ -36,7 +36,7 @@ public class ApiCall<T> {
                 });
             }
 
-            @Override public void onFailure(Call<T> c, final Throwable t) {
+            @Override public void onFailure(Call<T> retrofitCall, final Throwable t) {
                 callbackExecutor.execute(new Runnable() {
                     @Override public void run() {
                         callback.onFailure(ApiCall.this, t);

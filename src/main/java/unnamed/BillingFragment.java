@@ -192,11 +192,11 @@ public class BillingFragment extends BaseFragment implements DashboardCallbacks 
      */
     public final void bindExpense(final CustomerExpense expense) {
         TextView saldo = (TextView) rootView.findViewById(R.id.balance_value);
-        Saldo res = MailboxState.getInstance().getBalance();
-        if (res != null) {
+        Saldo balance = MailboxState.getInstance().getBalance();
+        if (balance != null) {
             String number;
-            if (!TextUtils.isEmpty(res.getSaldoNumber())) {
-                number = res.getSaldoNumber();
+            if (!TextUtils.isEmpty(balance.getSaldoNumber())) {
+                number = balance.getSaldoNumber();
             } else {
                 // An empty balance is treated as zero, which takes neither the positive nor the
                 // negative branch.

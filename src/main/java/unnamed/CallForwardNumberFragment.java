@@ -49,7 +49,7 @@ public class CallForwardNumberFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
-                             Bundle savedInstanceFragment) {
+                             Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fmt_als_call_forward_number, container, false);
 
         inputLayout = (TextInputLayout) rootView.findViewById(R.id.input_phone);

@@ -133,8 +133,8 @@ public class CallNumberFragment extends DialogFragment {
         dialog.setTitle(R.string.cdr_choose_month);
         dialog.setSingleChoiceItems(monthLabels, selectedDateIndex, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
-                selectedDateIndex = i;
+            public void onClick(DialogInterface dialogInterface, int which) {
+                selectedDateIndex = which;
                 selectedMonth = monthLabels[selectedDateIndex];
                 dateView.setText(selectedMonth);
                 // Calendar.MONTH is zero-based, hence the + 1; the year is read from the same
@@ -152,8 +152,8 @@ public class CallNumberFragment extends DialogFragment {
         dialog.setTitle(R.string.cdr_choose_number);
         dialog.setSingleChoiceItems(numbers, selectedNumberIndex, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
-                CallNumberFragment.this.selectedNumberIndex = i;
+            public void onClick(DialogInterface dialogInterface, int which) {
+                CallNumberFragment.this.selectedNumberIndex = which;
                 numberView.setText(numbers[selectedNumberIndex]);
                 dialogInterface.dismiss();
             }

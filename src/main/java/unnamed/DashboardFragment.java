@@ -128,31 +128,31 @@ public class DashboardFragment extends BaseFragment implements DashboardCallback
 
                         // update on client side
                         if (customerAssets.getTvPackage() != null) {
-                            ServiceWrapper bp = customerAssets.getTvPackage();
+                            ServiceWrapper tvPackage = customerAssets.getTvPackage();
                             // A purchase still in progress is not moved into paid options, but the
                             // card panel is still refreshed below.
                             if (!result.isInProgress()) {
 
-                                if (bp.getService().getPayedOptions() == null) {
-                                    bp.getService().setPayedOptions(new ArrayList<AddOn>());
+                                if (tvPackage.getService().getPayedOptions() == null) {
+                                    tvPackage.getService().setPayedOptions(new ArrayList<AddOn>());
                                 }
 
-                                bp.getService().getPayedOptions().add(result);
+                                tvPackage.getService().getPayedOptions().add(result);
                                 // Removal matches the billing code: the parcelled result is a
                                 // different object, and its changed enabled flag makes it unequal
                                 // to the one held in the list.
-                                for (int i = bp.getService().getNonIncludedAddons().size() - 1; i >= 0; i--) {
-                                    if (TextUtils.equals(bp.getService().getNonIncludedAddons().get(i).getBillingCode(), result.getBillingCode())) {
-                                        bp.getService().getNonIncludedAddons().remove(i);
+                                for (int i = tvPackage.getService().getNonIncludedAddons().size() - 1; i >= 0; i--) {
+                                    if (TextUtils.equals(tvPackage.getService().getNonIncludedAddons().get(i).getBillingCode(), result.getBillingCode())) {
+                                        tvPackage.getService().getNonIncludedAddons().remove(i);
                                     }
                                 }
                             }
 
                             // Once no unpurchased add-ons remain, the whole add-on section is
                             // hidden rather than left as an empty panel.
-                            if (bp.getService().getNonIncludedAddons() != null && !bp.getService().getNonIncludedAddons().isEmpty()) {
+                            if (tvPackage.getService().getNonIncludedAddons() != null && !tvPackage.getService().getNonIncludedAddons().isEmpty()) {
                                 addOns.clear();
-                                addOns.addAll(bp.getService().getNonIncludedAddons());
+                                addOns.addAll(tvPackage.getService().getNonIncludedAddons());
                                 cardSlidePanel.fillData(addOns);
                             } else {
                                 cardSlidePanel.setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public class DashboardFragment extends BaseFragment implements DashboardCallback
      * Adds one clickable service row. type is passed to BasePackageActivity; serviceName and
      * payment are string resource ids, not text. A null wrapper adds nothing.
      */
-    public final void addServiceItem(ViewGroup rootView, final ServiceWrapper serviceWrapper, final int type, boolean duplicate, int bgResource, final int serviceName, int payment) {
+    public final void addServiceItem(ViewGroup container, final ServiceWrapper serviceWrapper, final int type, boolean duplicate, int bgResource, final int serviceName, int payment) {
         if (serviceWrapper == null) {
             return;
         }
@@ -182,7 +182,7 @@ public class DashboardFragment extends BaseFragment implements DashboardCallback
             layoutResource = R.layout.layout_service_item_duplicate;
         }
 
-        View serviceItem = layoutInflater.inflate(layoutResource, rootView, false);
+        View serviceItem = layoutInflater.inflate(layoutResource, container, false);
 
         TextView serviceNameView = (TextView) serviceItem.findViewById(R.id.tv_service_name);
         serviceNameView.setText(serviceName);
@@ -197,14 +197,14 @@ public class DashboardFragment extends BaseFragment implements DashboardCallback
                 intent.putExtra("base_package", serviceWrapper);
                 intent.putExtra("simple_transition", true);
 
-                ActivityOptionsCompat transitionCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity());
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity());
                 // Request code 10 makes onActivityResult reload all data when that screen returns
                 // RESULT_OK.
-                startActivityForResult(intent, 10, transitionCompat.toBundle());
+                startActivityForResult(intent, 10, options.toBundle());
             }
         });
 
-        rootView.addView(serviceItem);
+        container.addView(serviceItem);
     }
 
     public final void setDeviceCountText(TextView textView, DevicesCount devicesCount) {
@@ -390,14 +390,14 @@ public class DashboardFragment extends BaseFragment implements DashboardCallback
     public final void updateDeviceCount(String deviceType) {
 
         DevicesCount devicesCount = null;
-        View v = null;
+        View countView = null;
         if ("UNIFI".equals(deviceType)) {
             UniFiInfo uniFiInfo = DeviceStateHolder.getInstance().getUniFiInfo();
             if (uniFiInfo != null && uniFiInfo.getDevices() != null) {
                 int currentDevicesCount = uniFiInfo.getDevices().size();
                 int maximumAllowedDevices = uniFiInfo.getAllowedDevicesLimit();
                 devicesCount = new DevicesCount(currentDevicesCount, maximumAllowedDevices);
-                v = rootView.findViewById(R.id.tv_uni_fi_device_count);
+                countView = rootView.findViewById(R.id.tv_uni_fi_device_count);
             }
         } else if ("EONMOBILE".equals(deviceType)) {
             EonInfo eonInfo = DeviceStateHolder.getInstance().getEonInfo();
@@ -405,7 +405,7 @@ public class DashboardFragment extends BaseFragment implements DashboardCallback
                 int currentDevicesCount = eonInfo.getMobileDevices().size();
                 int maximumAllowedDevices = eonInfo.getAllowedMobileDevicesLimit();
                 devicesCount = new DevicesCount(currentDevicesCount, maximumAllowedDevices);
-                v = rootView.findViewById(R.id.tv_eon_mobile_device_count);
+                countView = rootView.findViewById(R.id.tv_eon_mobile_device_count);
             }
         } else if ("EONSMARTTV".equals(deviceType)) {
             EonInfo eonInfo = DeviceStateHolder.getInstance().getEonInfo();
@@ -413,7 +413,7 @@ public class DashboardFragment extends BaseFragment implements DashboardCallback
                 int currentDevicesCount = eonInfo.getSmartTvDevices().size();
                 int maximumAllowedDevices = eonInfo.getAllowedSmartTvDevicesLimit();
                 devicesCount = new DevicesCount(currentDevicesCount, maximumAllowedDevices);
-                v = rootView.findViewById(R.id.tv_eon_smart_tv_device_count);
+                countView = rootView.findViewById(R.id.tv_eon_smart_tv_device_count);
             }
         } else if ("UNIPHONE".equals(deviceType)) {
             UniPhoneInfo uniPhoneInfo = DeviceStateHolder.getInstance().getUniPhoneInfo();
@@ -421,12 +421,12 @@ public class DashboardFragment extends BaseFragment implements DashboardCallback
                 int currentDevicesCount = uniPhoneInfo.getDevices().size();
                 int maximumAllowedDevices = uniPhoneInfo.getMaximumAllowedDevices();
                 devicesCount = new DevicesCount(currentDevicesCount, maximumAllowedDevices);
-                v = rootView.findViewById(R.id.tv_uni_phone_device_count);
+                countView = rootView.findViewById(R.id.tv_uni_phone_device_count);
             }
         }
 
         if (devicesCount != null) {
-            setDeviceCountText((TextView) v, devicesCount);
+            setDeviceCountText((TextView) countView, devicesCount);
         }
     }
 
@@ -496,9 +496,9 @@ public class DashboardFragment extends BaseFragment implements DashboardCallback
         }
 
         if (MailboxState.getInstance().getPackages() != null && MailboxState.getInstance().getPackages().getProductPackages() != null && MailboxState.getInstance().getPackages().getProductPackages().size() > 0) {
-            TextView ad_tos_offers = (TextView) rootView.findViewById(R.id.tv_contracts);
+            TextView contractsView = (TextView) rootView.findViewById(R.id.tv_contracts);
             // Only the first product package name is shown.
-            ad_tos_offers.setText(getString(R.string.monthly_installment, MailboxState.getInstance().getPackages().getProductPackages().get(0).getPackageName()));
+            contractsView.setText(getString(R.string.monthly_installment, MailboxState.getInstance().getPackages().getProductPackages().get(0).getPackageName()));
         }
 
         populateCards();
@@ -553,14 +553,14 @@ public class DashboardFragment extends BaseFragment implements DashboardCallback
                 public void onItemClick(View view, int cardIndex) {
                     View icon = view.findViewById(R.id.info_icon);
                     View price = view.findViewById(R.id.tv_add_on_price);
-                    ActivityOptionsCompat transitionCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(),
+                    ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(),
                             Pair.create(icon, ViewCompat.getTransitionName(icon)),
                             Pair.create(price, ViewCompat.getTransitionName(price)));
                     Intent intent = new Intent(getActivity(), TelevisionAddOnActivity.class);
                     // cardIndex indexes addOns, which must stay in step with the data last passed
                     // to fillData.
                     intent.putExtra("add_on", (Parcelable) addOns.get(cardIndex));
-                    startActivityForResult(intent, 0, transitionCompat.toBundle());
+                    startActivityForResult(intent, 0, options.toBundle());
                 }
 
                 @Override

@@ -626,9 +626,9 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 			// Cards come from the cached response in DeviceStateHolder, not from the devices
 			// parameter, while the emptiness check uses the parameter.
 			addInternalDevices(videoDevicesContainer, DeviceStateHolder.getInstance().getInternalDeviceResponse().getVideoDevices());
-			Map<String, String> dic = new HashMap<>();
-			dic.put("url", "http://telemach.ba/podrska/cjenovnici-i-dokumentacija?tab=306/10317/10318");
-			App.trackEvent("otvaranje_pdfa", dic);
+			Map<String, String> params = new HashMap<>();
+			params.put("url", "http://telemach.ba/podrska/cjenovnici-i-dokumentacija?tab=306/10317/10318");
+			App.trackEvent("otvaranje_pdfa", params);
 		} else {
 			contentView.findViewById(R.id.video_devices_section_header).setVisibility(View.GONE);
 		}
@@ -636,9 +636,9 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 		if (DeviceStateHolder.getInstance().getInternalDeviceResponse().getNetDevices() != null && !DeviceStateHolder.getInstance().getInternalDeviceResponse().getNetDevices().isEmpty() && DeviceStateHolder.getInstance().getInternalDeviceResponse().getTelDevices().isEmpty()) {
 			bindLinkButton(R.id.net_devices_show_details, "http://telemach.ba/podrska/cjenovnici-i-dokumentacija?tab=306/10317/10324");
 			addInternalDevices(netDevicesContainer, DeviceStateHolder.getInstance().getInternalDeviceResponse().getNetDevices());
-			Map<String, String> aDic = new HashMap<>();
-			aDic.put("url", "http://telemach.ba/podrska/cjenovnici-i-dokumentacija?tab=306/10317/10324");
-			App.trackEvent("otvaranje_pdfa", aDic);
+			Map<String, String> params = new HashMap<>();
+			params.put("url", "http://telemach.ba/podrska/cjenovnici-i-dokumentacija?tab=306/10317/10324");
+			App.trackEvent("otvaranje_pdfa", params);
 		} else {
 			contentView.findViewById(R.id.net_devices_section_header).setVisibility(View.GONE);
 		}
@@ -646,9 +646,9 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 		if (DeviceStateHolder.getInstance().getInternalDeviceResponse().getTelDevices() != null && !DeviceStateHolder.getInstance().getInternalDeviceResponse().getTelDevices().isEmpty() && DeviceStateHolder.getInstance().getInternalDeviceResponse().getNetDevices().isEmpty()) {
 			bindLinkButton(R.id.tel_devices_show_details, "http://telemach.ba/podrska/cjenovnici-i-dokumentacija?tab=306/10317/10323");
 			addInternalDevices(telDevicesContainer, DeviceStateHolder.getInstance().getInternalDeviceResponse().getTelDevices());
-			Map<String, String> telphoneDic = new HashMap<>();
-			telphoneDic.put("url", "http://telemach.ba/podrska/cjenovnici-i-dokumentacija?tab=306/10317/10323");
-			App.trackEvent("otvaranje_pdfa", telphoneDic);
+			Map<String, String> params = new HashMap<>();
+			params.put("url", "http://telemach.ba/podrska/cjenovnici-i-dokumentacija?tab=306/10317/10323");
+			App.trackEvent("otvaranje_pdfa", params);
 		} else {
 			contentView.findViewById(R.id.tel_devices_section_header).setVisibility(View.GONE);
 		}

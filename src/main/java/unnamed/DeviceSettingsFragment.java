@@ -169,7 +169,7 @@ public class DeviceSettingsFragment extends BaseListFragment {
             builder.setPositiveButton(R.string.pin_confirm_button, new PinConfirmClickListener(this, input));
             builder.setNegativeButton(R.string.button_cancel, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     dialogInterface.cancel();
                 }
             });

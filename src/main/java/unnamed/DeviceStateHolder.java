@@ -199,32 +199,32 @@ public class DeviceStateHolder {
 
 
     // Negative values become 0; values above 1024 are divided by 1024.
-    public static float parseQuota(String formatUnifiQuota) {
+    public static float parseQuota(String quotaText) {
         // Throws NumberFormatException for non-integer text such as "12.5" or "", so callers check
         // for null and empty first but not for format.
-        int address = Integer.valueOf(formatUnifiQuota);
-        if (address < 0) {
-            address = 0;
+        int quota = Integer.valueOf(quotaText);
+        if (quota < 0) {
+            quota = 0;
         }
         // Integer division truncates and applies only above 1024, so 2048 gives 2, 1500 gives 1,
         // while 1024 stays 1024.
-        if (address > 1024) {
-            address = address / 1024;
+        if (quota > 1024) {
+            quota = quota / 1024;
         }
-        String foundAddress = "formatUnifiQuota: " + address;
-        return address;
+        String foundAddress = "formatUnifiQuota: " + quota;
+        return quota;
     }
 
-    public void updateUniPhoneInfo(UnifonDeviceResponse isUniphoneActiveResponse) {
+    public void updateUniPhoneInfo(UnifonDeviceResponse unifonDeviceResponse) {
         // Always builds a fresh object, so fields from an earlier call never carry over.
         uniPhoneInfo = new UniPhoneInfo();
-        uniPhoneInfo.setDevices(isUniphoneActiveResponse.getUniphoneDeviceList());
-        uniPhoneInfo.setMaximumAllowedDevices(Integer.valueOf(isUniphoneActiveResponse.getMaxAllowedDevices()));
+        uniPhoneInfo.setDevices(unifonDeviceResponse.getUniphoneDeviceList());
+        uniPhoneInfo.setMaximumAllowedDevices(Integer.valueOf(unifonDeviceResponse.getMaxAllowedDevices()));
         // Any voicemail value other than "N", in any case, counts as active and is the number;
         // "N" leaves no number, which the Unifon screens read as off.
-        uniPhoneInfo.setVoiceMailActive(!isUniphoneActiveResponse.getVoicemail().equalsIgnoreCase("N"));
-        uniPhoneInfo.setVoiceMailTimeout(Integer.parseInt(isUniphoneActiveResponse.getTimeout()));
-        uniPhoneInfo.setVoiceMailNumber(uniPhoneInfo.voiceMailActive ? isUniphoneActiveResponse.getVoicemail() : null);
+        uniPhoneInfo.setVoiceMailActive(!unifonDeviceResponse.getVoicemail().equalsIgnoreCase("N"));
+        uniPhoneInfo.setVoiceMailTimeout(Integer.parseInt(unifonDeviceResponse.getTimeout()));
+        uniPhoneInfo.setVoiceMailNumber(uniPhoneInfo.voiceMailActive ? unifonDeviceResponse.getVoicemail() : null);
         setUniPhoneInfo(uniPhoneInfo);
     }
 
