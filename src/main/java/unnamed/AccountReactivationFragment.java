@@ -267,7 +267,6 @@ public class AccountReactivationFragment extends AppFragment {
                 if (response.isSuccessful() && response.body() != null) {
                     ReactivationResponse body = response.body();
                     if (body.getStatus() != null && body.getStatus().equalsIgnoreCase("OK")) {
-                        String message = "onResponse: response " + body.toString();
                         // The flags are strings compared to "true" ignoring case, and null or
                         // empty counts as false. A blacklisted account hides only the reactivation
                         // item. Reactivation in progress hides both the item and the header

@@ -231,7 +231,6 @@ public class AddAccountDialog extends ItemView {
                 // Same percentage as the label, rounded to a whole number: 37.5 available at 50
                 // gives 18.75, sent as "19".
                 int roundedQuota = Math.round(availableQuota / 100f * quotaSeekBar.getProgress());
-                String quotaMessage = "onClick: quota int " + roundedQuota;
                 String quota = String.valueOf(roundedQuota);
                 register(appKey,packageNameView.getText().toString(),passwordView.getText().toString(),firstNameView.getText().toString(),lastNameView.getText().toString(),quota, appHash);
             }

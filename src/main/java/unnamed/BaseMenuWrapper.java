@@ -51,9 +51,8 @@ public abstract class BaseMenuWrapper<T> extends MenuWrapperBase<T> {
             if (this.subMenus == null) {
                 this.subMenus = new ArrayMap<>();
             }
-            SubMenu cachedSubMenu = this.subMenus.get(supportSubMenu);
-            subMenu = cachedSubMenu;
-            if (cachedSubMenu == null) {
+            subMenu = this.subMenus.get(supportSubMenu);
+            if (subMenu == null) {
                 subMenu = MenuWrapperFactory.wrapSupportSubMenu(this.context, supportSubMenu);
                 this.subMenus.put(supportSubMenu, subMenu);
             }

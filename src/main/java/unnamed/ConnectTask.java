@@ -42,8 +42,7 @@ public final class ConnectTask extends ServiceClient.Task {
             }
             ServiceClient.g(context);
             // A selected package forces the highest mode, whatever ServiceClient.g() returns.
-            boolean highest = ServiceClient.g() || selectedPackage != null;
-            boolean useHighest = highest;
+            boolean useHighest = ServiceClient.g() || selectedPackage != null;
             ServiceClient.a(owner, owner.a(context, useHighest));
             // When no connection is obtained, the task stops here and nothing is initialized.
             if (ServiceClient.c(owner) == null) {

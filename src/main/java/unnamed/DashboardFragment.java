@@ -211,8 +211,7 @@ public class DashboardFragment extends BaseFragment implements DashboardCallback
         String text = getString(R.string.devices_state, devicesCount.getCurrent(), devicesCount.getMax());
         // Enlarges the text after the first line break by 1.6x. The devices_state string is
         // expected to contain a newline; if it has none, indexOf returns -1.
-        CharSequence ss = SpanUtils.scaleRange(text, text.indexOf("\n"), text.length(), 1.6f);
-        textView.setText(ss);
+        textView.setText(SpanUtils.scaleRange(text, text.indexOf("\n"), text.length(), 1.6f));
     }
 
     @Override
@@ -364,9 +363,7 @@ public class DashboardFragment extends BaseFragment implements DashboardCallback
             // is highlighted.
             int start = amount.length() - 2;
             String currencyAmount = getString(R.string.ord_payment_price, amount);
-            CharSequence ss = SpanUtils.highlightRange(currencyAmount, start, currencyAmount.length());
-
-            balanceText.setText(ss);
+            balanceText.setText(SpanUtils.highlightRange(currencyAmount, start, currencyAmount.length()));
         }
     }
 

@@ -622,7 +622,6 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 		contentView.setVisibility(View.VISIBLE);
 		if (devices.getVideoDevices() != null && !devices.getVideoDevices().isEmpty()) {
 			bindLinkButton(R.id.video_devices_show_details, "http://telemach.ba/podrska/cjenovnici-i-dokumentacija?tab=306/10317/10318");
-			String message = "showDevices: tv devices count " + devices.getVideoDevices().size();
 			// Cards come from the cached response in DeviceStateHolder, not from the devices
 			// parameter, while the emptiness check uses the parameter.
 			addInternalDevices(videoDevicesContainer, DeviceStateHolder.getInstance().getInternalDeviceResponse().getVideoDevices());

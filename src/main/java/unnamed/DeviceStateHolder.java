@@ -179,8 +179,6 @@ public class DeviceStateHolder {
         }
 
         if (unifiDataResponse != null) {
-            String quotaMessage = "createUnifiInfoObject: " + unifiDataResponse.toString();
-
             if (unifiDataResponse.getUnifiStatus() != null && !TextUtils.isEmpty(unifiDataResponse.getUnifiStatus())) {
                 // Only the status "1" means active; a missing status keeps the earlier value.
                 uniFiInfo.setActive(unifiDataResponse.getUnifiStatus().equalsIgnoreCase("1"));
@@ -211,7 +209,6 @@ public class DeviceStateHolder {
         if (quota > 1024) {
             quota = quota / 1024;
         }
-        String foundAddress = "formatUnifiQuota: " + quota;
         return quota;
     }
 
