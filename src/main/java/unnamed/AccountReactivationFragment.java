@@ -24,7 +24,6 @@ import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
 import com.github.ksoichiro.android.observablescrollview.ScrollState;
 
-import java.util.Map;
 
 import rs.solrivan.App;
 import rs.solrivan.MainActivity;
@@ -339,7 +338,7 @@ public class AccountReactivationFragment extends AppFragment {
     }
 
     public final void startPaymentFlow() {
-        App.logEvent("plati_online", (Map) null);
+        App.logEvent("plati_online", null);
         // An indeterminate dialog, dismissed first in both callbacks.
         final ProgressDialog progress = ProgressDialog.show(getContext(), null, getString(R.string.msg_loading), true);
         confirmUrlCall = App.getApiService().getConfirmUrl("TBA", App.getIdentifier());

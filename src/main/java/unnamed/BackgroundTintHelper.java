@@ -49,7 +49,7 @@ public class BackgroundTintHelper {
             }
 
             if (a.hasValue(R.styleable.ViewBackgroundHelper_backgroundTintMode)) {
-                ViewCompat.setBackgroundTintMode(this.view, DrawableUtils.parseTintMode(a.getInt(R.styleable.ViewBackgroundHelper_backgroundTintMode, -1), (PorterDuff.Mode) null));
+                ViewCompat.setBackgroundTintMode(this.view, DrawableUtils.parseTintMode(a.getInt(R.styleable.ViewBackgroundHelper_backgroundTintMode, -1), null));
             }
         } finally {
             // Recycled in finally, so the typed array is returned even if reading throws.
@@ -67,7 +67,7 @@ public class BackgroundTintHelper {
     public void onSetBackgroundDrawable(Drawable background) {
         // A drawable set directly has no resource id, so any resource-derived tint is dropped.
         this.backgroundResId = -1;
-        this.setInternalBackgroundTint((ColorStateList) null);
+        this.setInternalBackgroundTint(null);
         this.applyBackgroundTint();
     }
 

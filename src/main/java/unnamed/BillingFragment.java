@@ -19,7 +19,6 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import java.util.Calendar;
-import java.util.Map;
 
 import rs.solrivan.App;
 import rs.solrivan.BillDiscountActivity;
@@ -139,7 +138,7 @@ public class BillingFragment extends BaseFragment implements DashboardCallbacks 
 
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(bill.getBillingDate());
-                App.logEvent("racun_na_email", (Map) null);
+                App.logEvent("racun_na_email", null);
                 final ProgressDialog loading = ProgressDialog.show(getContext(), null, getString(R.string
                         .msg_please_wait), true);
                 // The bill is identified by its billing year and two-digit month, e.g. a bill
@@ -521,7 +520,7 @@ public class BillingFragment extends BaseFragment implements DashboardCallbacks 
     }
 
     public final void payOnline() {
-        App.logEvent("plati_online", (Map) null);
+        App.logEvent("plati_online", null);
         final ProgressDialog loading = ProgressDialog.show(getContext(), null, getString(R.string
                 .msg_please_wait), true);
         confirmUrlCall = App.getApiService().getPaymentUrl("TBA", App.getAccountNumber());

@@ -3,7 +3,6 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.util.Pair;
@@ -556,7 +555,7 @@ public class DashboardFragment extends BaseFragment implements DashboardCallback
                     Intent intent = new Intent(getActivity(), TelevisionAddOnActivity.class);
                     // cardIndex indexes addOns, which must stay in step with the data last passed
                     // to fillData.
-                    intent.putExtra("add_on", (Parcelable) addOns.get(cardIndex));
+                    intent.putExtra("add_on", addOns.get(cardIndex));
                     startActivityForResult(intent, 0, options.toBundle());
                 }
 
