@@ -94,7 +94,7 @@ public class AddAccountDialog extends ItemView {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Dialog dialog = getDialog();
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         rootView = inflater.inflate(R.layout.dialog_add_account, container, false);
         iconView = (ImageView) rootView.findViewById(R.id.iconView);
@@ -285,7 +285,7 @@ public class AddAccountDialog extends ItemView {
         super.onCreate(savedInstanceState);
         // Needs the arguments set by newInstance.
         availableQuota = getArguments().getFloat("available_quota");
-        setStyle(1, R.style.AppThemeDialog);
+        setStyle(STYLE_NO_TITLE, R.style.AppThemeDialog);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -156,7 +157,7 @@ public class ChangeQuotaDialog extends ArgsFragment {
                     MessageDisplay.showMessage(
                             MessageDisplay.findRootView(getActivity()), R.string.msg_quota_changed);
                     if(getParentFragment() != null)
-                        getParentFragment().onActivityResult(1, -1, null);
+                        getParentFragment().onActivityResult(1, Activity.RESULT_OK, null);
                     dismiss();
                 } else {
                     MessageDisplay.showErrorMessage(rootView, R.string.err_generic);

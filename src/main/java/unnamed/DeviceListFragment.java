@@ -329,7 +329,7 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 	public final void addDivider(ViewGroup container) {
 
 		View divider = new View(getContext());
-		divider.setLayoutParams(new ViewGroup.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.divider_size)));
+		divider.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.divider_size)));
 		divider.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.dashboardCardDividerColor));
 
 		container.addView(divider);
