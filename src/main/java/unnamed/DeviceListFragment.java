@@ -152,7 +152,7 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 
 			// A null name in the result means the device was removed; a non-null name means it was
 			// renamed. The branch also needs the card remembered at click time, so a result that
-			// arrives after R() cleared it changes nothing.
+			// arrives after onDestroy() cleared it changes nothing.
 			if (deviceName == null && selectedCard != null) {
 
 				// An explicit iterator is used so the matching entry can be removed while walking
@@ -614,9 +614,9 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 
 	/**
 	 * The net-only and tel-only sections show only when the other list is empty; when both have
-	 * devices, the combined section shows instead and lists only the net devices. Lines 553 and
-	 * 563 call isEmpty() on the other list without a null check, and line 573 checks neither list
-	 * for null, so both lists must be non-null here.
+	 * devices, the combined section shows instead and lists only the net devices. The net-only and
+	 * tel-only checks call isEmpty() on the other list without a null check, and the combined check
+	 * checks neither list for null, so both lists must be non-null here.
 	 */
 	public final void showDevices(InternalDeviceResponse devices) {
 		contentView.setVisibility(View.VISIBLE);
