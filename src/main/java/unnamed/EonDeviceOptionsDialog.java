@@ -17,7 +17,7 @@ public class EonDeviceOptionsDialog extends DeviceDetailFragment {
     }
 
     public static EonDeviceOptionsDialog newInstance(EonDevice device, boolean deleteAllowed,
-                                                      boolean smartTv) {
+                                                     boolean smartTv) {
         EonDeviceOptionsDialog frag = new EonDeviceOptionsDialog();
         Bundle args = new Bundle();
         args.putString("deviceId", device.getId());
