@@ -24,7 +24,6 @@ import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
 import com.github.ksoichiro.android.observablescrollview.ScrollState;
 
-import java.util.Map;
 
 import rs.solrivan.App;
 import rs.solrivan.MainActivity;
@@ -48,7 +47,7 @@ public class AccountReactivationFragment extends AppFragment {
     public Button actionButton;
 
     public ApiCall<SaldoResponse> saldoCall;
-    public ApiCall<Void> cancelCall;
+    public ApiCall<Void> redeemCall;
     public ApiCall<ConfirmUrlResponse> confirmUrlCall;
     public ApiCall<ReactivationResponse> reactivationCall;
 
@@ -73,8 +72,8 @@ public class AccountReactivationFragment extends AppFragment {
         if (saldoCall != null) {
             saldoCall.cancel();
         }
-        if (cancelCall != null) {
-            cancelCall.cancel();
+        if (redeemCall != null) {
+            redeemCall.cancel();
         }
         if (confirmUrlCall != null) {
             confirmUrlCall.cancel();
@@ -267,7 +266,6 @@ public class AccountReactivationFragment extends AppFragment {
                 if (response.isSuccessful() && response.body() != null) {
                     ReactivationResponse body = response.body();
                     if (body.getStatus() != null && body.getStatus().equalsIgnoreCase("OK")) {
-                        String message = "onResponse: response " + body.toString();
                         // The flags are strings compared to "true" ignoring case, and null or
                         // empty counts as false. A blacklisted account hides only the reactivation
                         // item. Reactivation in progress hides both the item and the header
@@ -340,7 +338,7 @@ public class AccountReactivationFragment extends AppFragment {
     }
 
     public final void startPaymentFlow() {
-        App.logEvent("plati_online", (Map) null);
+        App.logEvent("plati_online", null);
         // An indeterminate dialog, dismissed first in both callbacks.
         final ProgressDialog progress = ProgressDialog.show(getContext(), null, getString(R.string.msg_loading), true);
         confirmUrlCall = App.getApiService().getConfirmUrl("TBA", App.getIdentifier());
@@ -410,8 +408,8 @@ public class AccountReactivationFragment extends AppFragment {
                 inputLayout.setError(null);
                 inputLayout.setErrorEnabled(false);
                 final ProgressDialog progress = ProgressDialog.show(getContext(), null, getString(R.string.msg_loading), true);
-                cancelCall = App.getApiService().submitReactivationCode("TBA", App.getIdentifier(), code);
-                cancelCall.enqueue(new ApiCallback<Void>() {
+                redeemCall = App.getApiService().submitReactivationCode("TBA", App.getIdentifier(), code);
+                redeemCall.enqueue(new ApiCallback<Void>() {
                     @Override
                     public void onFailure(ApiCall<Void> call, Throwable t) {
                         // On failure only the progress dialog closes, so the code can be edited

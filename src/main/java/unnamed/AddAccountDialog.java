@@ -94,7 +94,7 @@ public class AddAccountDialog extends ItemView {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Dialog dialog = getDialog();
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         rootView = inflater.inflate(R.layout.dialog_add_account, container, false);
         iconView = (ImageView) rootView.findViewById(R.id.iconView);
@@ -230,9 +230,8 @@ public class AddAccountDialog extends ItemView {
                 String appHash = App.getAppHash();
                 // Same percentage as the label, rounded to a whole number: 37.5 available at 50
                 // gives 18.75, sent as "19".
-                int quota1 = Math.round(availableQuota / 100f * quotaSeekBar.getProgress());
-                String quotaMessage = "onClick: quota int " + quota1;
-                String quota = String.valueOf(quota1);
+                int roundedQuota = Math.round(availableQuota / 100f * quotaSeekBar.getProgress());
+                String quota = String.valueOf(roundedQuota);
                 register(appKey,packageNameView.getText().toString(),passwordView.getText().toString(),firstNameView.getText().toString(),lastNameView.getText().toString(),quota, appHash);
             }
         });
@@ -286,7 +285,7 @@ public class AddAccountDialog extends ItemView {
         super.onCreate(savedInstanceState);
         // Needs the arguments set by newInstance.
         availableQuota = getArguments().getFloat("available_quota");
-        setStyle(1, R.style.AppThemeDialog);
+        setStyle(STYLE_NO_TITLE, R.style.AppThemeDialog);
     }
 
     @Override

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import java.util.Calendar;
-import java.util.Map;
 
 import rs.solrivan.App;
 import rs.solrivan.BillDiscountActivity;
@@ -40,7 +39,7 @@ public class BillingFragment extends BaseFragment implements DashboardCallbacks 
     public ApiCall<ConfirmUrlResponse> confirmUrlCall;
 
     public ViewGroup rootView;
-    public DashboardStore dataHub;
+    public DashboardStore store;
     public CustomerExpense expense = new CustomerExpense();
 
     public static BillingFragment newInstance() {
@@ -49,7 +48,7 @@ public class BillingFragment extends BaseFragment implements DashboardCallbacks 
 
     public BillingFragment() {
         super();
-        dataHub = DashboardStore.getInstance();
+        store = DashboardStore.getInstance();
     }
 
     @Override
@@ -74,7 +73,7 @@ public class BillingFragment extends BaseFragment implements DashboardCallbacks 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        dataHub.listeners.remove(this);
+        store.listeners.remove(this);
     }
 
     @Override
@@ -82,13 +81,13 @@ public class BillingFragment extends BaseFragment implements DashboardCallbacks 
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_billing, container, false);
         rootView.setVisibility(View.GONE);
         // Registers for store callbacks; onDestroyView removes the listener.
-        dataHub.listeners.add(this);
+        store.listeners.add(this);
         rootView.post(new Runnable() {
             @Override
             public void run() {
                 if (reloadPending) {
                     progressView.setVisibility(View.GONE);
-                    dataHub.load();
+                    store.load();
                 } else {
                     refreshBalance();
                 }
@@ -139,7 +138,7 @@ public class BillingFragment extends BaseFragment implements DashboardCallbacks 
 
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(bill.getBillingDate());
-                App.logEvent("racun_na_email", (Map) null);
+                App.logEvent("racun_na_email", null);
                 final ProgressDialog loading = ProgressDialog.show(getContext(), null, getString(R.string
                         .msg_please_wait), true);
                 // The bill is identified by its billing year and two-digit month, e.g. a bill
@@ -148,10 +147,6 @@ public class BillingFragment extends BaseFragment implements DashboardCallbacks 
                 String month = DateFormatUtils.formatCalendar(cal, "MM");
                 emailCall = App.getApiService()
                         .sendBillByEmail("TBA", App.getAccountNumber(), year, month, email);
-                String 
-                      s
-                    =
-                    "onClick: " + emailCall.request().url().toString();
                 emailCall.enqueue(new ApiCallback<Void>() {
                     @Override
                     public void onFailure(ApiCall<Void> call, Throwable t) {
@@ -192,11 +187,11 @@ public class BillingFragment extends BaseFragment implements DashboardCallbacks 
      */
     public final void bindExpense(final CustomerExpense expense) {
         TextView saldo = (TextView) rootView.findViewById(R.id.balance_value);
-        Saldo res = MailboxState.getInstance().getBalance();
-        if (res != null) {
+        Saldo balance = MailboxState.getInstance().getBalance();
+        if (balance != null) {
             String number;
-            if (!TextUtils.isEmpty(res.getSaldoNumber())) {
-                number = res.getSaldoNumber();
+            if (!TextUtils.isEmpty(balance.getSaldoNumber())) {
+                number = balance.getSaldoNumber();
             } else {
                 // An empty balance is treated as zero, which takes neither the positive nor the
                 // negative branch.
@@ -525,7 +520,7 @@ public class BillingFragment extends BaseFragment implements DashboardCallbacks 
     }
 
     public final void payOnline() {
-        App.logEvent("plati_online", (Map) null);
+        App.logEvent("plati_online", null);
         final ProgressDialog loading = ProgressDialog.show(getContext(), null, getString(R.string
                 .msg_please_wait), true);
         confirmUrlCall = App.getApiService().getPaymentUrl("TBA", App.getAccountNumber());

@@ -45,7 +45,7 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 	public ViewGroup netAndTelDevicesContainer;
 	public ViewGroup mobileDevicesContainer;
 	public ViewGroup smartTvDevicesContainer;
-	public DashboardStore refreshManager = DashboardStore.getInstance();
+	public DashboardStore store = DashboardStore.getInstance();
 	public ViewGroup uniFiDevicesContainer;
 	public ViewGroup uniPhoneDevicesContainer;
 	public View selectedCard;
@@ -73,7 +73,7 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		refreshManager.listeners.remove(this);
+		store.listeners.remove(this);
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 
 		// Registers for refresh so the list is built once the shared dashboard data
 		// arrives.
-		refreshManager.listeners.add(this);
+		store.listeners.add(this);
 
 		// Content stays hidden until a data path makes it visible in refreshDevices or
 		// showDevices.
@@ -152,7 +152,7 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 
 			// A null name in the result means the device was removed; a non-null name means it was
 			// renamed. The branch also needs the card remembered at click time, so a result that
-			// arrives after R() cleared it changes nothing.
+			// arrives after onDestroy() cleared it changes nothing.
 			if (deviceName == null && selectedCard != null) {
 
 				// An explicit iterator is used so the matching entry can be removed while walking
@@ -329,7 +329,7 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 	public final void addDivider(ViewGroup container) {
 
 		View divider = new View(getContext());
-		divider.setLayoutParams(new ViewGroup.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.divider_size)));
+		divider.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.divider_size)));
 		divider.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.dashboardCardDividerColor));
 
 		container.addView(divider);
@@ -460,7 +460,7 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 							selectedCard = view;
 							selectedNameView = deviceNameText;
 
-							DeviceSettingsFragment2 fragment = DeviceSettingsFragment2.newInstance(device, deleteAllowed, smartTv);
+							EonDeviceOptionsDialog fragment = EonDeviceOptionsDialog.newInstance(device, deleteAllowed, smartTv);
 							fragment.setTargetFragment(DeviceListFragment.this, smartTv ? 2 : 1);
 							fragment.show(getFragmentManager(), null);
 						}
@@ -582,7 +582,7 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 					selectedCard = view;
 					selectedNameView = nameText;
 
-					DeviceDetailFragment2 fragment = DeviceDetailFragment2.newInstance(device);
+					UniPhoneDeviceOptionsDialog fragment = UniPhoneDeviceOptionsDialog.newInstance(device);
 					fragment.setTargetFragment(DeviceListFragment.this, 4);
 					fragment.show(getFragmentManager(), null);
 				}
@@ -614,21 +614,20 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 
 	/**
 	 * The net-only and tel-only sections show only when the other list is empty; when both have
-	 * devices, the combined section shows instead and lists only the net devices. Lines 553 and
-	 * 563 call isEmpty() on the other list without a null check, and line 573 checks neither list
-	 * for null, so both lists must be non-null here.
+	 * devices, the combined section shows instead and lists only the net devices. The net-only and
+	 * tel-only checks call isEmpty() on the other list without a null check, and the combined check
+	 * checks neither list for null, so both lists must be non-null here.
 	 */
 	public final void showDevices(InternalDeviceResponse devices) {
 		contentView.setVisibility(View.VISIBLE);
 		if (devices.getVideoDevices() != null && !devices.getVideoDevices().isEmpty()) {
 			bindLinkButton(R.id.video_devices_show_details, "http://telemach.ba/podrska/cjenovnici-i-dokumentacija?tab=306/10317/10318");
-			String message = "showDevices: tv devices count " + devices.getVideoDevices().size();
 			// Cards come from the cached response in DeviceStateHolder, not from the devices
 			// parameter, while the emptiness check uses the parameter.
 			addInternalDevices(videoDevicesContainer, DeviceStateHolder.getInstance().getInternalDeviceResponse().getVideoDevices());
-			Map<String, String> dic = new HashMap<>();
-			dic.put("url", "http://telemach.ba/podrska/cjenovnici-i-dokumentacija?tab=306/10317/10318");
-			App.trackEvent("otvaranje_pdfa", dic);
+			Map<String, String> params = new HashMap<>();
+			params.put("url", "http://telemach.ba/podrska/cjenovnici-i-dokumentacija?tab=306/10317/10318");
+			App.trackEvent("otvaranje_pdfa", params);
 		} else {
 			contentView.findViewById(R.id.video_devices_section_header).setVisibility(View.GONE);
 		}
@@ -636,9 +635,9 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 		if (DeviceStateHolder.getInstance().getInternalDeviceResponse().getNetDevices() != null && !DeviceStateHolder.getInstance().getInternalDeviceResponse().getNetDevices().isEmpty() && DeviceStateHolder.getInstance().getInternalDeviceResponse().getTelDevices().isEmpty()) {
 			bindLinkButton(R.id.net_devices_show_details, "http://telemach.ba/podrska/cjenovnici-i-dokumentacija?tab=306/10317/10324");
 			addInternalDevices(netDevicesContainer, DeviceStateHolder.getInstance().getInternalDeviceResponse().getNetDevices());
-			Map<String, String> aDic = new HashMap<>();
-			aDic.put("url", "http://telemach.ba/podrska/cjenovnici-i-dokumentacija?tab=306/10317/10324");
-			App.trackEvent("otvaranje_pdfa", aDic);
+			Map<String, String> params = new HashMap<>();
+			params.put("url", "http://telemach.ba/podrska/cjenovnici-i-dokumentacija?tab=306/10317/10324");
+			App.trackEvent("otvaranje_pdfa", params);
 		} else {
 			contentView.findViewById(R.id.net_devices_section_header).setVisibility(View.GONE);
 		}
@@ -646,9 +645,9 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 		if (DeviceStateHolder.getInstance().getInternalDeviceResponse().getTelDevices() != null && !DeviceStateHolder.getInstance().getInternalDeviceResponse().getTelDevices().isEmpty() && DeviceStateHolder.getInstance().getInternalDeviceResponse().getNetDevices().isEmpty()) {
 			bindLinkButton(R.id.tel_devices_show_details, "http://telemach.ba/podrska/cjenovnici-i-dokumentacija?tab=306/10317/10323");
 			addInternalDevices(telDevicesContainer, DeviceStateHolder.getInstance().getInternalDeviceResponse().getTelDevices());
-			Map<String, String> telphoneDic = new HashMap<>();
-			telphoneDic.put("url", "http://telemach.ba/podrska/cjenovnici-i-dokumentacija?tab=306/10317/10323");
-			App.trackEvent("otvaranje_pdfa", telphoneDic);
+			Map<String, String> params = new HashMap<>();
+			params.put("url", "http://telemach.ba/podrska/cjenovnici-i-dokumentacija?tab=306/10317/10323");
+			App.trackEvent("otvaranje_pdfa", params);
 		} else {
 			contentView.findViewById(R.id.tel_devices_section_header).setVisibility(View.GONE);
 		}
@@ -770,6 +769,6 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 	 */
 	public final void showLoading() {
 		progressView.setVisibility(View.VISIBLE);
-		refreshManager.load();
+		store.load();
 	}
 }
