@@ -36,7 +36,7 @@ public abstract class BaseFragment extends AppFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         layoutInflater = inflater;
-        reloadPending = MailboxState.getInstance().loaded;
+        reloadPending = MailboxState.getInstance().loading;
         View root = inflater.inflate(R.layout.fragment_base, container, false);
         scrollView = root.findViewById(R.id.base_scroll);
         progressView = root.findViewById(R.id.base_progress);

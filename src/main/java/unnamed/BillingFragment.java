@@ -432,7 +432,7 @@ public class BillingFragment extends BaseFragment implements DashboardCallbacks 
      * error status, then a fresh fetch.
      */
     public final void refreshBalance() {
-        if (MailboxState.getInstance().loaded) {
+        if (MailboxState.getInstance().loading) {
             progressView.setVisibility(View.VISIBLE);
         } else if (MailboxState.getInstance().expense != null) {
             progressView.setVisibility(View.GONE);

@@ -435,7 +435,7 @@ public class DashboardFragment extends BaseFragment implements DashboardCallback
 
         // Checked in priority order: loading, then a cached balance, then an expired session, then
         // loaded packages, and otherwise a new load.
-        if (MailboxState.getInstance().loaded) {
+        if (MailboxState.getInstance().loading) {
             progressView.setVisibility(View.VISIBLE);
             rootView.setVisibility(View.GONE);
         } else if (MailboxState.getInstance().error != null) {

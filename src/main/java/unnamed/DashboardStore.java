@@ -40,15 +40,15 @@ public class DashboardStore {
     }
 
     /**
-     * Starts a load unless one is under way: MailboxState.loaded stays true until every call has
+     * Starts a load unless one is under way: MailboxState.loading stays true until every call has
      * answered; a failed call is kept in MailboxState.error.
      */
     public void load() {
         final MailboxState state = MailboxState.getInstance();
-        if (state.loaded) {
+        if (state.loading) {
             return;
         }
-        state.loaded = true;
+        state.loading = true;
         state.error = null;
         final DeviceStateHolder devices = DeviceStateHolder.getInstance();
         String token = App.getAccessToken();
@@ -148,7 +148,7 @@ public class DashboardStore {
         if (!calls.isEmpty()) {
             return;
         }
-        MailboxState.getInstance().loaded = false;
+        MailboxState.getInstance().loading = false;
         for (DashboardCallbacks listener : new ArrayList<>(listeners)) {
             listener.refresh();
         }
@@ -160,7 +160,7 @@ public class DashboardStore {
             call.cancel();
         }
         calls.clear();
-        MailboxState.getInstance().loaded = false;
+        MailboxState.getInstance().loading = false;
         MailboxState.getInstance().error = null;
         MailboxState.getInstance().reset();
         DeviceStateHolder.getInstance().clear();

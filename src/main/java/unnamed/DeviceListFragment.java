@@ -107,7 +107,7 @@ public class DeviceListFragment extends BaseFragment implements DashboardCallbac
 
 				if (reloadPending) {
 					showLoading();
-				} else if (MailboxState.getInstance().loaded) {
+				} else if (MailboxState.getInstance().loading) {
 					progressView.setVisibility(View.VISIBLE);
 					contentView.setVisibility(View.GONE);
 				} else {

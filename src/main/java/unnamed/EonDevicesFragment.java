@@ -119,7 +119,7 @@ public class EonDevicesFragment extends BaseFragment implements DashboardCallbac
     public final void refreshContent() {
         // The checks run in order: loading, a failed load, an error status, then whether a video
         // service exists. Reordering changes which state wins.
-        if (MailboxState.getInstance().loaded) {
+        if (MailboxState.getInstance().loading) {
             progressView.setVisibility(View.VISIBLE);
         } else {
             if (MailboxState.getInstance().error != null) {

@@ -415,7 +415,7 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
 
         // Order matters: a load in progress wins, then a load error, then the internet
         // service; the internet service is only reached when neither of the first two applies.
-        if ( MailboxState.getInstance().loaded) {
+        if ( MailboxState.getInstance().loading) {
 
             rootView.setVisibility(View.GONE);
             progressView.setVisibility(View.VISIBLE);

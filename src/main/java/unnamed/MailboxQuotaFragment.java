@@ -346,7 +346,7 @@ public class MailboxQuotaFragment extends BaseFragment implements DashboardCallb
      */
     public final void updateDisplayState() {
 
-        if (MailboxState.getInstance().loaded) {
+        if (MailboxState.getInstance().loading) {
             progressView.setVisibility(View.VISIBLE);
 
         } else if (MailboxState.getInstance().error != null) {

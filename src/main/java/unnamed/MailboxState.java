@@ -27,7 +27,7 @@ public class MailboxState {
         return instance;
     }
 
-    public boolean loaded = false;
+    public boolean loading = false;
     public Throwable error;
 
     public ProductPackagesResponse packages;
@@ -199,7 +199,7 @@ public class MailboxState {
     }
 
     /**
-     * Null packages make the regrouping a no-op. The loaded and error fields are left unchanged.
+     * Null packages make the regrouping a no-op. The loading and error fields are left unchanged.
      */
     public void reset() {
         this.setPackages(null);

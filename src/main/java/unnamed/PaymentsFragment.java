@@ -74,7 +74,7 @@ public class PaymentsFragment extends BaseFragment implements DashboardCallbacks
      * fetches payments, and the last branch asks the store to refresh.
      */
     public final void showContent() {
-        if (MailboxState.getInstance().loaded) {
+        if (MailboxState.getInstance().loading) {
             this.progressView.setVisibility(0);
         } else if (MailboxState.getInstance().error != null) {
             this.progressView.setVisibility(8);

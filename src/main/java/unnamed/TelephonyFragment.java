@@ -512,7 +512,7 @@ public class TelephonyFragment extends BaseFragment implements DashboardCallback
      * service from store data, and finally the no-service state.
      */
     public final void loadTelephonyData() {
-        if(MailboxState.getInstance().loaded){
+        if(MailboxState.getInstance().loading){
             rootView.setVisibility(View.GONE);
             progressView.setVisibility(View.VISIBLE);
         }else if(MailboxState.getInstance().error!=null){

@@ -372,8 +372,8 @@ public class TelephonyServicesFragment extends BaseFragment implements Dashboard
 
     public final void updateContent() {
 
-        // While loaded is set, only the progress view shows and nothing below runs.
-        if (MailboxState.getInstance().loaded) {
+        // While loading is set, only the progress view shows and nothing below runs.
+        if (MailboxState.getInstance().loading) {
             rootView.setVisibility(View.GONE);
             progressView.setVisibility(View.VISIBLE);
             return;

@@ -331,7 +331,7 @@ public class TelevisionFragment extends BaseFragment implements DashboardCallbac
      * from MailboxState. Without one, a service offer is shown, with the id chosen by brand.
      */
     public final void loadService() {
-        if (MailboxState.getInstance().loaded) {
+        if (MailboxState.getInstance().loading) {
             rootView.setVisibility(View.GONE);
             this.progressView.setVisibility(View.VISIBLE);
         }

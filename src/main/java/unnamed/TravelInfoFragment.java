@@ -296,7 +296,7 @@ public class TravelInfoFragment extends BaseFragment implements DashboardCallbac
      * and waits for refresh, then travel or non-travel banners follow.
      */
     public final void loadTravelState() {
-        if (MailboxState.getInstance().loaded) {
+        if (MailboxState.getInstance().loading) {
             progressView.setVisibility(View.VISIBLE);
 
             return;

@@ -248,11 +248,11 @@ public class UniPhoneFragment extends BaseFragment implements DashboardCallbacks
     }
 
     /**
-     * Checks run in a fixed order: the loaded flag, then a stored error, then whether telephony
+     * Checks run in a fixed order: the loading flag, then a stored error, then whether telephony
      * exists. Only when telephony exists and devices are present does it skip the banner.
      */
     public final void loadContent(String phoneNumber) {
-        if (MailboxState.getInstance().loaded) {
+        if (MailboxState.getInstance().loading) {
             this.progressView.setVisibility(View.VISIBLE);
         } else if (MailboxState.getInstance().error != null) {
             this.progressView.setVisibility(View.VISIBLE);

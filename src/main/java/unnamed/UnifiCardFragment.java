@@ -438,13 +438,13 @@ public class UnifiCardFragment extends BaseFragment implements DashboardCallback
     }
 
     /**
-     * Decides the card state in order. While MailboxState.loaded is set only the spinner shows. A
+     * Decides the card state in order. While MailboxState.loading is set only the spinner shows. A
      * load error is handled. A missing INTERNET service shows a message whose code depends on
      * App.isAlternateBrand. An error status shows the error state. Null packages start a store load
      * and wait for the callback.
      */
     public final void loadContent() {
-        if (MailboxState.getInstance().loaded) {
+        if (MailboxState.getInstance().loading) {
             progressView.setVisibility(View.VISIBLE);
         } else if (MailboxState.getInstance().error != null) {
             progressView.setVisibility(View.GONE);

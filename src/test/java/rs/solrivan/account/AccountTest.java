@@ -62,7 +62,7 @@ public class AccountTest extends ScreenTest {
     /** The store finds the account disconnected; a screen over it hands over to the account screen. */
     public void openAccountScreen(MainActivity activity, String balance) {
         DashboardStore.getInstance().load();
-        waitFor(() -> !MailboxState.getInstance().loaded);
+        waitFor(() -> !MailboxState.getInstance().loading);
         assertTrue(MailboxState.getInstance().hasErrorStatus());
         Screen screen = new Screen();
         activity.getSupportFragmentManager().beginTransaction().add(R.id.root_container, screen).commitNow();
@@ -114,7 +114,7 @@ public class AccountTest extends ScreenTest {
         assertTrue(activity.findViewById(R.id.tab_home).isSelected());
         assertFalse(activity.findViewById(R.id.tab_offers).isSelected());
         // Home loads the account afresh: no longer disconnected
-        waitFor(() -> MailboxState.getInstance().getPackages() != null && !MailboxState.getInstance().loaded);
+        waitFor(() -> MailboxState.getInstance().getPackages() != null && !MailboxState.getInstance().loading);
         assertFalse(MailboxState.getInstance().hasErrorStatus());
         assertNull(StartAndSessionTest.rootFragment(activity));
 

@@ -58,9 +58,9 @@ public class DevicesTest extends ScreenTest {
         MainActivity activity = launch(MainActivity.class).get();
         StartAndSessionTest.logIn(activity, "marko", "Lozinka123");
         waitFor(App::isLoggedIn);
-        waitFor(() -> !MailboxState.getInstance().loaded);
+        waitFor(() -> !MailboxState.getInstance().loading);
         DashboardStore.getInstance().load();
-        waitFor(() -> !MailboxState.getInstance().loaded);
+        waitFor(() -> !MailboxState.getInstance().loading);
         return activity;
     }
 
@@ -210,7 +210,7 @@ public class DevicesTest extends ScreenTest {
 
         // a later load draws what the back end holds, each device once
         DashboardStore.getInstance().load();
-        waitFor(() -> !MailboxState.getInstance().loaded);
+        waitFor(() -> !MailboxState.getInstance().loading);
         assertFalse(screen.findViewById(R.id.unifi_phone_devices_section_header).isShown());
         assertEquals(2, ((ViewGroup) screen.findViewById(R.id.mobile_devices_container)).getChildCount());
     }

@@ -31,13 +31,13 @@ public class DashboardStoreTest extends ScreenTest {
         DashboardStore.getInstance().listeners.add(listener);
         DashboardStore.getInstance().load();
         DashboardStore.getInstance().load();
-        assertTrue(MailboxState.getInstance().loaded);
+        assertTrue(MailboxState.getInstance().loading);
         waitFor(() -> told > 0);
         idle();
 
         assertEquals(1, told);
         MailboxState state = MailboxState.getInstance();
-        assertFalse(state.loaded);
+        assertFalse(state.loading);
         assertNull(state.error);
         assertEquals("Total Home 100", state.getPackages().getProductPackages().get(0).getPackageName());
         assertEquals("-1250.55", state.getBalance().getSaldoNumber());
@@ -57,7 +57,7 @@ public class DashboardStoreTest extends ScreenTest {
         DashboardStore.getInstance().load();
         waitFor(() -> told > 0);
         assertNotNull(MailboxState.getInstance().error);
-        assertFalse(MailboxState.getInstance().loaded);
+        assertFalse(MailboxState.getInstance().loading);
         assertNull(MailboxState.getInstance().getPackages());
     }
 }

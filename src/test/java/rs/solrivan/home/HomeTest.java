@@ -108,7 +108,7 @@ public class HomeTest extends ScreenTest {
         waitForText(activity, activity.getString(R.string.info_pending_message));
         MailboxState.getInstance().reset();
         DashboardStore.getInstance().load();
-        waitFor(() -> MailboxState.getInstance().getPackages() != null && !MailboxState.getInstance().loaded);
+        waitFor(() -> MailboxState.getInstance().getPackages() != null && !MailboxState.getInstance().loading);
         idle();
         ServiceWrapper tv = MailboxState.getInstance().findService("VIDEO");
         assertEquals(1, tv.getService().getNonIncludedAddons().size());
@@ -209,7 +209,7 @@ public class HomeTest extends ScreenTest {
     @Test public void packageScreenShowsChannelsAndSwitchesAnAddOnOn() throws Exception {
         logIn("marko", "Lozinka123");
         DashboardStore.getInstance().load();
-        waitFor(() -> MailboxState.getInstance().getPackages() != null && !MailboxState.getInstance().loaded);
+        waitFor(() -> MailboxState.getInstance().getPackages() != null && !MailboxState.getInstance().loading);
         Intent intent = new Intent(App.getInstance(), BasePackageActivity.class)
                 .putExtra("type", 0)
                 .putExtra("base_package", MailboxState.getInstance().findService("VIDEO"))

@@ -46,7 +46,7 @@ public class InternetTest extends ScreenTest {
         logIn("marko", "Lozinka123");
         MainActivity activity = launch(MainActivity.class).get();
         DashboardStore.getInstance().load();
-        waitFor(() -> !MailboxState.getInstance().loaded);
+        waitFor(() -> !MailboxState.getInstance().loading);
         return activity;
     }
 
@@ -130,7 +130,7 @@ public class InternetTest extends ScreenTest {
         devices.add(modem);
         for (int load = 0; load < 2; load++) {
             DashboardStore.getInstance().load();
-            waitFor(() -> !MailboxState.getInstance().loaded);
+            waitFor(() -> !MailboxState.getInstance().loading);
             idle();
         }
         assertEquals(1, ((android.view.ViewGroup) page.findViewById(R.id.content_package)).getChildCount());
@@ -170,7 +170,7 @@ public class InternetTest extends ScreenTest {
         assertTrue(texts(activity).contains("Laptop"));
         // bound again by a later load: each add-on and device once
         DashboardStore.getInstance().load();
-        waitFor(() -> !MailboxState.getInstance().loaded);
+        waitFor(() -> !MailboxState.getInstance().loading);
         idle();
         assertEquals(1, ((android.view.ViewGroup) card.findViewById(R.id.addons_container)).getChildCount());
         assertEquals(4, ((android.view.ViewGroup) card.findViewById(R.id.devices_container)).getChildCount());

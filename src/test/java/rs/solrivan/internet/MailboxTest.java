@@ -118,7 +118,7 @@ public class MailboxTest extends ScreenTest {
         ActivityController<MainActivity> controller = launch(MainActivity.class);
         activity = controller.get();
         DashboardStore.getInstance().load();
-        waitFor(() -> !MailboxState.getInstance().loaded);
+        waitFor(() -> !MailboxState.getInstance().loading);
         mailbox = host(activity, MailboxQuotaFragment.newInstance());
         waitForText(activity, "Marko Marković");
         openWizardOnItsSecondPage();

@@ -95,7 +95,7 @@ public class AddOnAndUnifonTest extends TelephonyTest {
         ViewGroup rows = host(activity, UniPhoneFragment.newInstance()).getView().findViewById(R.id.device_list);
         waitFor(() -> rows.getChildCount() == 2);
         DashboardStore.getInstance().load();
-        waitFor(() -> !MailboxState.getInstance().loaded);
+        waitFor(() -> !MailboxState.getInstance().loading);
         assertEquals(2, rows.getChildCount());
 
         // the first device goes through its menu; the toggle of the one below switches that one

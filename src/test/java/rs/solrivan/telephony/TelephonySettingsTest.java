@@ -86,7 +86,7 @@ public class TelephonySettingsTest extends TelephonyTest {
         choose(1);
         account.getAsJsonObject("telephoneInfo").getAsJsonArray("telephoneInfo").remove(0);
         DashboardStore.getInstance().load();
-        waitFor(() -> !MailboxState.getInstance().loaded && settings.rootView.isShown());
+        waitFor(() -> !MailboxState.getInstance().loading && settings.rootView.isShown());
         assertEquals("0111234567", settings.selectedNumber);
         assertTrue(texts(card.getView()).contains("150 min"));
     }

@@ -35,9 +35,9 @@ public abstract class TelephonyTest extends ScreenTest {
     public MainActivity loggedIn() throws Exception {
         logIn("marko", "Lozinka123");
         MainActivity activity = launch(MainActivity.class).get();
-        waitFor(() -> !MailboxState.getInstance().loaded);
+        waitFor(() -> !MailboxState.getInstance().loading);
         DashboardStore.getInstance().load();
-        waitFor(() -> !MailboxState.getInstance().loaded && MailboxState.getInstance().getPackages() != null);
+        waitFor(() -> !MailboxState.getInstance().loading && MailboxState.getInstance().getPackages() != null);
         return activity;
     }
 

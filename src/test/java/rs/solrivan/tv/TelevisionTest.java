@@ -48,11 +48,11 @@ public class TelevisionTest extends ScreenTest {
         // Home's own load ends first: cancelling its calls under way can leave OkHttp 3.14 retrying a
         // closed pooled connection without end.
         waitFor(() -> App.isLoggedIn() && MailboxState.getInstance().getPackages() != null
-                && !MailboxState.getInstance().loaded);
+                && !MailboxState.getInstance().loading);
         DashboardStore.getInstance().clear();
         DashboardStore.getInstance().listeners.clear();
         DashboardStore.getInstance().load();
-        waitFor(() -> !MailboxState.getInstance().loaded);
+        waitFor(() -> !MailboxState.getInstance().loading);
         return main;
     }
 
@@ -109,7 +109,7 @@ public class TelevisionTest extends ScreenTest {
         assertTrue(card.getFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DeviceSettingsFragment));
 
         DashboardStore.getInstance().load();
-        waitFor(() -> !MailboxState.getInstance().loaded);
+        waitFor(() -> !MailboxState.getInstance().loading);
         assertEquals(3, ((ViewGroup) view.findViewById(R.id.add_on_list)).getChildCount());
         assertEquals(1, ((ViewGroup) view.findViewById(R.id.devices_list)).getChildCount());
 
@@ -118,11 +118,11 @@ public class TelevisionTest extends ScreenTest {
                 .getAsJsonArray("devices");
         com.google.gson.JsonElement box = devices.remove(0);
         DashboardStore.getInstance().load();
-        waitFor(() -> !MailboxState.getInstance().loaded);
+        waitFor(() -> !MailboxState.getInstance().loading);
         assertEquals(View.GONE, view.findViewById(R.id.devices_list).getVisibility());
         devices.add(box);
         DashboardStore.getInstance().load();
-        waitFor(() -> !MailboxState.getInstance().loaded);
+        waitFor(() -> !MailboxState.getInstance().loading);
         assertTrue(texts(view).contains("TV prijemnik"));
     }
 
