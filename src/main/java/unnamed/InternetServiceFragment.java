@@ -297,7 +297,7 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
         final TextView dateView;
         final TextView detailView;
 
-        titleView = (TextView) rootView.findViewById(2131296776);
+        titleView = (TextView) rootView.findViewById(R.id.internet_package_title);
         iconView = (ImageView) rootView.findViewById(R.id.imageView_type);
         dateView = (TextView) rootView.findViewById(R.id.dateView);
         detailView = (TextView) rootView.findViewById(R.id.tv_item_activation_date);
@@ -408,7 +408,7 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
 
     @Override
     public int getIconResId() {
-        return 2131230815;
+        return R.drawable.ic_internet_service;
     }
 
     public final void refreshContent() {

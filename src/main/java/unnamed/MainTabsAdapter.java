@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rs.solrivan.App;
+import rs.solrivan.R;
 
 /**
  * icons, selectedIcons and titles are indexed by the same tab position. getCount follows titles,
@@ -19,10 +20,10 @@ public class MainTabsAdapter extends PageClickCallback {
 
     public MainTabsAdapter(Context context, FragmentManager fragmentManager) {
         super(fragmentManager);
-        this.titles = context.getResources().getStringArray(2130903043);
-        this.icons = new int[]{2131230863, 2131230866, 2131230872, 2131230873};
-        this.selectedIcons = new int[]{2131230898, 2131230901, 2131230907, 2131230908};
-        context.getResources().getStringArray(2130903044);
+        this.titles = context.getResources().getStringArray(R.array.internet_tab_titles);
+        this.icons = new int[]{R.drawable.ic_email, R.drawable.ic_internet, R.drawable.ic_unifi, R.drawable.ic_travel};
+        this.selectedIcons = new int[]{R.drawable.ic_email_selected, R.drawable.ic_internet_selected, R.drawable.ic_unifi_selected, R.drawable.ic_travel_selected};
+        context.getResources().getStringArray(R.array.internet_tab_descriptions);
     }
 
     @Override

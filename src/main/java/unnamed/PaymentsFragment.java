@@ -48,7 +48,7 @@ public class PaymentsFragment extends BaseFragment implements DashboardCallbacks
 
     @Override
     public View onCreateContentView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        View inflate = layoutInflater.inflate(2131492947, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_payments, viewGroup, false);
         this.rootView = inflate;
         // 8 is View.GONE. The root stays hidden until showPaymentItems sets it to VISIBLE (0).
         inflate.setVisibility(8);
@@ -125,7 +125,7 @@ public class PaymentsFragment extends BaseFragment implements DashboardCallbacks
     }
 
     public final void showPaymentItems(java.util.List<PaymentItem> list) {
-        ViewGroup viewGroup = (ViewGroup) this.rootView.findViewById(2131296348);
+        ViewGroup viewGroup = (ViewGroup) this.rootView.findViewById(R.id.payments_list);
         // The rows of an earlier load are replaced, not added to.
         viewGroup.removeAllViews();
         LayoutInflater from = LayoutInflater.from(getContext());
@@ -135,15 +135,15 @@ public class PaymentsFragment extends BaseFragment implements DashboardCallbacks
             if (viewGroup.getChildCount() > 0) {
                 addDivider(viewGroup);
             }
-            View inflate = from.inflate(2131492997, viewGroup, false);
-            TextView textView = (TextView) inflate.findViewById(2131296346);
-            TextView textView2 = (TextView) inflate.findViewById(2131296347);
+            View inflate = from.inflate(R.layout.item_payment, viewGroup, false);
+            TextView textView = (TextView) inflate.findViewById(R.id.payments_item_month);
+            TextView textView2 = (TextView) inflate.findViewById(R.id.payments_item_value);
             String month = DateFormatUtils.formatDate(item.getPostingDate(), "MMMM yyyy.");
             // Uppercases the first letter, e.g. "maj" becomes "Maj". An empty formatted string
             // would throw StringIndexOutOfBoundsException here.
             month = (month == null ? null : month.substring(0, 1).toUpperCase() + month.substring(1));
             textView.setText(month);
-            textView2.setText(String.format("%s %s", MoneyFormatter.format(item.getAmountInCurrency().doubleValue()), getString(2131558563)));
+            textView2.setText(String.format("%s %s", MoneyFormatter.format(item.getAmountInCurrency().doubleValue()), getString(R.string.payments_currency)));
             viewGroup.addView(inflate);
         }
         this.rootView.setVisibility(0);
@@ -153,11 +153,11 @@ public class PaymentsFragment extends BaseFragment implements DashboardCallbacks
         View view = new View(getContext());
         // -1 is MATCH_PARENT, giving a full-width line. Its height and its equal top and bottom
         // margins come from dimension resources.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, getResources().getDimensionPixelSize(2131165346));
-        layoutParams.topMargin = getResources().getDimensionPixelSize(2131165501);
-        layoutParams.bottomMargin = getResources().getDimensionPixelSize(2131165501);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.payments_divider_height));
+        layoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.payments_divider_margin);
+        layoutParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.payments_divider_margin);
         view.setLayoutParams(layoutParams);
-        view.setBackgroundColor(ContextCompat.getColor(getContext(), 2131099728));
+        view.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.payments_divider));
         viewGroup.addView(view);
     }
 
