@@ -50,15 +50,15 @@ public class PaymentsFragment extends BaseFragment implements DashboardCallbacks
     public View onCreateContentView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View inflate = layoutInflater.inflate(R.layout.fragment_payments, viewGroup, false);
         this.rootView = inflate;
-        // 8 is View.GONE. The root stays hidden until showPaymentItems sets it to VISIBLE (0).
-        inflate.setVisibility(8);
+        // The root stays hidden until showPaymentItems sets it to VISIBLE.
+        inflate.setVisibility(View.GONE);
         this.controller.listeners.add(this);
         // Posted, so it runs on a later UI pass after onCreateView has returned the view.
-        this.rootView.post(new Runnable() { // from class: unnamed.PaymentsFragment.1
-            @Override // java.lang.Runnable
+        this.rootView.post(new Runnable() {
+            @Override
             public void run() {
                 if (PaymentsFragment.this.reloadPending) {
-                    PaymentsFragment.this.progressView.setVisibility(8);
+                    PaymentsFragment.this.progressView.setVisibility(View.GONE);
                     PaymentsFragment.this.controller.load();
                     return;
                 }
@@ -75,39 +75,39 @@ public class PaymentsFragment extends BaseFragment implements DashboardCallbacks
      */
     public final void showContent() {
         if (MailboxState.getInstance().loading) {
-            this.progressView.setVisibility(0);
+            this.progressView.setVisibility(View.VISIBLE);
         } else if (MailboxState.getInstance().error != null) {
-            this.progressView.setVisibility(8);
+            this.progressView.setVisibility(View.GONE);
             handleError(MailboxState.getInstance().error);
         } else if (MailboxState.getInstance().hasErrorStatus()) {
             showErrorState();
         } else if (MailboxState.getInstance().getPackages() != null) {
             loadPaymentsFromServer();
         } else {
-            this.progressView.setVisibility(0);
+            this.progressView.setVisibility(View.VISIBLE);
             this.controller.load();
         }
     }
 
     public final void loadPaymentsFromServer() {
-        this.progressView.setVisibility(0);
+        this.progressView.setVisibility(View.VISIBLE);
         // Kept in paymentsCall so onDestroyView can cancel it.
         ApiCall<PaymentsResponse> call = App.getApi().fetchPayments(App.getIdentifier(), "TBA");
         this.paymentsCall = call;
-        call.enqueue(new ApiCallback<PaymentsResponse>() { // from class: unnamed.PaymentsFragment.2
-            @Override // unnamed.ApiCallback
+        call.enqueue(new ApiCallback<PaymentsResponse>() {
+            @Override
             public void onFailure(ApiCall<PaymentsResponse> apiCall, Throwable th) {
                 // A canceled call also reports here, so it returns without touching the views.
                 if (apiCall.isCanceled()) {
                     return;
                 }
-                PaymentsFragment.this.progressView.setVisibility(8);
+                PaymentsFragment.this.progressView.setVisibility(View.GONE);
                 PaymentsFragment.this.handleError(th);
             }
 
-            @Override // unnamed.ApiCallback
+            @Override
             public void onResponse(ApiCall<PaymentsResponse> apiCall, ApiResponse<PaymentsResponse> apiResponse) {
-                PaymentsFragment.this.progressView.setVisibility(8);
+                PaymentsFragment.this.progressView.setVisibility(View.GONE);
                 // Anything other than HTTP 200 with a body counts as a load error. A null or empty
                 // payment list shows the no-payments state instead.
                 if (apiResponse.code() != 200 || apiResponse.body() == null) {
@@ -146,14 +146,14 @@ public class PaymentsFragment extends BaseFragment implements DashboardCallbacks
             textView2.setText(String.format("%s %s", MoneyFormatter.format(item.getAmountInCurrency().doubleValue()), getString(R.string.payments_currency)));
             viewGroup.addView(inflate);
         }
-        this.rootView.setVisibility(0);
+        this.rootView.setVisibility(View.VISIBLE);
     }
 
     public final void addDivider(ViewGroup viewGroup) {
         View view = new View(getContext());
-        // -1 is MATCH_PARENT, giving a full-width line. Its height and its equal top and bottom
-        // margins come from dimension resources.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.payments_divider_height));
+        // MATCH_PARENT gives a full-width line. Its height and its equal top and bottom margins
+        // come from dimension resources.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.payments_divider_height));
         layoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.payments_divider_margin);
         layoutParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.payments_divider_margin);
         view.setLayoutParams(layoutParams);
