@@ -38,7 +38,6 @@ public class PaymentsFragment extends BaseFragment implements DashboardCallbacks
     public void onDestroyView() {
         // Cancels the request still in flight so its callback doesn't touch views of a destroyed
         // layout. onFailure ignores canceled calls.
-        ApiCall<PaymentsResponse> paymentsCall = this.paymentsCall;
         if (paymentsCall != null) {
             paymentsCall.cancel();
         }
@@ -47,11 +46,10 @@ public class PaymentsFragment extends BaseFragment implements DashboardCallbacks
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_payments, viewGroup, false);
-        this.rootView = inflate;
+    public View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
+        this.rootView = inflater.inflate(R.layout.fragment_payments, container, false);
         // The root stays hidden until showPaymentItems sets it to VISIBLE.
-        inflate.setVisibility(View.GONE);
+        this.rootView.setVisibility(View.GONE);
         this.controller.listeners.add(this);
         // Posted, so it runs on a later UI pass after onCreateView has returned the view.
         this.rootView.post(new Runnable() {
@@ -92,9 +90,8 @@ public class PaymentsFragment extends BaseFragment implements DashboardCallbacks
     public final void loadPaymentsFromServer() {
         this.progressView.setVisibility(View.VISIBLE);
         // Kept in paymentsCall so onDestroyView can cancel it.
-        ApiCall<PaymentsResponse> call = App.getApi().fetchPayments(App.getIdentifier(), "TBA");
-        this.paymentsCall = call;
-        call.enqueue(new ApiCallback<PaymentsResponse>() {
+        this.paymentsCall = App.getApi().fetchPayments(App.getIdentifier(), "TBA");
+        this.paymentsCall.enqueue(new ApiCallback<PaymentsResponse>() {
             @Override
             public void onFailure(ApiCall<PaymentsResponse> apiCall, Throwable th) {
                 // A canceled call also reports here, so it returns without touching the views.
@@ -124,27 +121,27 @@ public class PaymentsFragment extends BaseFragment implements DashboardCallbacks
         });
     }
 
-    public final void showPaymentItems(java.util.List<PaymentItem> list) {
-        ViewGroup viewGroup = (ViewGroup) this.rootView.findViewById(R.id.payments_list);
+    public final void showPaymentItems(List<PaymentItem> list) {
+        ViewGroup listView = (ViewGroup) this.rootView.findViewById(R.id.payments_list);
         // The rows of an earlier load are replaced, not added to.
-        viewGroup.removeAllViews();
-        LayoutInflater from = LayoutInflater.from(getContext());
+        listView.removeAllViews();
+        LayoutInflater inflater = LayoutInflater.from(getContext());
         for (PaymentItem item : list) {
             // A divider goes before every item except the first child, so n items in an empty
             // container get n-1 dividers.
-            if (viewGroup.getChildCount() > 0) {
-                addDivider(viewGroup);
+            if (listView.getChildCount() > 0) {
+                addDivider(listView);
             }
-            View inflate = from.inflate(R.layout.item_payment, viewGroup, false);
-            TextView textView = (TextView) inflate.findViewById(R.id.payments_item_month);
-            TextView textView2 = (TextView) inflate.findViewById(R.id.payments_item_value);
+            View row = inflater.inflate(R.layout.item_payment, listView, false);
+            TextView monthView = (TextView) row.findViewById(R.id.payments_item_month);
+            TextView amountView = (TextView) row.findViewById(R.id.payments_item_value);
             String month = DateFormatUtils.formatDate(item.getPostingDate(), "MMMM yyyy.");
             // Uppercases the first letter, e.g. "maj" becomes "Maj". An empty formatted string
             // would throw StringIndexOutOfBoundsException here.
             month = (month == null ? null : month.substring(0, 1).toUpperCase() + month.substring(1));
-            textView.setText(month);
-            textView2.setText(String.format("%s %s", MoneyFormatter.format(item.getAmountInCurrency().doubleValue()), getString(R.string.payments_currency)));
-            viewGroup.addView(inflate);
+            monthView.setText(month);
+            amountView.setText(String.format("%s %s", MoneyFormatter.format(item.getAmountInCurrency().doubleValue()), getString(R.string.payments_currency)));
+            listView.addView(row);
         }
         this.rootView.setVisibility(View.VISIBLE);
     }
