@@ -65,8 +65,8 @@ public class IntroFragment extends AppFragment {
                 // below runs from 0 on the first page to 1 on the last. Example: 3 pages of 1080px
                 // give 2160; halfway into page 1 gives (1080 + 540) / 2160 = 0.75. With a single
                 // page this is zero and the ratio is not a number.
-                double parallaxDelayFactor = (double) (width * (adapter.getCount() - 1));
-                double progressOnParallaxViewport = (double) (position * width + positionOffsetPixels);
+                double parallaxDelayFactor = width * (adapter.getCount() - 1);
+                double progressOnParallaxViewport = position * width + positionOffsetPixels;
                 scrollParallax(scroller, progressOnParallaxViewport / parallaxDelayFactor);
             }
 
@@ -157,7 +157,7 @@ public class IntroFragment extends AppFragment {
         // The scroller can move at most its content width minus its own width. Example: a 3000px
         // image in a 1080px view gives 1920, so factor 0.75 scrolls to 1440.
         int maxScrollX = scrollView.getChildAt(0).getWidth() - width;
-        scrollView.scrollTo((int) (offsetFactor * (double) maxScrollX), 0);
+        scrollView.scrollTo((int) (offsetFactor * maxScrollX), 0);
     }
 
 

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.os.IBinder;
 import android.support.v7.view.menu.ExpandedMenuView;
 import android.support.v7.view.menu.MenuAccess.SubMenuPopup;
 import android.support.v7.view.menu.MenuBuilder;
@@ -123,7 +122,7 @@ public abstract class ListMenuPresenter implements MenuPresenter, AdapterView.On
         if (!subMenu.hasVisibleItems()) {
             return false;
         }
-        new SubMenuPopup(subMenu).show((IBinder) null);
+        new SubMenuPopup(subMenu).show(null);
         if (callback != null) {
             callback.onOpenSubMenu(subMenu);
         }

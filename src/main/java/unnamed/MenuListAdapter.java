@@ -43,7 +43,7 @@ public class MenuListAdapter extends BaseAdapter {
             int count = items.size();
 
             for (int i = 0; i < count; ++i) {
-                MenuItemImpl item = (MenuItemImpl) items.get(i);
+                MenuItemImpl item = items.get(i);
                 if (item == checkedItem) {
                     checkedIndex = i;
                     return;
@@ -74,11 +74,11 @@ public class MenuListAdapter extends BaseAdapter {
         ArrayList<MenuItemImpl> items = this.showVisibleOnly ? this.menu.getNonActionItems() : this.menu.getVisibleItems();
 
         // the expanded item is hidden from the list, so later positions shift by one
-        return (MenuItemImpl) items.get(checkedIndex >= 0 && position >= checkedIndex ? position + 1 : position);
+        return items.get(checkedIndex >= 0 && position >= checkedIndex ? position + 1 : position);
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {

@@ -31,7 +31,7 @@ public final class PrimaryFlagsProvider implements Supplier {
 
     @Override
     public final Object get() {
-        return (PrimaryFlags) provider.get();
+        return provider.get();
     }
 
 }
