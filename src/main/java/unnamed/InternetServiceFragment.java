@@ -129,7 +129,7 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
 
         pendingCall = App.getApi().setAddon("TBA", App.getAccountNumber(), action.toString(), setAddonRequest);
 
-        (switchView.isChecked() ? pendingCall : pendingCall).enqueue(switchView.isChecked() ? new ApiCallback<Response>() {
+        pendingCall.enqueue(switchView.isChecked() ? new ApiCallback<Response>() {
             @Override
             public void onFailure(ApiCall<Response> call, Throwable t) {
                 progressDialog.dismiss();
