@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.text.method.LinkMovementMethod;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -343,9 +341,7 @@ public class EonDevicesFragment extends BaseFragment implements DashboardCallbac
 
             ImageView imageView = (ImageView) rootView.findViewById(R.id.eon_banner_image);
 
-            RequestBuilder<Drawable> request = Glide.with(getContext()).load(banner.getPhotoUrl());
-
-            request.into(imageView);
+            Glide.with(getContext()).load(banner.getPhotoUrl()).into(imageView);
 
             rootView.findViewById(R.id.eon_banner_subscribe_view).setVisibility(View.VISIBLE);
         }
@@ -398,8 +394,6 @@ public class EonDevicesFragment extends BaseFragment implements DashboardCallbac
     }
 
     public final void setupMobileDevices() {
-        EonInfo eonInfo = this.eonInfo;
-
         rootView.findViewById(R.id.mobile_devices_container).setVisibility(View.VISIBLE);
         rootView.findViewById(R.id.add_on_time).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -412,8 +406,6 @@ public class EonDevicesFragment extends BaseFragment implements DashboardCallbac
     }
 
     public final void setupSmartTvDevices() {
-        EonInfo eonInfo = this.eonInfo;
-
         rootView.findViewById(R.id.smart_tv_container).setVisibility(View.VISIBLE);
         rootView.findViewById(R.id.delete_smart_tv_device).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -464,7 +456,6 @@ public class EonDevicesFragment extends BaseFragment implements DashboardCallbac
                         // it.
                         selectedDeviceView = row;
 
-                        EonInfo eonInfo = EonDevicesFragment.this.eonInfo;
                         if (eonInfo == null || getFragmentManager() == null) {
                             return;
                         }
@@ -500,7 +491,6 @@ public class EonDevicesFragment extends BaseFragment implements DashboardCallbac
 
             final String deviceId = data.getStringExtra("deviceId");
             final String deviceName = data.getStringExtra("deviceName");
-            final EonInfo eonInfo = this.eonInfo;
             final boolean isSmartTv = requestCode == 1;
             final boolean deleteAllowed = data.getBooleanExtra("deleteAllowed", false);
 

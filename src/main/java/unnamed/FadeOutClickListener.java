@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.support.v4.view.ViewCompat;
-import android.support.v4.view.ViewPropertyAnimatorCompat;
 import android.view.View;
 
 /**
@@ -17,8 +16,7 @@ public class FadeOutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ViewPropertyAnimatorCompat animator2 = ViewCompat.animate(optionsPanel);
-        animator2
+        ViewCompat.animate(optionsPanel)
                 .alpha(0.0f)
                 .withEndAction(new FadeOutEndRunnable(this))
                 .start();

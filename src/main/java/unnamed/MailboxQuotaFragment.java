@@ -198,21 +198,19 @@ public class MailboxQuotaFragment extends BaseFragment implements DashboardCallb
     }
 
     public final void showEmailInfo(final EmailInfo emailInfo) {
-        View view = rootView;
-
         // A null account list shows the empty-state layout. An empty, non-null list instead shows
         // the list section with no cards.
         if (emailInfo.getAccounts() == null) {
             accountsContainer.setVisibility(View.GONE);
 
-            view.findViewById(R.id.divider).setVisibility(View.GONE);
-            view.findViewById(R.id.layoutEmpty).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.divider).setVisibility(View.GONE);
+            rootView.findViewById(R.id.layoutEmpty).setVisibility(View.VISIBLE);
 
         } else {
             accountsContainer.setVisibility(View.VISIBLE);
 
-            view.findViewById(R.id.divider).setVisibility(View.VISIBLE);
-            view.findViewById(R.id.layoutEmpty).setVisibility(View.GONE);
+            rootView.findViewById(R.id.divider).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.layoutEmpty).setVisibility(View.GONE);
 
             int totalAccounts = emailInfo.getAccounts().size();
             float totalMailboxSize = 0;
@@ -234,8 +232,8 @@ public class MailboxQuotaFragment extends BaseFragment implements DashboardCallb
             // Example: max quota 5000 with mailboxes of 1000 and 1500 leaves 2500.
             remainingQuota = emailInfo.getMaxQuota() - totalMailboxSize;
 
-            TextView dataUsageText = (TextView) view.findViewById(R.id.dataUsage);
-            TextView accountsLimit = (TextView) view.findViewById(R.id.accountsLimit);
+            TextView dataUsageText = (TextView) rootView.findViewById(R.id.dataUsage);
+            TextView accountsLimit = (TextView) rootView.findViewById(R.id.accountsLimit);
 
             AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.font_size_16));
             StyleSpan styleSpan = new StyleSpan(Typeface.NORMAL);
@@ -265,8 +263,8 @@ public class MailboxQuotaFragment extends BaseFragment implements DashboardCallb
             }
         }
 
-        view.findViewById(R.id.sectionMiniGuide).setVisibility(View.VISIBLE);
-        view.findViewById(R.id.sectionMiniGuide).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.sectionMiniGuide).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.sectionMiniGuide).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String url = "http://provider.example/podrska/cjenovnici-i-dokumentacija?tab=306/10317/10325";

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.support.v4.view.ViewCompat;
-import android.support.v4.view.ViewPropertyAnimatorCompat;
 
 import rs.solrivan.widget.ButtonMorphView;
 
@@ -27,15 +26,13 @@ public class MorphAnimationListener implements ButtonMorphView.AnimationListener
     public void onStepEnd(int buttonId) {
         // Reveal id 1 maps to the first option and 2 to the second; any other id is ignored.
         if (buttonId == 1) {
-            ViewPropertyAnimatorCompat animator = ViewCompat.animate(toggleListener.firstOption);
-            animator
+            ViewCompat.animate(toggleListener.firstOption)
                     .setDuration(200L)
                     .alpha(1.0f)
                     .start();
 
         } else if (buttonId == 2) {
-            ViewPropertyAnimatorCompat animator = ViewCompat.animate(toggleListener.secondOption);
-            animator
+            ViewCompat.animate(toggleListener.secondOption)
                     .setDuration(200L)
                     .alpha(1.0f)
                     .start();
