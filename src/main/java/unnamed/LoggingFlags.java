@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The install and upgrade logging flags that MeasurementFlags2 reads.
+ * The install and upgrade logging flags that MeasurementLoggingFlags reads.
  */
 public interface LoggingFlags {
     boolean isInstallLoggingEnabled();
