@@ -21,37 +21,37 @@ public class MenuListAdapter extends BaseAdapter {
     public MenuBuilder menu;
     public boolean forceShowIcon;
     public final int itemLayoutRes;
-    public int checkedIndex = -1;
+    public int expandedIndex = -1;
 
     public MenuListAdapter(MenuBuilder menu, LayoutInflater inflater, boolean showVisibleOnly, int menuItemLayoutRes) {
         this.showVisibleOnly = showVisibleOnly;
         this.inflater = inflater;
         this.menu = menu;
         itemLayoutRes = menuItemLayoutRes;
-        this.updateCheckedIndex();
+        this.findExpandedIndex();
     }
 
     /**
      * Stores the expanded item's index among the non-action items, or -1 when nothing is expanded
      * or the expanded item is not among them.
      */
-    public void updateCheckedIndex() {
-        MenuItemImpl checkedItem = menu.getExpandedItem();
+    public void findExpandedIndex() {
+        MenuItemImpl expandedItem = menu.getExpandedItem();
 
-        if (checkedItem != null) {
+        if (expandedItem != null) {
             ArrayList<MenuItemImpl> items = menu.getNonActionItems();
             int count = items.size();
 
             for (int i = 0; i < count; ++i) {
                 MenuItemImpl item = items.get(i);
-                if (item == checkedItem) {
-                    checkedIndex = i;
+                if (item == expandedItem) {
+                    expandedIndex = i;
                     return;
                 }
             }
         }
 
-        checkedIndex = -1;
+        expandedIndex = -1;
     }
 
     public void setForceShowIcon(boolean forceShow) {
@@ -65,16 +65,16 @@ public class MenuListAdapter extends BaseAdapter {
     public int getCount() {
         ArrayList<MenuItemImpl> items = this.showVisibleOnly ? this.menu.getNonActionItems() : this.menu.getVisibleItems();
 
-        // One row fewer while an item is expanded. For example, 5 items with checkedIndex 2 give 4
+        // One row fewer while an item is expanded. For example, 5 items with expandedIndex 2 give 4
         // rows.
-        return this.checkedIndex < 0 ? items.size() : items.size() - 1;
+        return this.expandedIndex < 0 ? items.size() : items.size() - 1;
     }
 
     public MenuItemImpl getItem(int position) {
         ArrayList<MenuItemImpl> items = this.showVisibleOnly ? this.menu.getNonActionItems() : this.menu.getVisibleItems();
 
         // the expanded item is hidden from the list, so later positions shift by one
-        return items.get(checkedIndex >= 0 && position >= checkedIndex ? position + 1 : position);
+        return items.get(expandedIndex >= 0 && position >= expandedIndex ? position + 1 : position);
     }
 
     public long getItemId(int position) {
@@ -102,11 +102,11 @@ public class MenuListAdapter extends BaseAdapter {
     }
 
     /**
-     * The checked index is recomputed before observers are notified, so the rebind already sees
+     * The expanded index is recomputed before observers are notified, so the rebind already sees
      * the new count and position mapping.
      */
     public void notifyDataSetChanged() {
-        this.updateCheckedIndex();
+        this.findExpandedIndex();
         super.notifyDataSetChanged();
     }
 }
