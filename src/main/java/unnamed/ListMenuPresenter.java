@@ -145,9 +145,9 @@ public abstract class ListMenuPresenter implements MenuPresenter, AdapterView.On
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The list position is mapped back to the menu's item list by getItem.
-        menu.performItemAction(menuAdapter.getItem(i), this, 0);
+        menu.performItemAction(menuAdapter.getItem(position), this, 0);
     }
 
     public class MenuAdapter extends BaseAdapter {

@@ -51,8 +51,8 @@ public class LoginFragment extends AppFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup v, Bundle savedInstanceState) {
-        rootView = layoutInflater.inflate(R.layout.fragment_login, v, false);
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = layoutInflater.inflate(R.layout.fragment_login, container, false);
 
         progressBar = rootView.findViewById(R.id.progress_bar);
 

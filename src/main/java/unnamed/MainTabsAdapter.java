@@ -27,8 +27,8 @@ public class MainTabsAdapter extends PageClickCallback {
     }
 
     @Override
-    public int getIcon(int i) {
-        return this.icons[i];
+    public int getIcon(int position) {
+        return this.icons[position];
     }
 
     @Override
@@ -37,13 +37,13 @@ public class MainTabsAdapter extends PageClickCallback {
     }
 
     @Override
-    public int getSelectedIcon(int i) {
-        return this.selectedIcons[i];
+    public int getSelectedIcon(int position) {
+        return this.selectedIcons[position];
     }
 
     @Override
-    public CharSequence getPageTitle(int i) {
-        return this.titles[i];
+    public CharSequence getPageTitle(int position) {
+        return this.titles[position];
     }
 
     /**
@@ -51,21 +51,21 @@ public class MainTabsAdapter extends PageClickCallback {
      * "false". Any other position, including 1, returns InternetServiceFragment and logs nothing.
      */
     @Override
-    public AppFragment createFragment(int i) {
-        if (i == 0) {
+    public AppFragment createFragment(int position) {
+        if (position == 0) {
             App.trackEvent("Internet", null);
             return MailboxQuotaFragment.newInstance();
-        } else if (i == 2) {
-            HashMap hashMap = new HashMap();
-            hashMap.put("modal", "false");
-            App.trackEvent("Unifi", hashMap);
+        } else if (position == 2) {
+            HashMap params = new HashMap();
+            params.put("modal", "false");
+            App.trackEvent("Unifi", params);
             return UnifiCardFragment.newInstance();
-        } else if (i != 3) {
+        } else if (position != 3) {
             return InternetServiceFragment.newInstance();
         } else {
-            HashMap hashMap2 = new HashMap();
-            hashMap2.put("modal", "false");
-            App.trackEvent("Travel", hashMap2);
+            HashMap params = new HashMap();
+            params.put("modal", "false");
+            App.trackEvent("Travel", params);
             return TravelInfoFragment.newInstance();
         }
     }
