@@ -161,17 +161,17 @@ public class MailboxQuotaFragment extends BaseFragment implements DashboardCallb
         final ButtonMorphView buttonMorphView = accountContainer.findViewById(R.id.actionToggleMorph);
         // action1 and action4 are the two option buttons faded in one by one by the morph
         // animation.
-        final View button1 = accountContainer.findViewById(R.id.action1);
-        final View button4 = accountContainer.findViewById(R.id.action4);
+        final View firstOption = accountContainer.findViewById(R.id.action1);
+        final View secondOption = accountContainer.findViewById(R.id.action4);
 
         actionToggle.setOnClickListener(new ToggleActionsClickListener
-                (this, buttonMorphView, button1, button4, menuContainer, actionToggle));
+                (this, buttonMorphView, firstOption, secondOption, menuContainer, actionToggle));
 
         View closeButton = accountContainer.findViewById(R.id.actionClose);
         closeButton.setOnClickListener(new FadeOutClickListener(this, menuContainer, actionToggle));
 
-        View button = accountContainer.findViewById(R.id.action3);
-        button.setOnClickListener(new View.OnClickListener() {
+        View changeQuotaButton = accountContainer.findViewById(R.id.action3);
+        changeQuotaButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ChangeQuotaDialog.newInstance(account, remainingQuota).show(getChildFragmentManager(), null);
@@ -186,8 +186,8 @@ public class MailboxQuotaFragment extends BaseFragment implements DashboardCallb
             }
         });
 
-        View button2 = accountContainer.findViewById(R.id.action1);
-        button2.setOnClickListener(new View.OnClickListener() {
+        View settingsButton = accountContainer.findViewById(R.id.action1);
+        settingsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AccountSettingsDialog.newInstance(account).show(getChildFragmentManager(), null);
@@ -238,18 +238,18 @@ public class MailboxQuotaFragment extends BaseFragment implements DashboardCallb
             AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.font_size_16));
             StyleSpan styleSpan = new StyleSpan(Typeface.NORMAL);
 
-            SpannableString ss = new SpannableString(getString(R.string.text_data_usage, totalMailboxSize, emailInfo.getMaxQuota()));
+            SpannableString usageText = new SpannableString(getString(R.string.text_data_usage, totalMailboxSize, emailInfo.getMaxQuota()));
             // The size and style spans cover the text from the first space up to the last space,
             // so the formatted string needs at least two spaces. The same span objects are reused
             // on the second string below.
-            ss.setSpan(sizeSpan, ss.toString().indexOf(" "), ss.toString().lastIndexOf(" "), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss.setSpan(styleSpan, ss.toString().indexOf(" "), ss.toString().lastIndexOf(" "), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            dataUsageText.setText(ss);
+            usageText.setSpan(sizeSpan, usageText.toString().indexOf(" "), usageText.toString().lastIndexOf(" "), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            usageText.setSpan(styleSpan, usageText.toString().indexOf(" "), usageText.toString().lastIndexOf(" "), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            dataUsageText.setText(usageText);
 
-            SpannableString ms = new SpannableString(getString(R.string.text_accounts_limit, totalAccounts, emailInfo.getMaxEmailAccounts()));
-            ms.setSpan(sizeSpan, ms.toString().indexOf(" "), ms.toString().lastIndexOf(" "), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ms.setSpan(styleSpan, ms.toString().indexOf(" "), ms.toString().lastIndexOf(" "), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            accountsLimit.setText(ms);
+            SpannableString limitText = new SpannableString(getString(R.string.text_accounts_limit, totalAccounts, emailInfo.getMaxEmailAccounts()));
+            limitText.setSpan(sizeSpan, limitText.toString().indexOf(" "), limitText.toString().lastIndexOf(" "), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            limitText.setSpan(styleSpan, limitText.toString().indexOf(" "), limitText.toString().lastIndexOf(" "), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            accountsLimit.setText(limitText);
 
             // Restore the scroll position saved before the reload
             if (savedScrollY > 0) {
