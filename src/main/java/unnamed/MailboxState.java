@@ -56,10 +56,10 @@ public class MailboxState {
         Collections.sort(addOns, new Comparator<AddOn>() {
             @Override
             public int compare(AddOn o1, AddOn o2) {
-                String gamOne = o1.getPromotionOrder() != null && !o1.getPromotionOrder().equalsIgnoreCase("") ? o1.getPromotionOrder() : "0";
-                String gamTwo = o2.getPromotionOrder() != null && !o2.getPromotionOrder().equalsIgnoreCase("") ? o2.getPromotionOrder() : "0";
+                String orderOne = o1.getPromotionOrder() != null && !o1.getPromotionOrder().equalsIgnoreCase("") ? o1.getPromotionOrder() : "0";
+                String orderTwo = o2.getPromotionOrder() != null && !o2.getPromotionOrder().equalsIgnoreCase("") ? o2.getPromotionOrder() : "0";
 
-                return Integer.parseInt(gamOne) - Integer.parseInt(gamTwo);
+                return Integer.parseInt(orderOne) - Integer.parseInt(orderTwo);
             }
         });
 
