@@ -37,7 +37,7 @@ public class EonDevicesFragment extends BaseFragment implements DashboardCallbac
     public ApiCall<EonResponse> eonRequest;
     public AddOnDialog deviceRequest;
 
-    public DashboardStore eonDeviceManager = DashboardStore.getInstance();
+    public DashboardStore store = DashboardStore.getInstance();
 
     public ViewGroup rootView;
     public ViewGroup contentContainer;
@@ -72,7 +72,7 @@ public class EonDevicesFragment extends BaseFragment implements DashboardCallbac
 
         contentContainer = (ViewGroup) rootView.findViewById(R.id.content);
         // Registering here lets refresh trigger a refresh once the store finishes loading.
-        eonDeviceManager.listeners.add(this);
+        store.listeners.add(this);
 
         // Posted so the check runs after the view is attached. While loading it starts a load, and
         // otherwise it renders current state.
@@ -95,7 +95,7 @@ public class EonDevicesFragment extends BaseFragment implements DashboardCallbac
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        eonDeviceManager.listeners.remove(this);
+        store.listeners.remove(this);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class EonDevicesFragment extends BaseFragment implements DashboardCallbac
 
     public final void showLoaderState() {
         progressView.setVisibility(View.VISIBLE);
-        eonDeviceManager.load();
+        store.load();
     }
 
     /** Loads the devices again after one was added. */

@@ -40,7 +40,7 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
     public View rootView;
     public ApiCall<Response> pendingCall;
     public AddOnDialog subscription;
-    public DashboardStore statusNotifier;
+    public DashboardStore store;
     public ServiceWrapper serviceWrapper;
 
     public static InternetServiceFragment newInstance() {
@@ -49,13 +49,13 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
 
     public InternetServiceFragment() {
         super();
-        statusNotifier = DashboardStore.getInstance();
+        store = DashboardStore.getInstance();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        statusNotifier.listeners.remove(this);
+        store.listeners.remove(this);
 
         // Cancelling the pending call makes its failure callback see a cancelled call and skip UI
         // updates.
@@ -74,8 +74,8 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
         rootView = inflater.inflate(R.layout.layout_package_status, container, false);
 
         // The fragment registers with the shared store so refresh runs after
-        // statusNotifier.load() finishes.
-        statusNotifier.listeners.add(this);
+        // store.load() finishes.
+        store.listeners.add(this);
 
         // Posting defers the first render until the view is attached, so rootView and progressView
         // can be shown or hidden.
@@ -433,13 +433,13 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
                 showServiceInfo(serviceWrapper);
             } else {
                 progressView.setVisibility(View.VISIBLE);
-                statusNotifier.load();
+                store.load();
             }
         } else loadBanner("11736");
     }
 
     public final void showEmptyState() {
         progressView.setVisibility(View.VISIBLE);
-        statusNotifier.load();
+        store.load();
     }
 }

@@ -48,7 +48,7 @@ public class MailboxQuotaFragment extends BaseFragment implements DashboardCallb
     /**
      * Shared singleton; this fragment adds itself as a listener in onCreateView.
      */
-    public DashboardStore stateHolder = DashboardStore.getInstance();
+    public DashboardStore store = DashboardStore.getInstance();
 
     public static MailboxQuotaFragment newInstance() {
         return new MailboxQuotaFragment();
@@ -57,7 +57,7 @@ public class MailboxQuotaFragment extends BaseFragment implements DashboardCallb
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        stateHolder.listeners.remove(this);
+        store.listeners.remove(this);
         if (emailInfoCall != null) {
             emailInfoCall.cancel();
         }
@@ -78,7 +78,7 @@ public class MailboxQuotaFragment extends BaseFragment implements DashboardCallb
 
         accountsContainer = rootView.findViewById(R.id.accountsContainer);
 
-        stateHolder.listeners.add(this);
+        store.listeners.add(this);
 
         // Deferred until after layout so the refresh or redraw runs against an attached view
         // hierarchy.
@@ -373,7 +373,7 @@ public class MailboxQuotaFragment extends BaseFragment implements DashboardCallb
                 // The mail service is not known yet, so it asks the store to refresh.
                 // refresh re-enters this method when the store responds.
                 progressView.setVisibility(View.VISIBLE);
-                stateHolder.load();
+                store.load();
             }
 
         } else {
@@ -387,6 +387,6 @@ public class MailboxQuotaFragment extends BaseFragment implements DashboardCallb
 
     public final void showLoadingAndRefresh() {
         progressView.setVisibility(View.VISIBLE);
-        stateHolder.load();
+        store.load();
     }
 }

@@ -20,7 +20,7 @@ import rs.solrivan.domain.PaymentsResponse;
 public class PaymentsFragment extends BaseFragment implements DashboardCallbacks {
     public ApiCall<PaymentsResponse> paymentsCall;
     public View rootView;
-    public DashboardStore controller = DashboardStore.getInstance();
+    public DashboardStore store = DashboardStore.getInstance();
 
     @Override
     public void refresh() {
@@ -41,7 +41,7 @@ public class PaymentsFragment extends BaseFragment implements DashboardCallbacks
         if (paymentsCall != null) {
             paymentsCall.cancel();
         }
-        this.controller.listeners.remove(this);
+        this.store.listeners.remove(this);
         super.onDestroyView();
     }
 
@@ -50,14 +50,14 @@ public class PaymentsFragment extends BaseFragment implements DashboardCallbacks
         this.rootView = inflater.inflate(R.layout.fragment_payments, container, false);
         // The root stays hidden until showPaymentItems sets it to VISIBLE.
         this.rootView.setVisibility(View.GONE);
-        this.controller.listeners.add(this);
+        this.store.listeners.add(this);
         // Posted, so it runs on a later UI pass after onCreateView has returned the view.
         this.rootView.post(new Runnable() {
             @Override
             public void run() {
                 if (PaymentsFragment.this.reloadPending) {
                     PaymentsFragment.this.progressView.setVisibility(View.GONE);
-                    PaymentsFragment.this.controller.load();
+                    PaymentsFragment.this.store.load();
                     return;
                 }
                 PaymentsFragment.this.showContent();
@@ -83,7 +83,7 @@ public class PaymentsFragment extends BaseFragment implements DashboardCallbacks
             loadPaymentsFromServer();
         } else {
             this.progressView.setVisibility(View.VISIBLE);
-            this.controller.load();
+            this.store.load();
         }
     }
 
