@@ -45,10 +45,10 @@ public class PageIndicatorListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(final int position) {
         // The animations are created once and reused. Both scale around the centre over 400 ms.
         if (shrinkAnimation == null) {
-            shrinkAnimation = new ScaleAnimation(1, 0, 1, 0, 1, 0.5f, 1, 0.5f);
+            shrinkAnimation = new ScaleAnimation(1, 0, 1, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             shrinkAnimation.setDuration(400);
 
-            growAnimation = new ScaleAnimation(0, 1, 0, 1, 1, 0.5f, 1, 0.5f);
+            growAnimation = new ScaleAnimation(0, 1, 0, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             growAnimation.setDuration(400);
         }
 
