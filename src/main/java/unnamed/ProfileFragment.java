@@ -445,7 +445,7 @@ public class ProfileFragment extends BaseFragment implements DashboardCallbacks 
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
         File photo = File.createTempFile(timeStamp, ".jpg", storage);
 
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             photoUri = Uri.fromFile(photo);
         } else {
             photoUri = FileProvider.getUriForFile(getContext(),
