@@ -163,7 +163,7 @@ public class ProfileFragment extends BaseFragment implements DashboardCallbacks 
 
     public void loadProfile() {
         String accessToken = App.getAccessToken();
-        // Replaces profileCall, so R() cancels only the latest request.
+        // Replaces profileCall, so onDestroy cancels only the latest request.
         profileCall = App.getApi().getProfile("TBA", accessToken);
 
         String s = "loadProfileData: access token " + App.getAccessToken();
