@@ -88,8 +88,6 @@ public class MailboxState {
                         wrapper.setHd(Integer.parseInt(productPackage.getHd() == null ? "0" : productPackage.getHd()));
                         wrapper.setRadio(Integer.parseInt(productPackage.getRadio() != null ? productPackage.getRadio() : "0"));
                         wrapper.setInternetSpeed(productPackage.getInternetSpeed());
-                        String searchMessage = "findService for" + serviceType;
-                        String resultMessage = "findService: " + wrapper.toString();
                         return wrapper;
                     }
                 }
@@ -134,7 +132,6 @@ public class MailboxState {
 
                         } else if (addOn.getActivationSelfcare().equalsIgnoreCase("1")) {
                             // non included options
-                            String addingMessage = "arrangeAddons: adding nonIncluded " + addOn.getBillingProductDisplayName();
                             service.getNonIncludedAddons().add(addOn);
                         }
                     }

@@ -166,18 +166,14 @@ public class ProfileFragment extends BaseFragment implements DashboardCallbacks 
         // Replaces profileCall, so onDestroy cancels only the latest request.
         profileCall = App.getApi().getProfile("TBA", accessToken);
 
-        String s = "loadProfileData: access token " + App.getAccessToken();
         String s1 = "executeLoginRequest: service path -  " + profileCall.request().url();
 
         profileCall.enqueue(new ApiCallback<Profile>() {
             @Override
             public void onResponse(ApiCall<Profile> call, ApiResponse<Profile> response) {
                 progressView.setVisibility(View.GONE);
-                String s = "onResponse: body  " + response.toString();
                 // A successful status with an empty body is treated as a load error.
                 if (response.isSuccessful() && response.body() != null) {
-                    String s1 = "onResponse: body  " + response.body().toString();
-                    String s2 = "onResponse: " + response.body().getSoldTo();
                     showProfile(response.body());
                 } else {
                     showErrorState();
@@ -186,7 +182,6 @@ public class ProfileFragment extends BaseFragment implements DashboardCallbacks 
 
             @Override
             public void onFailure(ApiCall<Profile> call, Throwable t) {
-                String s = "onResponse: exception  " + t.getLocalizedMessage();
                 // A cancelled call returns before touching any view, so the progress view keeps
                 // its current state.
                 if (call.isCanceled()) {
@@ -591,7 +586,6 @@ public class ProfileFragment extends BaseFragment implements DashboardCallbacks 
             // Any failure here, such as a null Uri or a bitmap that fails to decode, only hides
             // the progress view; no message is shown.
             progressView.setVisibility(View.GONE);
-            String msg = "Unable to upload avatar with uri: " + photoUri;
         }
     }
 
