@@ -54,9 +54,9 @@ public class EonDevicesFragment extends BaseFragment implements DashboardCallbac
      * The smartTab argument only chooses the starting tab (1 when true) and is ignored when a
      * saved tab exists.
      */
-    public static EonDevicesFragment newInstance(boolean showSmartTv) {
+    public static EonDevicesFragment newInstance(boolean smartTab) {
         Bundle args = new Bundle();
-        args.putBoolean("smartTab", showSmartTv);
+        args.putBoolean("smartTab", smartTab);
 
         EonDevicesFragment fragment = new EonDevicesFragment();
         fragment.setArguments(args);
@@ -309,7 +309,7 @@ public class EonDevicesFragment extends BaseFragment implements DashboardCallbac
                 if (banner.getVideoUrl() != null) {
 
                     ImageView videoImageView = (ImageView) contentContainer.findViewById(R.id.eon_video_image);
-                    Glide.with(getContext()).load(banner.getVideoImageUrl()).into((videoImageView));
+                    Glide.with(getContext()).load(banner.getVideoImageUrl()).into(videoImageView);
                     linkView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
