@@ -5,10 +5,10 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 /**
- * Remote binder interface for sending events, each with a category, action, extras and delay.
+ * Remote binder interface for sending events, each with an origin, name, parameters and timestamp.
  */
 public interface IEventService extends IInterface {
-    public abstract void onEvent(String category, String action, Bundle data, long delay)
+    public abstract void onEvent(String origin, String name, Bundle params, long timestamp)
             throws RemoteException;
 
     public abstract int getVersion() throws RemoteException;
