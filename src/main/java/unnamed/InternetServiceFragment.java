@@ -150,12 +150,12 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
 
                 progressDialog.dismiss();
 
-                Response r  = response.body();
+                Response body  = response.body();
 
                 // Activation counts as done only when the HTTP response succeeded and the body's
                 // status is "OK" in any case; a successful response with a null body, a null
                 // status or another status is treated as a failure and reverts the switch.
-                if (response.isSuccessful() && (r != null && r.getStatus() != null && r.getStatus().equalsIgnoreCase("OK"))) {
+                if (response.isSuccessful() && (body != null && body.getStatus() != null && body.getStatus().equalsIgnoreCase("OK"))) {
 
                     switchView.setCheckedState(true);
                     addOn.setBpEnabled("true");
@@ -208,7 +208,7 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
     }
 
     @SuppressLint("DefaultLocale")
-    public final void addBoosterOptions(ServiceWrapper sw) {
+    public final void addBoosterOptions(ServiceWrapper wrapper) {
 
         final ViewGroup root = (ViewGroup) rootView.findViewById(R.id.content_package);
         // The speed block of an earlier call is dropped first.
@@ -216,14 +216,14 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
         View view = layoutInflater.inflate(R.layout.layout_speed, root, false);
 
         TextView internetSpeedTextview = (TextView) view.findViewById(R.id.tv_intSpeed);
-        internetSpeedTextview.setText(sw.getInternetSpeed());
+        internetSpeedTextview.setText(wrapper.getInternetSpeed());
 
         TextView internetSpeedUnitTextview = (TextView) view.findViewById(R.id.tv_option_booster_unit);
         internetSpeedUnitTextview.setText("Mb/s");
         final ViewGroup speedGroup = (ViewGroup) view.findViewById(R.id.package_internet_speed);
         // A null or empty add-on list leaves the speed block with only the speed and its unit.
-        if (sw.getService().getNonIncludedAddons() != null && !sw.getService().getNonIncludedAddons().isEmpty()) {
-            for (final AddOn addOn : sw.getService().getNonIncludedAddons()) {
+        if (wrapper.getService().getNonIncludedAddons() != null && !wrapper.getService().getNonIncludedAddons().isEmpty()) {
+            for (final AddOn addOn : wrapper.getService().getNonIncludedAddons()) {
                 // Only add-ons whose billing type matches INT_BOOSTER_ADDON, ignoring case, get a
                 // row; a null billing type would throw here.
                 if (addOn.getBillingType().equalsIgnoreCase(EBillingProductType.INT_BOOSTER_ADDON.toString())) {
@@ -288,9 +288,9 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
         builder.show();
     }
 
-    public final void showServiceInfo(final ServiceWrapper sw) {
+    public final void showServiceInfo(final ServiceWrapper wrapper) {
 
-        if (sw == null) return;
+        if (wrapper == null) return;
 
         final TextView titleView;
         final ImageView iconView;
@@ -309,7 +309,7 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
 
         // The start date comes in as "yyyy-MM-dd" and is shown as "dd. MMM yyyy.", e.g.
         // "2020-03-05" becomes "05. mar 2020.".
-        dateView.setText(DateFormatUtils.formatDate(DateFormatUtils.parseDate(sw.getProductPackageStartDate(), "yyyy-MM-dd"), "dd. MMM yyyy."));
+        dateView.setText(DateFormatUtils.formatDate(DateFormatUtils.parseDate(wrapper.getProductPackageStartDate(), "yyyy-MM-dd"), "dd. MMM yyyy."));
 
         rootView.findViewById(R.id.frame_package).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -321,16 +321,16 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
                         Pair.<View, String>create(dateView, ViewCompat.getTransitionName(dateView)),
                         Pair.<View, String>create(detailView, ViewCompat.getTransitionName(detailView)));
 
-                Intent i = new Intent(getActivity(), BasePackageActivity.class);
+                Intent intent = new Intent(getActivity(), BasePackageActivity.class);
                 // The service is passed whole in the intent, so ServiceWrapper has to be storable
                 // as an intent extra.
-                i.putExtra("base_package", sw);
-                i.putExtra("type", 1);
-                startActivityForResult(i, 10, options.toBundle());
+                intent.putExtra("base_package", wrapper);
+                intent.putExtra("type", 1);
+                startActivityForResult(intent, 10, options.toBundle());
             }
         });
 
-        addBoosterOptions(sw);
+        addBoosterOptions(wrapper);
 
         final ViewGroup configContainer = (ViewGroup) rootView.findViewById(R.id.content_devices);
         // The rows of an earlier call are dropped first; the header before them stays.

@@ -201,9 +201,9 @@ public class ProfileFragment extends BaseFragment implements DashboardCallbacks 
 
         rootView.setVisibility(View.VISIBLE);
         progressView.setVisibility(View.GONE);
-        final String s = App.getPhoneNumber();
+        final String phoneNumber = App.getPhoneNumber();
         final String soldToNumber = profile.getSoldTo() != null ? profile.getSoldTo().getCustomerId() : null;
-        ((TextView) rootView.findViewById(R.id.textview_telephone_number)).setText(s);
+        ((TextView) rootView.findViewById(R.id.textview_telephone_number)).setText(phoneNumber);
         ((TextView) rootView.findViewById(R.id.textview_contract_number)).setText(profile.getSoldTo() != null ? profile.getSoldTo().getContractNo() : null);
         ((TextView) rootView.findViewById(R.id.textview_client_number)).setText(soldToNumber);
         ((TextView) rootView.findViewById(R.id.textview_contract_name)).setText(profile.getName());
