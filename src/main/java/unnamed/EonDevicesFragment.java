@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.text.method.LinkMovementMethod;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -39,7 +37,7 @@ public class EonDevicesFragment extends BaseFragment implements DashboardCallbac
     public ApiCall<EonResponse> eonRequest;
     public AddOnDialog deviceRequest;
 
-    public DashboardStore eonDeviceManager = DashboardStore.getInstance();
+    public DashboardStore store = DashboardStore.getInstance();
 
     public ViewGroup rootView;
     public ViewGroup contentContainer;
@@ -56,9 +54,9 @@ public class EonDevicesFragment extends BaseFragment implements DashboardCallbac
      * The smartTab argument only chooses the starting tab (1 when true) and is ignored when a
      * saved tab exists.
      */
-    public static EonDevicesFragment newInstance(boolean showSmartTv) {
+    public static EonDevicesFragment newInstance(boolean smartTab) {
         Bundle args = new Bundle();
-        args.putBoolean("smartTab", showSmartTv);
+        args.putBoolean("smartTab", smartTab);
 
         EonDevicesFragment fragment = new EonDevicesFragment();
         fragment.setArguments(args);
@@ -74,7 +72,7 @@ public class EonDevicesFragment extends BaseFragment implements DashboardCallbac
 
         contentContainer = (ViewGroup) rootView.findViewById(R.id.content);
         // Registering here lets refresh trigger a refresh once the store finishes loading.
-        eonDeviceManager.listeners.add(this);
+        store.listeners.add(this);
 
         // Posted so the check runs after the view is attached. While loading it starts a load, and
         // otherwise it renders current state.
@@ -97,7 +95,7 @@ public class EonDevicesFragment extends BaseFragment implements DashboardCallbac
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        eonDeviceManager.listeners.remove(this);
+        store.listeners.remove(this);
     }
 
     @Override
@@ -119,7 +117,7 @@ public class EonDevicesFragment extends BaseFragment implements DashboardCallbac
     public final void refreshContent() {
         // The checks run in order: loading, a failed load, an error status, then whether a video
         // service exists. Reordering changes which state wins.
-        if (MailboxState.getInstance().loaded) {
+        if (MailboxState.getInstance().loading) {
             progressView.setVisibility(View.VISIBLE);
         } else {
             if (MailboxState.getInstance().error != null) {
@@ -188,7 +186,7 @@ public class EonDevicesFragment extends BaseFragment implements DashboardCallbac
 
     public final void showLoaderState() {
         progressView.setVisibility(View.VISIBLE);
-        eonDeviceManager.load();
+        store.load();
     }
 
     /** Loads the devices again after one was added. */
@@ -311,7 +309,7 @@ public class EonDevicesFragment extends BaseFragment implements DashboardCallbac
                 if (banner.getVideoUrl() != null) {
 
                     ImageView videoImageView = (ImageView) contentContainer.findViewById(R.id.eon_video_image);
-                    Glide.with(getContext()).load(banner.getVideoImageUrl()).into((videoImageView));
+                    Glide.with(getContext()).load(banner.getVideoImageUrl()).into(videoImageView);
                     linkView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -343,9 +341,7 @@ public class EonDevicesFragment extends BaseFragment implements DashboardCallbac
 
             ImageView imageView = (ImageView) rootView.findViewById(R.id.eon_banner_image);
 
-            RequestBuilder<Drawable> request = Glide.with(getContext()).load(banner.getPhotoUrl());
-
-            request.into(imageView);
+            Glide.with(getContext()).load(banner.getPhotoUrl()).into(imageView);
 
             rootView.findViewById(R.id.eon_banner_subscribe_view).setVisibility(View.VISIBLE);
         }
@@ -398,8 +394,6 @@ public class EonDevicesFragment extends BaseFragment implements DashboardCallbac
     }
 
     public final void setupMobileDevices() {
-        EonInfo eonInfo = this.eonInfo;
-
         rootView.findViewById(R.id.mobile_devices_container).setVisibility(View.VISIBLE);
         rootView.findViewById(R.id.add_on_time).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -412,8 +406,6 @@ public class EonDevicesFragment extends BaseFragment implements DashboardCallbac
     }
 
     public final void setupSmartTvDevices() {
-        EonInfo eonInfo = this.eonInfo;
-
         rootView.findViewById(R.id.smart_tv_container).setVisibility(View.VISIBLE);
         rootView.findViewById(R.id.delete_smart_tv_device).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -464,7 +456,6 @@ public class EonDevicesFragment extends BaseFragment implements DashboardCallbac
                         // it.
                         selectedDeviceView = row;
 
-                        EonInfo eonInfo = EonDevicesFragment.this.eonInfo;
                         if (eonInfo == null || getFragmentManager() == null) {
                             return;
                         }
@@ -500,7 +491,6 @@ public class EonDevicesFragment extends BaseFragment implements DashboardCallbac
 
             final String deviceId = data.getStringExtra("deviceId");
             final String deviceName = data.getStringExtra("deviceName");
-            final EonInfo eonInfo = this.eonInfo;
             final boolean isSmartTv = requestCode == 1;
             final boolean deleteAllowed = data.getBooleanExtra("deleteAllowed", false);
 

@@ -40,7 +40,7 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
     public View rootView;
     public ApiCall<Response> pendingCall;
     public AddOnDialog subscription;
-    public DashboardStore statusNotifier;
+    public DashboardStore store;
     public ServiceWrapper serviceWrapper;
 
     public static InternetServiceFragment newInstance() {
@@ -49,13 +49,13 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
 
     public InternetServiceFragment() {
         super();
-        statusNotifier = DashboardStore.getInstance();
+        store = DashboardStore.getInstance();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        statusNotifier.listeners.remove(this);
+        store.listeners.remove(this);
 
         // Cancelling the pending call makes its failure callback see a cancelled call and skip UI
         // updates.
@@ -74,8 +74,8 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
         rootView = inflater.inflate(R.layout.layout_package_status, container, false);
 
         // The fragment registers with the shared store so refresh runs after
-        // statusNotifier.load() finishes.
-        statusNotifier.listeners.add(this);
+        // store.load() finishes.
+        store.listeners.add(this);
 
         // Posting defers the first render until the view is attached, so rootView and progressView
         // can be shown or hidden.
@@ -129,7 +129,7 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
 
         pendingCall = App.getApi().setAddon("TBA", App.getAccountNumber(), action.toString(), setAddonRequest);
 
-        (switchView.isChecked() ? pendingCall : pendingCall).enqueue(switchView.isChecked() ? new ApiCallback<Response>() {
+        pendingCall.enqueue(switchView.isChecked() ? new ApiCallback<Response>() {
             @Override
             public void onFailure(ApiCall<Response> call, Throwable t) {
                 progressDialog.dismiss();
@@ -150,12 +150,12 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
 
                 progressDialog.dismiss();
 
-                Response r  = response.body();
+                Response body  = response.body();
 
                 // Activation counts as done only when the HTTP response succeeded and the body's
                 // status is "OK" in any case; a successful response with a null body, a null
                 // status or another status is treated as a failure and reverts the switch.
-                if (response.isSuccessful() && (r != null && r.getStatus() != null && r.getStatus().equalsIgnoreCase("OK"))) {
+                if (response.isSuccessful() && (body != null && body.getStatus() != null && body.getStatus().equalsIgnoreCase("OK"))) {
 
                     switchView.setCheckedState(true);
                     addOn.setBpEnabled("true");
@@ -208,7 +208,7 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
     }
 
     @SuppressLint("DefaultLocale")
-    public final void addBoosterOptions(ServiceWrapper sw) {
+    public final void addBoosterOptions(ServiceWrapper wrapper) {
 
         final ViewGroup root = (ViewGroup) rootView.findViewById(R.id.content_package);
         // The speed block of an earlier call is dropped first.
@@ -216,14 +216,14 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
         View view = layoutInflater.inflate(R.layout.layout_speed, root, false);
 
         TextView internetSpeedTextview = (TextView) view.findViewById(R.id.tv_intSpeed);
-        internetSpeedTextview.setText(sw.getInternetSpeed());
+        internetSpeedTextview.setText(wrapper.getInternetSpeed());
 
         TextView internetSpeedUnitTextview = (TextView) view.findViewById(R.id.tv_option_booster_unit);
         internetSpeedUnitTextview.setText("Mb/s");
         final ViewGroup speedGroup = (ViewGroup) view.findViewById(R.id.package_internet_speed);
         // A null or empty add-on list leaves the speed block with only the speed and its unit.
-        if (sw.getService().getNonIncludedAddons() != null && !sw.getService().getNonIncludedAddons().isEmpty()) {
-            for (final AddOn addOn : sw.getService().getNonIncludedAddons()) {
+        if (wrapper.getService().getNonIncludedAddons() != null && !wrapper.getService().getNonIncludedAddons().isEmpty()) {
+            for (final AddOn addOn : wrapper.getService().getNonIncludedAddons()) {
                 // Only add-ons whose billing type matches INT_BOOSTER_ADDON, ignoring case, get a
                 // row; a null billing type would throw here.
                 if (addOn.getBillingType().equalsIgnoreCase(EBillingProductType.INT_BOOSTER_ADDON.toString())) {
@@ -288,16 +288,16 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
         builder.show();
     }
 
-    public final void showServiceInfo(final ServiceWrapper sw) {
+    public final void showServiceInfo(final ServiceWrapper wrapper) {
 
-        if (sw == null) return;
+        if (wrapper == null) return;
 
         final TextView titleView;
         final ImageView iconView;
         final TextView dateView;
         final TextView detailView;
 
-        titleView = (TextView) rootView.findViewById(2131296776);
+        titleView = (TextView) rootView.findViewById(R.id.internet_package_title);
         iconView = (ImageView) rootView.findViewById(R.id.imageView_type);
         dateView = (TextView) rootView.findViewById(R.id.dateView);
         detailView = (TextView) rootView.findViewById(R.id.tv_item_activation_date);
@@ -309,7 +309,7 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
 
         // The start date comes in as "yyyy-MM-dd" and is shown as "dd. MMM yyyy.", e.g.
         // "2020-03-05" becomes "05. mar 2020.".
-        dateView.setText(DateFormatUtils.formatDate(DateFormatUtils.parseDate(sw.getProductPackageStartDate(), "yyyy-MM-dd"), "dd. MMM yyyy."));
+        dateView.setText(DateFormatUtils.formatDate(DateFormatUtils.parseDate(wrapper.getProductPackageStartDate(), "yyyy-MM-dd"), "dd. MMM yyyy."));
 
         rootView.findViewById(R.id.frame_package).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -321,16 +321,16 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
                         Pair.<View, String>create(dateView, ViewCompat.getTransitionName(dateView)),
                         Pair.<View, String>create(detailView, ViewCompat.getTransitionName(detailView)));
 
-                Intent i = new Intent(getActivity(), BasePackageActivity.class);
+                Intent intent = new Intent(getActivity(), BasePackageActivity.class);
                 // The service is passed whole in the intent, so ServiceWrapper has to be storable
                 // as an intent extra.
-                i.putExtra("base_package", sw);
-                i.putExtra("type", 1);
-                startActivityForResult(i, 10, options.toBundle());
+                intent.putExtra("base_package", wrapper);
+                intent.putExtra("type", 1);
+                startActivityForResult(intent, 10, options.toBundle());
             }
         });
 
-        addBoosterOptions(sw);
+        addBoosterOptions(wrapper);
 
         final ViewGroup configContainer = (ViewGroup) rootView.findViewById(R.id.content_devices);
         // The rows of an earlier call are dropped first; the header before them stays.
@@ -408,14 +408,14 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
 
     @Override
     public int getIconResId() {
-        return 2131230815;
+        return R.drawable.ic_internet_service;
     }
 
     public final void refreshContent() {
 
         // Order matters: a load in progress wins, then a load error, then the internet
         // service; the internet service is only reached when neither of the first two applies.
-        if ( MailboxState.getInstance().loaded) {
+        if ( MailboxState.getInstance().loading) {
 
             rootView.setVisibility(View.GONE);
             progressView.setVisibility(View.VISIBLE);
@@ -433,13 +433,13 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
                 showServiceInfo(serviceWrapper);
             } else {
                 progressView.setVisibility(View.VISIBLE);
-                statusNotifier.load();
+                store.load();
             }
         } else loadBanner("11736");
     }
 
     public final void showEmptyState() {
         progressView.setVisibility(View.VISIBLE);
-        statusNotifier.load();
+        store.load();
     }
 }

@@ -48,7 +48,7 @@ public class MailboxQuotaFragment extends BaseFragment implements DashboardCallb
     /**
      * Shared singleton; this fragment adds itself as a listener in onCreateView.
      */
-    public DashboardStore stateHolder = DashboardStore.getInstance();
+    public DashboardStore store = DashboardStore.getInstance();
 
     public static MailboxQuotaFragment newInstance() {
         return new MailboxQuotaFragment();
@@ -57,7 +57,7 @@ public class MailboxQuotaFragment extends BaseFragment implements DashboardCallb
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        stateHolder.listeners.remove(this);
+        store.listeners.remove(this);
         if (emailInfoCall != null) {
             emailInfoCall.cancel();
         }
@@ -78,7 +78,7 @@ public class MailboxQuotaFragment extends BaseFragment implements DashboardCallb
 
         accountsContainer = rootView.findViewById(R.id.accountsContainer);
 
-        stateHolder.listeners.add(this);
+        store.listeners.add(this);
 
         // Deferred until after layout so the refresh or redraw runs against an attached view
         // hierarchy.
@@ -161,17 +161,17 @@ public class MailboxQuotaFragment extends BaseFragment implements DashboardCallb
         final ButtonMorphView buttonMorphView = accountContainer.findViewById(R.id.actionToggleMorph);
         // action1 and action4 are the two option buttons faded in one by one by the morph
         // animation.
-        final View button1 = accountContainer.findViewById(R.id.action1);
-        final View button4 = accountContainer.findViewById(R.id.action4);
+        final View firstOption = accountContainer.findViewById(R.id.action1);
+        final View secondOption = accountContainer.findViewById(R.id.action4);
 
         actionToggle.setOnClickListener(new ToggleActionsClickListener
-                (this, buttonMorphView, button1, button4, menuContainer, actionToggle));
+                (this, buttonMorphView, firstOption, secondOption, menuContainer, actionToggle));
 
         View closeButton = accountContainer.findViewById(R.id.actionClose);
         closeButton.setOnClickListener(new FadeOutClickListener(this, menuContainer, actionToggle));
 
-        View button = accountContainer.findViewById(R.id.action3);
-        button.setOnClickListener(new View.OnClickListener() {
+        View changeQuotaButton = accountContainer.findViewById(R.id.action3);
+        changeQuotaButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ChangeQuotaDialog.newInstance(account, remainingQuota).show(getChildFragmentManager(), null);
@@ -186,8 +186,8 @@ public class MailboxQuotaFragment extends BaseFragment implements DashboardCallb
             }
         });
 
-        View button2 = accountContainer.findViewById(R.id.action1);
-        button2.setOnClickListener(new View.OnClickListener() {
+        View settingsButton = accountContainer.findViewById(R.id.action1);
+        settingsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AccountSettingsDialog.newInstance(account).show(getChildFragmentManager(), null);
@@ -198,21 +198,19 @@ public class MailboxQuotaFragment extends BaseFragment implements DashboardCallb
     }
 
     public final void showEmailInfo(final EmailInfo emailInfo) {
-        View view = rootView;
-
         // A null account list shows the empty-state layout. An empty, non-null list instead shows
         // the list section with no cards.
         if (emailInfo.getAccounts() == null) {
             accountsContainer.setVisibility(View.GONE);
 
-            view.findViewById(R.id.divider).setVisibility(View.GONE);
-            view.findViewById(R.id.layoutEmpty).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.divider).setVisibility(View.GONE);
+            rootView.findViewById(R.id.layoutEmpty).setVisibility(View.VISIBLE);
 
         } else {
             accountsContainer.setVisibility(View.VISIBLE);
 
-            view.findViewById(R.id.divider).setVisibility(View.VISIBLE);
-            view.findViewById(R.id.layoutEmpty).setVisibility(View.GONE);
+            rootView.findViewById(R.id.divider).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.layoutEmpty).setVisibility(View.GONE);
 
             int totalAccounts = emailInfo.getAccounts().size();
             float totalMailboxSize = 0;
@@ -234,24 +232,24 @@ public class MailboxQuotaFragment extends BaseFragment implements DashboardCallb
             // Example: max quota 5000 with mailboxes of 1000 and 1500 leaves 2500.
             remainingQuota = emailInfo.getMaxQuota() - totalMailboxSize;
 
-            TextView dataUsageText = (TextView) view.findViewById(R.id.dataUsage);
-            TextView accountsLimit = (TextView) view.findViewById(R.id.accountsLimit);
+            TextView dataUsageText = (TextView) rootView.findViewById(R.id.dataUsage);
+            TextView accountsLimit = (TextView) rootView.findViewById(R.id.accountsLimit);
 
             AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.font_size_16));
             StyleSpan styleSpan = new StyleSpan(Typeface.NORMAL);
 
-            SpannableString ss = new SpannableString(getString(R.string.text_data_usage, totalMailboxSize, emailInfo.getMaxQuota()));
+            SpannableString usageText = new SpannableString(getString(R.string.text_data_usage, totalMailboxSize, emailInfo.getMaxQuota()));
             // The size and style spans cover the text from the first space up to the last space,
             // so the formatted string needs at least two spaces. The same span objects are reused
             // on the second string below.
-            ss.setSpan(sizeSpan, ss.toString().indexOf(" "), ss.toString().lastIndexOf(" "), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss.setSpan(styleSpan, ss.toString().indexOf(" "), ss.toString().lastIndexOf(" "), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            dataUsageText.setText(ss);
+            usageText.setSpan(sizeSpan, usageText.toString().indexOf(" "), usageText.toString().lastIndexOf(" "), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            usageText.setSpan(styleSpan, usageText.toString().indexOf(" "), usageText.toString().lastIndexOf(" "), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            dataUsageText.setText(usageText);
 
-            SpannableString ms = new SpannableString(getString(R.string.text_accounts_limit, totalAccounts, emailInfo.getMaxEmailAccounts()));
-            ms.setSpan(sizeSpan, ms.toString().indexOf(" "), ms.toString().lastIndexOf(" "), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ms.setSpan(styleSpan, ms.toString().indexOf(" "), ms.toString().lastIndexOf(" "), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            accountsLimit.setText(ms);
+            SpannableString limitText = new SpannableString(getString(R.string.text_accounts_limit, totalAccounts, emailInfo.getMaxEmailAccounts()));
+            limitText.setSpan(sizeSpan, limitText.toString().indexOf(" "), limitText.toString().lastIndexOf(" "), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            limitText.setSpan(styleSpan, limitText.toString().indexOf(" "), limitText.toString().lastIndexOf(" "), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            accountsLimit.setText(limitText);
 
             // Restore the scroll position saved before the reload
             if (savedScrollY > 0) {
@@ -265,8 +263,8 @@ public class MailboxQuotaFragment extends BaseFragment implements DashboardCallb
             }
         }
 
-        view.findViewById(R.id.sectionMiniGuide).setVisibility(View.VISIBLE);
-        view.findViewById(R.id.sectionMiniGuide).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.sectionMiniGuide).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.sectionMiniGuide).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String url = "http://provider.example/podrska/cjenovnici-i-dokumentacija?tab=306/10317/10325";
@@ -346,7 +344,7 @@ public class MailboxQuotaFragment extends BaseFragment implements DashboardCallb
      */
     public final void updateDisplayState() {
 
-        if (MailboxState.getInstance().loaded) {
+        if (MailboxState.getInstance().loading) {
             progressView.setVisibility(View.VISIBLE);
 
         } else if (MailboxState.getInstance().error != null) {
@@ -375,7 +373,7 @@ public class MailboxQuotaFragment extends BaseFragment implements DashboardCallb
                 // The mail service is not known yet, so it asks the store to refresh.
                 // refresh re-enters this method when the store responds.
                 progressView.setVisibility(View.VISIBLE);
-                stateHolder.load();
+                store.load();
             }
 
         } else {
@@ -389,6 +387,6 @@ public class MailboxQuotaFragment extends BaseFragment implements DashboardCallb
 
     public final void showLoadingAndRefresh() {
         progressView.setVisibility(View.VISIBLE);
-        stateHolder.load();
+        store.load();
     }
 }

@@ -27,7 +27,7 @@ public class MailboxState {
         return instance;
     }
 
-    public boolean loaded = false;
+    public boolean loading = false;
     public Throwable error;
 
     public ProductPackagesResponse packages;
@@ -56,10 +56,10 @@ public class MailboxState {
         Collections.sort(addOns, new Comparator<AddOn>() {
             @Override
             public int compare(AddOn o1, AddOn o2) {
-                String gamOne = o1.getPromotionOrder() != null && !o1.getPromotionOrder().equalsIgnoreCase("") ? o1.getPromotionOrder() : "0";
-                String gamTwo = o2.getPromotionOrder() != null && !o2.getPromotionOrder().equalsIgnoreCase("") ? o2.getPromotionOrder() : "0";
+                String orderOne = o1.getPromotionOrder() != null && !o1.getPromotionOrder().equalsIgnoreCase("") ? o1.getPromotionOrder() : "0";
+                String orderTwo = o2.getPromotionOrder() != null && !o2.getPromotionOrder().equalsIgnoreCase("") ? o2.getPromotionOrder() : "0";
 
-                return Integer.parseInt(gamOne) - Integer.parseInt(gamTwo);
+                return Integer.parseInt(orderOne) - Integer.parseInt(orderTwo);
             }
         });
 
@@ -88,8 +88,6 @@ public class MailboxState {
                         wrapper.setHd(Integer.parseInt(productPackage.getHd() == null ? "0" : productPackage.getHd()));
                         wrapper.setRadio(Integer.parseInt(productPackage.getRadio() != null ? productPackage.getRadio() : "0"));
                         wrapper.setInternetSpeed(productPackage.getInternetSpeed());
-                        String searchMessage = "findService for" + serviceType;
-                        String resultMessage = "findService: " + wrapper.toString();
                         return wrapper;
                     }
                 }
@@ -134,7 +132,6 @@ public class MailboxState {
 
                         } else if (addOn.getActivationSelfcare().equalsIgnoreCase("1")) {
                             // non included options
-                            String addingMessage = "arrangeAddons: adding nonIncluded " + addOn.getBillingProductDisplayName();
                             service.getNonIncludedAddons().add(addOn);
                         }
                     }
@@ -199,7 +196,7 @@ public class MailboxState {
     }
 
     /**
-     * Null packages make the regrouping a no-op. The loaded and error fields are left unchanged.
+     * Null packages make the regrouping a no-op. The loading and error fields are left unchanged.
      */
     public void reset() {
         this.setPackages(null);

@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rs.solrivan.App;
+import rs.solrivan.R;
 
 /**
  * icons, selectedIcons and titles are indexed by the same tab position. getCount follows titles,
@@ -19,15 +20,15 @@ public class MainTabsAdapter extends PageClickCallback {
 
     public MainTabsAdapter(Context context, FragmentManager fragmentManager) {
         super(fragmentManager);
-        this.titles = context.getResources().getStringArray(2130903043);
-        this.icons = new int[]{2131230863, 2131230866, 2131230872, 2131230873};
-        this.selectedIcons = new int[]{2131230898, 2131230901, 2131230907, 2131230908};
-        context.getResources().getStringArray(2130903044);
+        this.titles = context.getResources().getStringArray(R.array.internet_tab_titles);
+        this.icons = new int[]{R.drawable.ic_email, R.drawable.ic_internet, R.drawable.ic_unifi, R.drawable.ic_travel};
+        this.selectedIcons = new int[]{R.drawable.ic_email_selected, R.drawable.ic_internet_selected, R.drawable.ic_unifi_selected, R.drawable.ic_travel_selected};
+        context.getResources().getStringArray(R.array.internet_tab_descriptions);
     }
 
     @Override
-    public int getIcon(int i) {
-        return this.icons[i];
+    public int getIcon(int position) {
+        return this.icons[position];
     }
 
     @Override
@@ -36,13 +37,13 @@ public class MainTabsAdapter extends PageClickCallback {
     }
 
     @Override
-    public int getSelectedIcon(int i) {
-        return this.selectedIcons[i];
+    public int getSelectedIcon(int position) {
+        return this.selectedIcons[position];
     }
 
     @Override
-    public CharSequence getPageTitle(int i) {
-        return this.titles[i];
+    public CharSequence getPageTitle(int position) {
+        return this.titles[position];
     }
 
     /**
@@ -50,21 +51,21 @@ public class MainTabsAdapter extends PageClickCallback {
      * "false". Any other position, including 1, returns InternetServiceFragment and logs nothing.
      */
     @Override
-    public AppFragment createFragment(int i) {
-        if (i == 0) {
+    public AppFragment createFragment(int position) {
+        if (position == 0) {
             App.trackEvent("Internet", null);
             return MailboxQuotaFragment.newInstance();
-        } else if (i == 2) {
-            HashMap hashMap = new HashMap();
-            hashMap.put("modal", "false");
-            App.trackEvent("Unifi", hashMap);
+        } else if (position == 2) {
+            HashMap params = new HashMap();
+            params.put("modal", "false");
+            App.trackEvent("Unifi", params);
             return UnifiCardFragment.newInstance();
-        } else if (i != 3) {
+        } else if (position != 3) {
             return InternetServiceFragment.newInstance();
         } else {
-            HashMap hashMap2 = new HashMap();
-            hashMap2.put("modal", "false");
-            App.trackEvent("Travel", hashMap2);
+            HashMap params = new HashMap();
+            params.put("modal", "false");
+            App.trackEvent("Travel", params);
             return TravelInfoFragment.newInstance();
         }
     }

@@ -20,7 +20,7 @@ import rs.solrivan.domain.PaymentsResponse;
 public class PaymentsFragment extends BaseFragment implements DashboardCallbacks {
     public ApiCall<PaymentsResponse> paymentsCall;
     public View rootView;
-    public DashboardStore controller = DashboardStore.getInstance();
+    public DashboardStore store = DashboardStore.getInstance();
 
     @Override
     public void refresh() {
@@ -38,28 +38,26 @@ public class PaymentsFragment extends BaseFragment implements DashboardCallbacks
     public void onDestroyView() {
         // Cancels the request still in flight so its callback doesn't touch views of a destroyed
         // layout. onFailure ignores canceled calls.
-        ApiCall<PaymentsResponse> paymentsCall = this.paymentsCall;
         if (paymentsCall != null) {
             paymentsCall.cancel();
         }
-        this.controller.listeners.remove(this);
+        this.store.listeners.remove(this);
         super.onDestroyView();
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        View inflate = layoutInflater.inflate(2131492947, viewGroup, false);
-        this.rootView = inflate;
-        // 8 is View.GONE. The root stays hidden until showPaymentItems sets it to VISIBLE (0).
-        inflate.setVisibility(8);
-        this.controller.listeners.add(this);
+    public View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
+        this.rootView = inflater.inflate(R.layout.fragment_payments, container, false);
+        // The root stays hidden until showPaymentItems sets it to VISIBLE.
+        this.rootView.setVisibility(View.GONE);
+        this.store.listeners.add(this);
         // Posted, so it runs on a later UI pass after onCreateView has returned the view.
-        this.rootView.post(new Runnable() { // from class: unnamed.PaymentsFragment.1
-            @Override // java.lang.Runnable
+        this.rootView.post(new Runnable() {
+            @Override
             public void run() {
                 if (PaymentsFragment.this.reloadPending) {
-                    PaymentsFragment.this.progressView.setVisibility(8);
-                    PaymentsFragment.this.controller.load();
+                    PaymentsFragment.this.progressView.setVisibility(View.GONE);
+                    PaymentsFragment.this.store.load();
                     return;
                 }
                 PaymentsFragment.this.showContent();
@@ -74,40 +72,39 @@ public class PaymentsFragment extends BaseFragment implements DashboardCallbacks
      * fetches payments, and the last branch asks the store to refresh.
      */
     public final void showContent() {
-        if (MailboxState.getInstance().loaded) {
-            this.progressView.setVisibility(0);
+        if (MailboxState.getInstance().loading) {
+            this.progressView.setVisibility(View.VISIBLE);
         } else if (MailboxState.getInstance().error != null) {
-            this.progressView.setVisibility(8);
+            this.progressView.setVisibility(View.GONE);
             handleError(MailboxState.getInstance().error);
         } else if (MailboxState.getInstance().hasErrorStatus()) {
             showErrorState();
         } else if (MailboxState.getInstance().getPackages() != null) {
             loadPaymentsFromServer();
         } else {
-            this.progressView.setVisibility(0);
-            this.controller.load();
+            this.progressView.setVisibility(View.VISIBLE);
+            this.store.load();
         }
     }
 
     public final void loadPaymentsFromServer() {
-        this.progressView.setVisibility(0);
+        this.progressView.setVisibility(View.VISIBLE);
         // Kept in paymentsCall so onDestroyView can cancel it.
-        ApiCall<PaymentsResponse> call = App.getApi().fetchPayments(App.getIdentifier(), "TBA");
-        this.paymentsCall = call;
-        call.enqueue(new ApiCallback<PaymentsResponse>() { // from class: unnamed.PaymentsFragment.2
-            @Override // unnamed.ApiCallback
+        this.paymentsCall = App.getApi().fetchPayments(App.getIdentifier(), "TBA");
+        this.paymentsCall.enqueue(new ApiCallback<PaymentsResponse>() {
+            @Override
             public void onFailure(ApiCall<PaymentsResponse> apiCall, Throwable th) {
                 // A canceled call also reports here, so it returns without touching the views.
                 if (apiCall.isCanceled()) {
                     return;
                 }
-                PaymentsFragment.this.progressView.setVisibility(8);
+                PaymentsFragment.this.progressView.setVisibility(View.GONE);
                 PaymentsFragment.this.handleError(th);
             }
 
-            @Override // unnamed.ApiCallback
+            @Override
             public void onResponse(ApiCall<PaymentsResponse> apiCall, ApiResponse<PaymentsResponse> apiResponse) {
-                PaymentsFragment.this.progressView.setVisibility(8);
+                PaymentsFragment.this.progressView.setVisibility(View.GONE);
                 // Anything other than HTTP 200 with a body counts as a load error. A null or empty
                 // payment list shows the no-payments state instead.
                 if (apiResponse.code() != 200 || apiResponse.body() == null) {
@@ -124,40 +121,40 @@ public class PaymentsFragment extends BaseFragment implements DashboardCallbacks
         });
     }
 
-    public final void showPaymentItems(java.util.List<PaymentItem> list) {
-        ViewGroup viewGroup = (ViewGroup) this.rootView.findViewById(2131296348);
+    public final void showPaymentItems(List<PaymentItem> list) {
+        ViewGroup listView = (ViewGroup) this.rootView.findViewById(R.id.payments_list);
         // The rows of an earlier load are replaced, not added to.
-        viewGroup.removeAllViews();
-        LayoutInflater from = LayoutInflater.from(getContext());
+        listView.removeAllViews();
+        LayoutInflater inflater = LayoutInflater.from(getContext());
         for (PaymentItem item : list) {
             // A divider goes before every item except the first child, so n items in an empty
             // container get n-1 dividers.
-            if (viewGroup.getChildCount() > 0) {
-                addDivider(viewGroup);
+            if (listView.getChildCount() > 0) {
+                addDivider(listView);
             }
-            View inflate = from.inflate(2131492997, viewGroup, false);
-            TextView textView = (TextView) inflate.findViewById(2131296346);
-            TextView textView2 = (TextView) inflate.findViewById(2131296347);
+            View row = inflater.inflate(R.layout.item_payment, listView, false);
+            TextView monthView = (TextView) row.findViewById(R.id.payments_item_month);
+            TextView amountView = (TextView) row.findViewById(R.id.payments_item_value);
             String month = DateFormatUtils.formatDate(item.getPostingDate(), "MMMM yyyy.");
             // Uppercases the first letter, e.g. "maj" becomes "Maj". An empty formatted string
             // would throw StringIndexOutOfBoundsException here.
             month = (month == null ? null : month.substring(0, 1).toUpperCase() + month.substring(1));
-            textView.setText(month);
-            textView2.setText(String.format("%s %s", MoneyFormatter.format(item.getAmountInCurrency().doubleValue()), getString(2131558563)));
-            viewGroup.addView(inflate);
+            monthView.setText(month);
+            amountView.setText(String.format("%s %s", MoneyFormatter.format(item.getAmountInCurrency().doubleValue()), getString(R.string.payments_currency)));
+            listView.addView(row);
         }
-        this.rootView.setVisibility(0);
+        this.rootView.setVisibility(View.VISIBLE);
     }
 
     public final void addDivider(ViewGroup viewGroup) {
         View view = new View(getContext());
-        // -1 is MATCH_PARENT, giving a full-width line. Its height and its equal top and bottom
-        // margins come from dimension resources.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, getResources().getDimensionPixelSize(2131165346));
-        layoutParams.topMargin = getResources().getDimensionPixelSize(2131165501);
-        layoutParams.bottomMargin = getResources().getDimensionPixelSize(2131165501);
+        // MATCH_PARENT gives a full-width line. Its height and its equal top and bottom margins
+        // come from dimension resources.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.payments_divider_height));
+        layoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.payments_divider_margin);
+        layoutParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.payments_divider_margin);
         view.setLayoutParams(layoutParams);
-        view.setBackgroundColor(ContextCompat.getColor(getContext(), 2131099728));
+        view.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.payments_divider));
         viewGroup.addView(view);
     }
 

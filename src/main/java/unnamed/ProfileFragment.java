@@ -163,21 +163,17 @@ public class ProfileFragment extends BaseFragment implements DashboardCallbacks 
 
     public void loadProfile() {
         String accessToken = App.getAccessToken();
-        // Replaces profileCall, so R() cancels only the latest request.
+        // Replaces profileCall, so onDestroy cancels only the latest request.
         profileCall = App.getApi().getProfile("TBA", accessToken);
 
-        String s = "loadProfileData: access token " + App.getAccessToken();
         String s1 = "executeLoginRequest: service path -  " + profileCall.request().url();
 
         profileCall.enqueue(new ApiCallback<Profile>() {
             @Override
             public void onResponse(ApiCall<Profile> call, ApiResponse<Profile> response) {
                 progressView.setVisibility(View.GONE);
-                String s = "onResponse: body  " + response.toString();
                 // A successful status with an empty body is treated as a load error.
                 if (response.isSuccessful() && response.body() != null) {
-                    String s1 = "onResponse: body  " + response.body().toString();
-                    String s2 = "onResponse: " + response.body().getSoldTo();
                     showProfile(response.body());
                 } else {
                     showErrorState();
@@ -186,7 +182,6 @@ public class ProfileFragment extends BaseFragment implements DashboardCallbacks 
 
             @Override
             public void onFailure(ApiCall<Profile> call, Throwable t) {
-                String s = "onResponse: exception  " + t.getLocalizedMessage();
                 // A cancelled call returns before touching any view, so the progress view keeps
                 // its current state.
                 if (call.isCanceled()) {
@@ -206,9 +201,9 @@ public class ProfileFragment extends BaseFragment implements DashboardCallbacks 
 
         rootView.setVisibility(View.VISIBLE);
         progressView.setVisibility(View.GONE);
-        final String s = App.getPhoneNumber();
+        final String phoneNumber = App.getPhoneNumber();
         final String soldToNumber = profile.getSoldTo() != null ? profile.getSoldTo().getCustomerId() : null;
-        ((TextView) rootView.findViewById(R.id.textview_telephone_number)).setText(s);
+        ((TextView) rootView.findViewById(R.id.textview_telephone_number)).setText(phoneNumber);
         ((TextView) rootView.findViewById(R.id.textview_contract_number)).setText(profile.getSoldTo() != null ? profile.getSoldTo().getContractNo() : null);
         ((TextView) rootView.findViewById(R.id.textview_client_number)).setText(soldToNumber);
         ((TextView) rootView.findViewById(R.id.textview_contract_name)).setText(profile.getName());
@@ -445,7 +440,7 @@ public class ProfileFragment extends BaseFragment implements DashboardCallbacks 
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
         File photo = File.createTempFile(timeStamp, ".jpg", storage);
 
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             photoUri = Uri.fromFile(photo);
         } else {
             photoUri = FileProvider.getUriForFile(getContext(),
@@ -591,7 +586,6 @@ public class ProfileFragment extends BaseFragment implements DashboardCallbacks 
             // Any failure here, such as a null Uri or a bitmap that fails to decode, only hides
             // the progress view; no message is shown.
             progressView.setVisibility(View.GONE);
-            String msg = "Unable to upload avatar with uri: " + photoUri;
         }
     }
 
