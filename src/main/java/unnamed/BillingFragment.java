@@ -147,6 +147,10 @@ public class BillingFragment extends BaseFragment implements DashboardCallbacks 
                 String month = DateFormatUtils.formatCalendar(cal, "MM");
                 emailCall = App.getApiService()
                         .sendBillByEmail("TBA", App.getAccountNumber(), year, month, email);
+                String 
+                      s
+                    =
+                    "onClick: " + emailCall.request().url().toString();
                 emailCall.enqueue(new ApiCallback<Void>() {
                     @Override
                     public void onFailure(ApiCall<Void> call, Throwable t) {
