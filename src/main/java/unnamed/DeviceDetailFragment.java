@@ -364,13 +364,13 @@ public abstract class DeviceDetailFragment extends BaseListFragment
     // shown when deleting is not allowed
     public String getDeleteDeniedMessage()
     {
-        return getString(2131558592);
+        return getString(R.string.device_delete_denied);
     }
 
     // message of the delete confirmation dialog
     public String getDeleteMessage()
     {
-        return getString(2131558593);
+        return getString(R.string.device_delete_message);
     }
 
     private String getDeviceName()
