@@ -8,14 +8,14 @@ import android.os.RemoteException;
  * Binder stub for event-handler callbacks. Transaction 1 delivers an event and transaction 2
  * returns the handler version; any other code returns false so it is handled elsewhere.
  */
-public abstract class EventHandlerBinder extends v10 implements IEventService {
+public abstract class EventHandlerBinder extends RemoteStubBase implements IEventService {
 
     public EventHandlerBinder() {
         super("com.google.android.gms.measurement.api.internal.IEventHandlerProxy");
     }
 
     @Override
-    public final boolean a(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+    public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         if (code != 1) {
             if (code == 2) {
                 int version = this.getVersion();

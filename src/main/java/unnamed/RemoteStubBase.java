@@ -7,12 +7,12 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Base of a binder stub: checks the caller's interface token, then hands the call to a(), which
- * returns false for codes it does not know.
+ * Base of a binder stub: checks the caller's interface token, then hands the call to
+ * dispatchTransaction(), which returns false for codes it does not know.
  */
-public abstract class v10 extends Binder implements IInterface {
+public abstract class RemoteStubBase extends Binder implements IInterface {
 
-    public v10(String descriptor) {
+    public RemoteStubBase(String descriptor) {
         attachInterface(this, descriptor);
     }
 
@@ -21,7 +21,7 @@ public abstract class v10 extends Binder implements IInterface {
         return this;
     }
 
-    public abstract boolean a(int code, Parcel data, Parcel reply, int flags) throws RemoteException;
+    public abstract boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException;
 
     @Override
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
@@ -30,6 +30,6 @@ public abstract class v10 extends Binder implements IInterface {
             return super.onTransact(code, data, reply, flags);
         }
         data.enforceInterface(getInterfaceDescriptor());
-        return a(code, data, reply, flags);
+        return dispatchTransaction(code, data, reply, flags);
     }
 }
