@@ -7,17 +7,17 @@ import android.content.res.ColorStateList;
  * Operations on a WidgetView instance, taking the background colour, radius, elevation and maximum
  * elevation.
  */
-public interface xe {
+public interface CardViewImpl {
     float a(WidgetView cardView);
 
-    void a();
+    void initStatic();
 
     void a(WidgetView cardView, float value);
 
-    void a(WidgetView cardView, Context context, ColorStateList backgroundColor,
+    void initialize(WidgetView cardView, Context context, ColorStateList backgroundColor,
            float radius, float elevation, float maxElevation);
 
-    void a(WidgetView cardView, ColorStateList color);
+    void setBackgroundColor(WidgetView cardView, ColorStateList color);
 
     float b(WidgetView cardView);
 
@@ -33,7 +33,7 @@ public interface xe {
 
     float f(WidgetView cardView);
 
-    ColorStateList g(WidgetView cardView);
+    ColorStateList getBackgroundColor(WidgetView cardView);
 
     float h(WidgetView cardView);
 }
