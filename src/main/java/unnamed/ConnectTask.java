@@ -27,40 +27,41 @@ public final class ConnectTask extends ServiceClient.Task {
     }
 
     @Override
-    public final void a() {
+    public final void run() {
         try {
-            ServiceClient.a(owner, new ArrayList());
+            ServiceClient.setListeners(owner, new ArrayList());
             String ownerValue = null;
             String selectedFeature = null;
             String selectedPackage = null;
             // Package and feature are passed on only when the check accepts them; otherwise both
             // stay null.
-            if (ServiceClient.a(owner, packageName, featureName)) {
+            if (ServiceClient.accepts(owner, packageName, featureName)) {
                 selectedFeature = featureName;
                 selectedPackage = packageName;
-                ownerValue = ServiceClient.b(owner);
+                ownerValue = ServiceClient.getTag(owner);
             }
-            ServiceClient.g(context);
-            // A selected package forces the highest mode, whatever ServiceClient.g() returns.
-            boolean highest = ServiceClient.g() || selectedPackage != null;
+            ServiceClient.lookUpRemoteModule(context);
+            // A selected package forces the highest mode, whatever ServiceClient.usesRemoteModule()
+            // returns.
+            boolean highest = ServiceClient.usesRemoteModule() || selectedPackage != null;
             boolean useHighest = highest;
-            ServiceClient.a(owner, owner.a(context, useHighest));
+            ServiceClient.setConnection(owner, owner.createConnection(context, useHighest));
             // When no connection is obtained, the task stops here and nothing is initialized.
-            if (ServiceClient.c(owner) == null) {
-                ServiceClient.b(owner);
+            if (ServiceClient.getConnection(owner) == null) {
+                ServiceClient.getTag(owner);
                 return;
             }
-            int primaryVersion = ServiceClient.h(context);
-            int secondaryVersion = ServiceClient.i(context);
+            int primaryVersion = ServiceClient.getBundledModuleVersion(context);
+            int secondaryVersion = ServiceClient.getInstalledModuleVersion(context);
             // Either the higher of both values, or the first one when it is positive
             int max = Math.max(primaryVersion, secondaryVersion);
             // For example, a primary of 0 and a secondary of 5 gives a max of 5 and a fallback of
             // 5, while 3 and 5 give a max of 5 but a fallback of 3.
             int fallback = primaryVersion > 0 ? primaryVersion : secondaryVersion;
-            ServiceClient.c(owner).initialize(RemoteObjects.a(context), new ParcelableRecord(16250L, useHighest ? max : fallback, useHighest ? secondaryVersion < primaryVersion : primaryVersion > 0, ownerValue, selectedPackage, selectedFeature, extras), b);
+            ServiceClient.getConnection(owner).initialize(RemoteObjects.wrap(context), new ParcelableRecord(16250L, useHighest ? max : fallback, useHighest ? secondaryVersion < primaryVersion : primaryVersion > 0, ownerValue, selectedPackage, selectedFeature, extras), timestamp);
         } catch (RemoteException e) {
             // A remote failure is passed back to the owner instead of being thrown from the task.
-            ServiceClient.a(owner, e, true, false);
+            ServiceClient.onError(owner, e, true, false);
         }
     }
 }

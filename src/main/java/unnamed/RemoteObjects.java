@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public final class RemoteObjects {
 
-    public static Object a(Context context) {
+    public static Object wrap(Context context) {
         return context;
     }
 }

@@ -20,41 +20,41 @@ public abstract class ServiceClient {
         /**
          * When the task was made.
          */
-        public final long b = System.currentTimeMillis();
+        public final long timestamp = System.currentTimeMillis();
 
-        public abstract void a();
+        public abstract void run();
     }
 
     public abstract boolean accepts(String packageName, String featureName);
 
-    public abstract MeasurementConnection a(Context context, boolean useHighest);
+    public abstract MeasurementConnection createConnection(Context context, boolean useHighest);
 
     /**
      * Takes a task's failure, with the two flags the task passes.
      */
     public abstract void onError(Exception e, boolean first, boolean second);
 
-    public static void a(ServiceClient client, List<?> listeners) {
+    public static void setListeners(ServiceClient client, List<?> listeners) {
         client.listeners = listeners;
     }
 
-    public static boolean a(ServiceClient client, String packageName, String featureName) {
+    public static boolean accepts(ServiceClient client, String packageName, String featureName) {
         return client.accepts(packageName, featureName);
     }
 
-    public static String b(ServiceClient client) {
+    public static String getTag(ServiceClient client) {
         return client.tag;
     }
 
-    public static void a(ServiceClient client, MeasurementConnection connection) {
+    public static void setConnection(ServiceClient client, MeasurementConnection connection) {
         client.connection = connection;
     }
 
-    public static MeasurementConnection c(ServiceClient client) {
+    public static MeasurementConnection getConnection(ServiceClient client) {
         return client.connection;
     }
 
-    public static void a(ServiceClient client, Exception e, boolean first, boolean second) {
+    public static void onError(ServiceClient client, Exception e, boolean first, boolean second) {
         client.onError(e, first, second);
     }
 
@@ -62,24 +62,24 @@ public abstract class ServiceClient {
      * Looks up whether the remote module is used; there is none here, so remoteModule keeps its
      * value.
      */
-    public static void g(Context context) {
+    public static void lookUpRemoteModule(Context context) {
     }
 
-    public static boolean g() {
+    public static boolean usesRemoteModule() {
         return remoteModule;
     }
 
     /**
      * The version of the module bundled with the app.
      */
-    public static int h(Context context) {
+    public static int getBundledModuleVersion(Context context) {
         return 0;
     }
 
     /**
      * The version of the module installed on the device.
      */
-    public static int i(Context context) {
+    public static int getInstalledModuleVersion(Context context) {
         return 0;
     }
 }
