@@ -273,7 +273,7 @@ public class TelephonyServicesFragment extends BaseFragment implements Dashboard
 
     @Override
     public int getIconResId() {
-        return 2131230814;
+        return R.drawable.ic_telephone_green_24dp;
     }
 
     @Override

@@ -30,7 +30,7 @@ public class ToolbarActionMode extends ActionMode implements MenuBuilder.Callbac
     /**
      * The menu is built on the bar view's context, not the passed context. It routes item clicks
      * and mode changes back to this class through MenuBuilder.Callback. The default show-as-action value
-     * 1 applies to items added without their own setting.
+     * SHOW_AS_ACTION_IF_ROOM applies to items added without their own setting.
      */
     public ToolbarActionMode(Context context, ActionBarContextView view, ActionMode.Callback callback,
             boolean isFloating) {
@@ -39,7 +39,7 @@ public class ToolbarActionMode extends ActionMode implements MenuBuilder.Callbac
         this.callback = callback;
 
         menu = new MenuBuilder(view.getContext());
-        menu.setDefaultShowAsAction(1);
+        menu.setDefaultShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         menu.setCallback(this);
     }
 

@@ -54,7 +54,7 @@ public class UniPhoneFragment extends BaseFragment implements DashboardCallbacks
 
     @Override
     public int getIconResId() {
-        return 2131230814;
+        return R.drawable.ic_telephone_green_24dp;
     }
 
     /**
@@ -176,7 +176,7 @@ public class UniPhoneFragment extends BaseFragment implements DashboardCallbacks
             public void onFailure(ApiCall<Response> call, Throwable t) {
                 // Cancelled calls leave the views untouched.
                 if (!call.isCanceled()) {
-                    MessageDisplay.showErrorMessage(contentGroup, 2131558848);
+                    MessageDisplay.showErrorMessage(contentGroup, R.string.uniphone_forward_error);
                     v.setEnabled(true);
                     UniPhoneFragment.this.progressView.setVisibility(View.GONE);
                 }
@@ -190,9 +190,9 @@ public class UniPhoneFragment extends BaseFragment implements DashboardCallbacks
                         response.body().getStatus().equalsIgnoreCase("OK")) {
                     v.setSelected(isActive);
                     ((UniPhoneDevice) info.getDevices().get(deviceIndex)).setForwardActive(isActive);
-                    MessageDisplay.showSuccessMessage(contentGroup, 2131558849);
+                    MessageDisplay.showSuccessMessage(contentGroup, R.string.uniphone_forward_success);
                 } else {
-                    MessageDisplay.showErrorMessage(contentGroup, 2131558848);
+                    MessageDisplay.showErrorMessage(contentGroup, R.string.uniphone_forward_error);
                 }
 
                 v.setEnabled(true);
@@ -207,22 +207,22 @@ public class UniPhoneFragment extends BaseFragment implements DashboardCallbacks
         // class shows the banner.
         if (this.info != null) {
             this.contentGroup.setVisibility(View.VISIBLE);
-            this.contentGroup.findViewById(2131297178).setVisibility(View.VISIBLE);
-            this.contentGroup.findViewById(2131297176).setVisibility(View.VISIBLE);
-            ((TextView) this.contentGroup.findViewById(2131297181)).setText(banner.getTitle());
-            ((TextView) this.contentGroup.findViewById(2131297179)).setText(banner.getDescription());
+            this.contentGroup.findViewById(R.id.uniphone_banner_card).setVisibility(View.VISIBLE);
+            this.contentGroup.findViewById(R.id.uniphone_banner).setVisibility(View.VISIBLE);
+            ((TextView) this.contentGroup.findViewById(R.id.uniphone_banner_title)).setText(banner.getTitle());
+            ((TextView) this.contentGroup.findViewById(R.id.uniphone_banner_description)).setText(banner.getDescription());
             // The body is optional and rendered as HTML.
             if (banner.getBody() != null) {
-                ((TextView) this.contentGroup.findViewById(2131297177)).setText(Html.fromHtml(banner.getBody()));
+                ((TextView) this.contentGroup.findViewById(R.id.uniphone_banner_body)).setText(Html.fromHtml(banner.getBody()));
             }
 
-            ImageView imageView = (ImageView) this.contentGroup.findViewById(2131297180);
+            ImageView imageView = (ImageView) this.contentGroup.findViewById(R.id.uniphone_banner_media);
             Glide.with(getContext()).load(banner.getPhotoUrl()).into(imageView);
             // The video thumbnail and play button appear only when the banner has a video URL.
             if (banner.getVideoUrl() != null) {
-                imageView = (ImageView) this.contentGroup.findViewById(2131297183);
+                imageView = (ImageView) this.contentGroup.findViewById(R.id.uniphone_banner_video_media);
                 Glide.with(getContext()).load(banner.getVideoImageUrl()).into(imageView);
-                View playButton = this.contentGroup.findViewById(2131297182);
+                View playButton = this.contentGroup.findViewById(R.id.uniphone_banner_play);
                 playButton.setVisibility(View.VISIBLE);
                 playButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
@@ -371,11 +371,11 @@ public class UniPhoneFragment extends BaseFragment implements DashboardCallbacks
                 // Only the first row gets the extra top margin.
                 if (i == 0) {
                     ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) deviceView.getLayoutParams();
-                    lp.topMargin = this.getResources().getDimensionPixelOffset(2131165271);
+                    lp.topMargin = this.getResources().getDimensionPixelOffset(R.dimen.uniphone_first_item_margin);
                 }
             }
 
-            this.contentGroup.findViewById(2131297184).setOnClickListener(new View.OnClickListener() {
+            this.contentGroup.findViewById(R.id.uniphone_voicemail_settings).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     Intent intent = new Intent(UniPhoneFragment.this.getActivity(), UniPhoneVoiceMailActivity.class);
                     intent.putExtra(UniPhoneVoiceMailActivity.EXTRA_NUMBER, UniPhoneFragment.this.info.getVoiceMailNumber());
@@ -393,7 +393,7 @@ public class UniPhoneFragment extends BaseFragment implements DashboardCallbacks
             this.contentGroup.findViewById(R.id.voice_box).setVisibility(View.GONE);
         }
 
-        this.contentGroup.findViewById(2131297199).setOnClickListener(new View.OnClickListener() {
+        this.contentGroup.findViewById(R.id.uniphone_download_app).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 WebLinkLauncher.openStore(UniPhoneFragment.this.getActivity(), "com.example.unifon.mobi");
                 Map<String, String> m = new HashMap();
@@ -406,7 +406,7 @@ public class UniPhoneFragment extends BaseFragment implements DashboardCallbacks
     public final Spannable buildSummaryText() {
         // A null or empty device list counts as 0. For example, 2 devices with a maximum of 5 pass
         // (2, 5) to the format string.
-        return SpanUtils.toSpannable(this.getString(2131558586, new Object[]{this.info.getDevices() != null &&
+        return SpanUtils.toSpannable(this.getString(R.string.uniphone_devices_message, new Object[]{this.info.getDevices() != null &&
                 !this.info.getDevices().isEmpty() ? this.info.getDevices().size() : 0,
                 this.info.getMaximumAllowedDevices()}));
     }
