@@ -31,7 +31,7 @@ public final class SecondaryFlagsProvider implements Supplier {
 
     @Override
     public final Object get() {
-        return (SecondaryFlags) provider.get();
+        return provider.get();
     }
 
 }

@@ -22,7 +22,6 @@ public final class SessionSupplier implements Supplier {
 
     @Override
     public final Object get() {
-        Supplier<FeatureFlagProvider> supplier = this.supplier;
-        return (FeatureFlagProvider) supplier.get();
+        return this.supplier.get();
     }
 }

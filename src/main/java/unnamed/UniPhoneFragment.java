@@ -189,7 +189,7 @@ public class UniPhoneFragment extends BaseFragment implements DashboardCallbacks
                         !TextUtils.isEmpty(response.body().getStatus()) &&
                         response.body().getStatus().equalsIgnoreCase("OK")) {
                     v.setSelected(isActive);
-                    ((UniPhoneDevice) info.getDevices().get(deviceIndex)).setForwardActive(isActive);
+                    info.getDevices().get(deviceIndex).setForwardActive(isActive);
                     MessageDisplay.showSuccessMessage(contentGroup, R.string.uniphone_forward_success);
                 } else {
                     MessageDisplay.showErrorMessage(contentGroup, R.string.uniphone_forward_error);
@@ -327,7 +327,7 @@ public class UniPhoneFragment extends BaseFragment implements DashboardCallbacks
             devicesTitle.setText(this.buildSummaryText());
 
             for (int i = 0; i < this.info.getDevices().size(); ++i) {
-                final UniPhoneDevice device = (UniPhoneDevice) this.info.getDevices().get(i);
+                final UniPhoneDevice device = this.info.getDevices().get(i);
                 final View deviceView = this.layoutInflater.inflate(R.layout.view_uniphone_device_item, deviceListGroup, false);
                 TextView deviceName = (TextView) deviceView.findViewById(R.id.device_name);
                 TextView deviceNumber = (TextView) deviceView.findViewById(R.id.device_number);

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -125,9 +124,7 @@ public class VodListAdapter extends RecyclerView.Adapter<VodListAdapter.VodViewH
 
         public final void openDetailsActivity(int position) {
             Intent intent = new Intent(context, VODDetailsActivity.class);
-            // The item is cast to Parcelable to go into the intent, so a VODItem that is not
-            // Parcelable fails here.
-            intent.putExtra("extra_item", (Parcelable) items.get(position));
+            intent.putExtra("extra_item", items.get(position));
             context.startActivity(intent);
         }
     }
