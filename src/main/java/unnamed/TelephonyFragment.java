@@ -290,10 +290,10 @@ public class TelephonyFragment extends BaseFragment implements DashboardCallback
             @Override
             public void onClick(View v) {
                 ActivityOptionsCompat transition = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(),
-                        Pair.create((View) titleView, ViewCompat.getTransitionName(titleView)),
-                        Pair.create((View) iconView, ViewCompat.getTransitionName(iconView)),
-                        Pair.create((View) dateView, ViewCompat.getTransitionName(dateView)),
-                        Pair.create((View) detailView, ViewCompat.getTransitionName(detailView)));
+                        Pair.create(titleView, ViewCompat.getTransitionName(titleView)),
+                        Pair.create(iconView, ViewCompat.getTransitionName(iconView)),
+                        Pair.create(dateView, ViewCompat.getTransitionName(dateView)),
+                        Pair.create(detailView, ViewCompat.getTransitionName(detailView)));
 
                 Intent i = new Intent(getActivity(),BasePackageActivity.class);
                 i.putExtra("base_package",service);
@@ -383,10 +383,10 @@ public class TelephonyFragment extends BaseFragment implements DashboardCallback
                     @Override
                     public void onClick(View v) {
                         ActivityOptionsCompat transition = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(),
-                                Pair.create((View) imageView, ViewCompat.getTransitionName(imageView)),
-                                Pair.create((View) button, ViewCompat.getTransitionName(button)),
-                                Pair.create((View) name, ViewCompat.getTransitionName(name)),
-                                Pair.create((View) price, ViewCompat.getTransitionName(price)),
+                                Pair.create(imageView, ViewCompat.getTransitionName(imageView)),
+                                Pair.create(button, ViewCompat.getTransitionName(button)),
+                                Pair.create(name, ViewCompat.getTransitionName(name)),
+                                Pair.create(price, ViewCompat.getTransitionName(price)),
                                 Pair.create(buttons, ViewCompat.getTransitionName(buttons)));
 
                         Intent i = new Intent(getActivity(),TelephonyAddOnActivity.class);
