@@ -65,8 +65,7 @@ public class TelephonyFragment extends BaseFragment implements DashboardCallback
             R.color.redColor
     };
     public static TelephonyFragment newInstance() {
-        TelephonyFragment fragment = new TelephonyFragment();
-        return fragment;
+        return new TelephonyFragment();
     }
     /**
      * Drops the cached service and cancels the lines request and any open add-on purchase dialog,

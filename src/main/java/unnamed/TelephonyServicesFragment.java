@@ -50,9 +50,7 @@ public class TelephonyServicesFragment extends BaseFragment implements Dashboard
     public ApiCall<Response> updateCall;
 
     public static TelephonyServicesFragment newInstance() {
-        TelephonyServicesFragment fragment = new TelephonyServicesFragment();
-
-        return fragment;
+        return new TelephonyServicesFragment();
     }
 
     public TelephonyServicesFragment() {
@@ -329,8 +327,7 @@ public class TelephonyServicesFragment extends BaseFragment implements Dashboard
                     } else {
                         TelephonyData telephonyData = new TelephonyData();
                         // Only the first entry of the returned service list is used.
-                        TelephonyData built = telephonyData.buildObject(responseBody.getTelephonyAdditionalServices().get(0));
-                        TelephonyServicesFragment.this.telephonyData = built;
+                        TelephonyServicesFragment.this.telephonyData = telephonyData.buildObject(responseBody.getTelephonyAdditionalServices().get(0));
 
                         populateSettings(TelephonyServicesFragment.this.telephonyData);
                         rootView.setVisibility(View.VISIBLE);

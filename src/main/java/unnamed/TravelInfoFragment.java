@@ -45,9 +45,7 @@ public class TravelInfoFragment extends BaseFragment implements DashboardCallbac
      * @return A new instance of this fragment.
      */
     public static TravelInfoFragment newInstance() {
-        TravelInfoFragment fragment = new TravelInfoFragment();
-
-        return fragment;
+        return new TravelInfoFragment();
     }
 
     public TravelInfoFragment() {

@@ -75,8 +75,7 @@ public class UnifiCardFragment extends BaseFragment implements DashboardCallback
     }
 
     public static UnifiCardFragment newInstance() {
-        UnifiCardFragment fragment = new UnifiCardFragment();
-        return fragment;
+        return new UnifiCardFragment();
     }
 
     /**
