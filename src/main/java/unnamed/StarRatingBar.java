@@ -15,11 +15,11 @@ public class StarRatingBar extends RatingBar {
         this(context, attributeSet, R.attr.ratingBarStyle);
     }
 
-    public StarRatingBar(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public StarRatingBar(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         // Runs after the RatingBar constructor, so the helper reads attributes for an already
         // built bar.
-        this.bitmapHelper.loadAttributes(attributeSet, i);
+        this.bitmapHelper.loadAttributes(attributeSet, defStyleAttr);
     }
 
     /**
@@ -28,11 +28,11 @@ public class StarRatingBar extends RatingBar {
      * tile super's size stands.
      */
     @Override // android.widget.RatingBar, android.widget.AbsSeekBar, android.widget.ProgressBar, android.view.View
-    public synchronized void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public synchronized void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         Bitmap tileBitmap = this.bitmapHelper.getTileBitmap();
         if (tileBitmap != null) {
-            setMeasuredDimension(View.resolveSizeAndState(tileBitmap.getWidth() * getNumStars(), i, 0), getMeasuredHeight());
+            setMeasuredDimension(View.resolveSizeAndState(tileBitmap.getWidth() * getNumStars(), widthMeasureSpec, 0), getMeasuredHeight());
         }
     }
 }

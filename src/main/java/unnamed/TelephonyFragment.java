@@ -432,14 +432,14 @@ public class TelephonyFragment extends BaseFragment implements DashboardCallback
                 TextView nameView  = (TextView) view.findViewById(R.id.device_name);
                 TextView serialView = (TextView) view.findViewById(R.id.device_serial);
                 TextView macView = (TextView) view.findViewById(R.id.device_mac);
-                ImageView iconView2 = (ImageView) view.findViewById(R.id.device_icon);
+                ImageView deviceIconView = (ImageView) view.findViewById(R.id.device_icon);
 
 
                 nameView.setText(device.getName());
 
                 String url = "https://portal.example/resources"+device.getImage();
                 RequestBuilder<Drawable> request = Glide.with(getContext()).load(url).placeholder(R.drawable.ic_box_primary_24dp);
-                request.into(iconView2);
+                request.into(deviceIconView);
                 if(device.getSerialNo()!=null){
                     serialView.setText(getString(R.string.device_serial_number, device.getSerialNo()));
                 }else{

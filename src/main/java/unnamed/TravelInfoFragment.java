@@ -107,7 +107,7 @@ public class TravelInfoFragment extends BaseFragment implements DashboardCallbac
     }
 
     @Override
-    public void showBanner(final Banner b) {
+    public void showBanner(final Banner banner) {
         progressView.setVisibility(View.GONE);
 
         if (rootView == null)
@@ -117,15 +117,15 @@ public class TravelInfoFragment extends BaseFragment implements DashboardCallbac
 
         // The three ids select the travel banner layout, and the add-on id takes the second
         // branch. Any other banner only reveals the root view and fills nothing.
-        if ("13249".equals(b.getId()) || "13296".equals(b.getId()) || "23581".equals(b.getId())) {
-            ((TextView) rootView.findViewById(R.id.titleView)).setText(b.getTitle());
-            ((TextView) rootView.findViewById(R.id.descriptionView)).setText(b.getDescription());
+        if ("13249".equals(banner.getId()) || "13296".equals(banner.getId()) || "23581".equals(banner.getId())) {
+            ((TextView) rootView.findViewById(R.id.titleView)).setText(banner.getTitle());
+            ((TextView) rootView.findViewById(R.id.descriptionView)).setText(banner.getDescription());
             ImageView bannerImage = (ImageView) rootView.findViewById(R.id.bannerImage);
 
             // Image loading needs a live context, so it is skipped when the fragment is detached
             // or getContext() is null; title and text are still set.
             if (attached && getContext() != null) {
-                Glide.with(getContext()).load(b.getPhotoUrl()).into(bannerImage);
+                Glide.with(getContext()).load(banner.getPhotoUrl()).into(bannerImage);
             }
 
             rootView.findViewById(R.id.install).setOnClickListener(new View.OnClickListener() {
@@ -145,23 +145,23 @@ public class TravelInfoFragment extends BaseFragment implements DashboardCallbac
                 rootView.findViewById(R.id.linkContainer).setVisibility(View.VISIBLE);
 
                 Button linkBtn = (Button) rootView.findViewById(R.id.linkBtn);
-                linkBtn.setText(b.getLinkName());
+                linkBtn.setText(banner.getLinkName());
                 linkBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        WebLinkLauncher.openUrl(getActivity(), b.getUrl());
+                        WebLinkLauncher.openUrl(getActivity(), banner.getUrl());
                     }
                 });
             }
-        } else if ("13251".equals(b.getId())) {
+        } else if ("13251".equals(banner.getId())) {
             View addOnBox = rootView.findViewById(R.id.add_on);
             TextView title = (TextView) rootView.findViewById(R.id.addOnTitle);
             TextView description = (TextView) rootView.findViewById(R.id.description);
 
-            title.setText(b.getDescription());
+            title.setText(banner.getDescription());
 
-            if (b.getBody() != null) {
-                description.setText(Html.fromHtml(b.getBody()));
+            if (banner.getBody() != null) {
+                description.setText(Html.fromHtml(banner.getBody()));
             }
 
             addOnBox.setVisibility(View.VISIBLE);
@@ -196,7 +196,7 @@ public class TravelInfoFragment extends BaseFragment implements DashboardCallbac
             toggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
                 @Override
-                public void onCheckedChanged(final CompoundButton s, final boolean activation) {
+                public void onCheckedChanged(final CompoundButton buttonView, final boolean activation) {
                     // Switching off an add-on that cannot be deactivated is refused, and the
                     // switch is forced back on before any dialog opens.
                     if (!activation && !activationAddOn.isDeactivatable()) {
@@ -262,9 +262,9 @@ public class TravelInfoFragment extends BaseFragment implements DashboardCallbac
                             // Sibling internet fragments are refreshed so they reflect the changed
                             // add-on.
                             if (getFragmentManager().getFragments() != null) {
-                                for (Fragment f : getFragmentManager().getFragments()) {
-                                    if (f instanceof InternetServiceFragment) {
-                                        ((InternetServiceFragment) f).refresh();
+                                for (Fragment fragment : getFragmentManager().getFragments()) {
+                                    if (fragment instanceof InternetServiceFragment) {
+                                        ((InternetServiceFragment) fragment).refresh();
                                     }
                                 }
                             }

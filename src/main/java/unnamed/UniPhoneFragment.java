@@ -168,16 +168,16 @@ public class UniPhoneFragment extends BaseFragment implements DashboardCallbacks
      * deviceIndex is the device's position in info.getDevices() when its toggle is tapped.
      * The toggle stays disabled until the call ends.
      */
-    public final void requestForwardToggle(String accountNumber, View v, boolean isActive, String forwardNumber, int deviceIndex) {
+    public final void requestForwardToggle(String accountNumber, View toggleView, boolean isActive, String forwardNumber, int deviceIndex) {
         this.progressView.setVisibility(View.VISIBLE);
-        v.setEnabled(false);
+        toggleView.setEnabled(false);
         this.statusCall = App.getApi().setCallForwarding("TBA", accountNumber, isActive, forwardNumber);
         this.statusCall.enqueue(new ApiCallback<Response>() {
             public void onFailure(ApiCall<Response> call, Throwable t) {
                 // Cancelled calls leave the views untouched.
                 if (!call.isCanceled()) {
                     MessageDisplay.showErrorMessage(contentGroup, R.string.uniphone_forward_error);
-                    v.setEnabled(true);
+                    toggleView.setEnabled(true);
                     UniPhoneFragment.this.progressView.setVisibility(View.GONE);
                 }
             }
@@ -188,14 +188,14 @@ public class UniPhoneFragment extends BaseFragment implements DashboardCallbacks
                 if (response.code() == 200 && response.body() != null &&
                         !TextUtils.isEmpty(response.body().getStatus()) &&
                         response.body().getStatus().equalsIgnoreCase("OK")) {
-                    v.setSelected(isActive);
+                    toggleView.setSelected(isActive);
                     info.getDevices().get(deviceIndex).setForwardActive(isActive);
                     MessageDisplay.showSuccessMessage(contentGroup, R.string.uniphone_forward_success);
                 } else {
                     MessageDisplay.showErrorMessage(contentGroup, R.string.uniphone_forward_error);
                 }
 
-                v.setEnabled(true);
+                toggleView.setEnabled(true);
                 UniPhoneFragment.this.progressView.setVisibility(View.GONE);
             }
         });
