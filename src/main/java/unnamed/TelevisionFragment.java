@@ -89,7 +89,7 @@ public class TelevisionFragment extends BaseFragment implements DashboardCallbac
         rootView.post(new Runnable() {
             @Override
             public void run() {
-                if (reloadPending) showEmptyState();
+                if (reloadPending) showLoading();
                 else loadService();
             }
         });
@@ -367,7 +367,7 @@ public class TelevisionFragment extends BaseFragment implements DashboardCallbac
     /**
      * Shows the loader and waits for the refresh callback instead of drawing current state.
      */
-    public final void showEmptyState() {
+    public final void showLoading() {
         this.progressView.setVisibility(View.VISIBLE);
         refreshManager.load();
     }

@@ -451,7 +451,7 @@ public class UnifiCardFragment extends BaseFragment implements DashboardCallback
         }
         else {
             ServiceWrapper wrapper = MailboxState.getInstance().findService(EServiceType.INTERNET.toString());
-            String errorCode = "11738";
+            String bannerId = "11738";
             if (wrapper != null) {
                 if (MailboxState.getInstance().hasErrorStatus()) {
                     showErrorState();
@@ -471,7 +471,7 @@ public class UnifiCardFragment extends BaseFragment implements DashboardCallback
                         // With UniFi info but no devices the card stays bound, yet a message is
                         // still shown.
                         if (unifiInfo.getDevices() == null || unifiInfo.getDevices().isEmpty()) {
-                            errorCode = "11737";
+                            bannerId = "11737";
                         } else {
                             progressView.setVisibility(View.GONE);
                             rootView.setVisibility(View.VISIBLE);
@@ -482,12 +482,12 @@ public class UnifiCardFragment extends BaseFragment implements DashboardCallback
                 }
             } else {
                 if (App.isAlternateBrand()) {
-                    errorCode = "23580";
+                    bannerId = "23580";
                 } else {
-                    errorCode = "11738";
+                    bannerId = "11738";
                 }
             }
-            loadBanner(errorCode);
+            loadBanner(bannerId);
         }
     }
 

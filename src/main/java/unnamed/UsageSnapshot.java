@@ -86,7 +86,7 @@ public final class UsageSnapshot {
     /**
      * The second argument is stored as startMillis, not as an end time.
      */
-    public final UsageSnapshot withCarryOverAndEnd(long carryOverBytes, long startMillis) {
+    public final UsageSnapshot withCarryOverAndStart(long carryOverBytes, long startMillis) {
         return new UsageSnapshot(planId, planName, limitBytes, usedBytes, freeBytes, pendingBytes, carryOverBytes, startMillis, endMillis, resetMillis, active);
     }
 
