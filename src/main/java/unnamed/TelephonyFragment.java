@@ -126,7 +126,7 @@ public class TelephonyFragment extends BaseFragment implements DashboardCallback
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Code 5 is a result from TelephonyAddOnActivity. Its row is located by the add-on's
         // position in getNonIncludedAddons(), so that list must still match the rows in
-        // service_addons_container.
+        // service_addons.
         if(requestCode==5&&resultCode==Activity.RESULT_OK&&data!=null&&service!=null){
             AddOn addOn = data.getParcelableExtra("add_on");
             if(addOn!=null&&(addOn.isInProgress()||addOn.getBpEnabled().equalsIgnoreCase("true"))){
