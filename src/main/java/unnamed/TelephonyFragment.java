@@ -294,10 +294,10 @@ public class TelephonyFragment extends BaseFragment implements DashboardCallback
                         Pair.create(dateView, ViewCompat.getTransitionName(dateView)),
                         Pair.create(detailView, ViewCompat.getTransitionName(detailView)));
 
-                Intent i = new Intent(getActivity(),BasePackageActivity.class);
-                i.putExtra("base_package",service);
-                i.putExtra("type",2);
-                startActivityForResult(i,10, transition.toBundle());
+                Intent intent = new Intent(getActivity(),BasePackageActivity.class);
+                intent.putExtra("base_package",service);
+                intent.putExtra("type",2);
+                startActivityForResult(intent,10, transition.toBundle());
             }
         });
 
@@ -388,10 +388,10 @@ public class TelephonyFragment extends BaseFragment implements DashboardCallback
                                 Pair.create(price, ViewCompat.getTransitionName(price)),
                                 Pair.create(buttons, ViewCompat.getTransitionName(buttons)));
 
-                        Intent i = new Intent(getActivity(),TelephonyAddOnActivity.class);
-                        i.putExtra("add_on",addOn);
-                        i.putExtra("phone_number",selectedNumber);
-                        startActivityForResult(i,5,transition.toBundle());
+                        Intent intent = new Intent(getActivity(),TelephonyAddOnActivity.class);
+                        intent.putExtra("add_on",addOn);
+                        intent.putExtra("phone_number",selectedNumber);
+                        startActivityForResult(intent,5,transition.toBundle());
 
                         Map<String,String> params = new HashMap<>();
                         params.put("id",addOn.getBillingCode());

@@ -311,9 +311,9 @@ public class UniPhoneFragment extends BaseFragment implements DashboardCallbacks
             public void onClick(View view) {
                 WebLinkLauncher.openUrl(UniPhoneFragment.this.getActivity(),
                         "http://provider.example/podrska/cjenovnici-i-dokumentacija?tab=306/10317/10322");
-                Map<String, String> m = new HashMap();
-                m.put("url", "http://provider.example/podrska/cjenovnici-i-dokumentacija?tab=306/10317/10322");
-                App.logEvent("otvaranje_pdfa", m);
+                Map<String, String> params = new HashMap();
+                params.put("url", "http://provider.example/podrska/cjenovnici-i-dokumentacija?tab=306/10317/10322");
+                App.logEvent("otvaranje_pdfa", params);
             }
         });
         ViewGroup deviceListGroup = (ViewGroup) this.contentGroup.findViewById(R.id.device_list);
@@ -396,9 +396,9 @@ public class UniPhoneFragment extends BaseFragment implements DashboardCallbacks
         this.contentGroup.findViewById(R.id.uniphone_download_app).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 WebLinkLauncher.openStore(UniPhoneFragment.this.getActivity(), "com.example.unifon.mobi");
-                Map<String, String> m = new HashMap();
-                m.put("app_name", "unifon");
-                App.logEvent("preuzimanje_aplikacije", m);
+                Map<String, String> params = new HashMap();
+                params.put("app_name", "unifon");
+                App.logEvent("preuzimanje_aplikacije", params);
             }
         });
     }
