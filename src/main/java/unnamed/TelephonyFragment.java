@@ -65,8 +65,7 @@ public class TelephonyFragment extends BaseFragment implements DashboardCallback
             R.color.redColor
     };
     public static TelephonyFragment newInstance() {
-        TelephonyFragment fragment = new TelephonyFragment();
-        return fragment;
+        return new TelephonyFragment();
     }
     /**
      * Drops the cached service and cancels the lines request and any open add-on purchase dialog,
@@ -127,7 +126,7 @@ public class TelephonyFragment extends BaseFragment implements DashboardCallback
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Code 5 is a result from TelephonyAddOnActivity. Its row is located by the add-on's
         // position in getNonIncludedAddons(), so that list must still match the rows in
-        // service_addons_container.
+        // service_addons.
         if(requestCode==5&&resultCode==Activity.RESULT_OK&&data!=null&&service!=null){
             AddOn addOn = data.getParcelableExtra("add_on");
             if(addOn!=null&&(addOn.isInProgress()||addOn.getBpEnabled().equalsIgnoreCase("true"))){
@@ -290,15 +289,15 @@ public class TelephonyFragment extends BaseFragment implements DashboardCallback
             @Override
             public void onClick(View v) {
                 ActivityOptionsCompat transition = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(),
-                        Pair.create((View) titleView, ViewCompat.getTransitionName(titleView)),
-                        Pair.create((View) iconView, ViewCompat.getTransitionName(iconView)),
-                        Pair.create((View) dateView, ViewCompat.getTransitionName(dateView)),
-                        Pair.create((View) detailView, ViewCompat.getTransitionName(detailView)));
+                        Pair.create(titleView, ViewCompat.getTransitionName(titleView)),
+                        Pair.create(iconView, ViewCompat.getTransitionName(iconView)),
+                        Pair.create(dateView, ViewCompat.getTransitionName(dateView)),
+                        Pair.create(detailView, ViewCompat.getTransitionName(detailView)));
 
-                Intent i = new Intent(getActivity(),BasePackageActivity.class);
-                i.putExtra("base_package",service);
-                i.putExtra("type",2);
-                startActivityForResult(i,10, transition.toBundle());
+                Intent intent = new Intent(getActivity(),BasePackageActivity.class);
+                intent.putExtra("base_package",service);
+                intent.putExtra("type",2);
+                startActivityForResult(intent,10, transition.toBundle());
             }
         });
 
@@ -383,16 +382,16 @@ public class TelephonyFragment extends BaseFragment implements DashboardCallback
                     @Override
                     public void onClick(View v) {
                         ActivityOptionsCompat transition = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(),
-                                Pair.create((View) imageView, ViewCompat.getTransitionName(imageView)),
-                                Pair.create((View) button, ViewCompat.getTransitionName(button)),
-                                Pair.create((View) name, ViewCompat.getTransitionName(name)),
-                                Pair.create((View) price, ViewCompat.getTransitionName(price)),
+                                Pair.create(imageView, ViewCompat.getTransitionName(imageView)),
+                                Pair.create(button, ViewCompat.getTransitionName(button)),
+                                Pair.create(name, ViewCompat.getTransitionName(name)),
+                                Pair.create(price, ViewCompat.getTransitionName(price)),
                                 Pair.create(buttons, ViewCompat.getTransitionName(buttons)));
 
-                        Intent i = new Intent(getActivity(),TelephonyAddOnActivity.class);
-                        i.putExtra("add_on",addOn);
-                        i.putExtra("phone_number",selectedNumber);
-                        startActivityForResult(i,5,transition.toBundle());
+                        Intent intent = new Intent(getActivity(),TelephonyAddOnActivity.class);
+                        intent.putExtra("add_on",addOn);
+                        intent.putExtra("phone_number",selectedNumber);
+                        startActivityForResult(intent,5,transition.toBundle());
 
                         Map<String,String> params = new HashMap<>();
                         params.put("id",addOn.getBillingCode());
@@ -433,14 +432,14 @@ public class TelephonyFragment extends BaseFragment implements DashboardCallback
                 TextView nameView  = (TextView) view.findViewById(R.id.device_name);
                 TextView serialView = (TextView) view.findViewById(R.id.device_serial);
                 TextView macView = (TextView) view.findViewById(R.id.device_mac);
-                ImageView iconView2 = (ImageView) view.findViewById(R.id.device_icon);
+                ImageView deviceIconView = (ImageView) view.findViewById(R.id.device_icon);
 
 
                 nameView.setText(device.getName());
 
                 String url = "https://portal.example/resources"+device.getImage();
                 RequestBuilder<Drawable> request = Glide.with(getContext()).load(url).placeholder(R.drawable.ic_box_primary_24dp);
-                request.into(iconView2);
+                request.into(deviceIconView);
                 if(device.getSerialNo()!=null){
                     serialView.setText(getString(R.string.device_serial_number, device.getSerialNo()));
                 }else{
