@@ -20,7 +20,7 @@ public final class SettingsProvider implements Supplier {
         this.provider = Suppliers.memoize(supplier);
     }
 
-    @Override // unnamed.Supplier
+    @Override
     public final Object get() {
         return this.provider.get();
     }

@@ -27,7 +27,7 @@ public class StarRatingBar extends RatingBar {
      * resolveSizeAndState fits it to the spec. Height stays as super measured it, and without a
      * tile super's size stands.
      */
-    @Override // android.widget.RatingBar, android.widget.AbsSeekBar, android.widget.ProgressBar, android.view.View
+    @Override
     public synchronized void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         Bitmap tileBitmap = this.bitmapHelper.getTileBitmap();
