@@ -84,7 +84,7 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
             public void run() {
                 // Load fresh data when flagged, otherwise render the cached state
                 if (reloadPending) {
-                    showEmptyState();
+                    showLoading();
                 } else {
                     refreshContent();
                 }
@@ -438,7 +438,7 @@ public class InternetServiceFragment extends BaseFragment implements DashboardCa
         } else loadBanner("11736");
     }
 
-    public final void showEmptyState() {
+    public final void showLoading() {
         progressView.setVisibility(View.VISIBLE);
         store.load();
     }

@@ -54,7 +54,7 @@ public class TelephonyFragment extends BaseFragment implements DashboardCallback
     public TextView phoneNumberView;
     public int selectedIndex = 0;
     public ApiCall<List<TelephonyLineInfo>> linesRequest;
-    public DashboardStore refresher = DashboardStore.getInstance();
+    public DashboardStore store = DashboardStore.getInstance();
 
     public final static int[] BAR_COLORS = {
             R.color.bar_color_pink,
@@ -74,7 +74,7 @@ public class TelephonyFragment extends BaseFragment implements DashboardCallback
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        refresher.listeners.remove(this);
+        store.listeners.remove(this);
         service = null;
         if(linesRequest!=null){
             linesRequest.cancel();
@@ -90,7 +90,7 @@ public class TelephonyFragment extends BaseFragment implements DashboardCallback
     @Override
     public View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
         rootView = inflater.inflate(R.layout.fragment_telephony, container, false);
-        refresher.listeners.add(this);
+        store.listeners.add(this);
         // The line settings sit in the card; they start their screens through this fragment.
         if(getChildFragmentManager().findFragmentById(R.id.telephony_services)==null){
             getChildFragmentManager().beginTransaction().add(R.id.telephony_services, TelephonyServicesFragment.newInstance()).commit();
@@ -502,7 +502,7 @@ public class TelephonyFragment extends BaseFragment implements DashboardCallback
 
     public final void showLoading() {
         progressView.setVisibility(View.VISIBLE);
-        refresher.load();
+        store.load();
     }
     public AddOnDialog pendingRequest;
 
@@ -527,7 +527,7 @@ public class TelephonyFragment extends BaseFragment implements DashboardCallback
             }
             if (MailboxState.getInstance().getPackages()==null){
                 progressView.setVisibility(View.VISIBLE);
-                refresher.load();
+                store.load();
                 return;
             }
             telephones = TelephoneInfoManager.getInstance().getTelephoneInfos();

@@ -41,7 +41,7 @@ public class TelevisionFragment extends BaseFragment implements DashboardCallbac
      * Shared singleton. This fragment adds itself to its listeners on every content-view creation
      * and leaves them in onDestroyView.
      */
-    public DashboardStore refreshManager = DashboardStore.getInstance();
+    public DashboardStore store = DashboardStore.getInstance();
     public View rootView;
     public ServiceWrapper service;
     public AddOnDialog activationTask;
@@ -60,7 +60,7 @@ public class TelevisionFragment extends BaseFragment implements DashboardCallbac
     public void onDestroyView() {
         super.onDestroyView();
 
-        refreshManager.listeners.remove(this);
+        store.listeners.remove(this);
         service = null;
         if (serviceCall != null) {
             serviceCall.cancel();
@@ -74,7 +74,7 @@ public class TelevisionFragment extends BaseFragment implements DashboardCallbac
     @Override
     public View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
         rootView = inflater.inflate(R.layout.fragment_television, container, false);
-        refreshManager.listeners.add(this);
+        store.listeners.add(this);
 
         rootView.findViewById(R.id.vod_section).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -354,7 +354,7 @@ public class TelevisionFragment extends BaseFragment implements DashboardCallbac
                         // The service exists but its data does not yet, so a refresh is started.
                         // This fragment is redrawn through refresh().
                         this.progressView.setVisibility(View.VISIBLE);
-                        refreshManager.load();
+                        store.load();
                     }
                 }
             }
@@ -369,6 +369,6 @@ public class TelevisionFragment extends BaseFragment implements DashboardCallbac
      */
     public final void showLoading() {
         this.progressView.setVisibility(View.VISIBLE);
-        refreshManager.load();
+        store.load();
     }
 }

@@ -34,7 +34,7 @@ import rs.solrivan.widget.CustomSwitchCompat;
  */
 public class TravelInfoFragment extends BaseFragment implements DashboardCallbacks {
 
-    public DashboardStore loader = DashboardStore.getInstance();
+    public DashboardStore store = DashboardStore.getInstance();
     public boolean attached;
 
     public View rootView;
@@ -55,7 +55,7 @@ public class TravelInfoFragment extends BaseFragment implements DashboardCallbac
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        loader.listeners.remove(this);
+        store.listeners.remove(this);
 
         if (activationHelper != null) {
             activationHelper.dismiss();
@@ -78,8 +78,8 @@ public class TravelInfoFragment extends BaseFragment implements DashboardCallbac
         rootView.setVisibility(View.GONE);
 
         // Registers for refresh callbacks; that callback is what re-runs loadTravelState
-        // after loader.load().
-        loader.listeners.add(this);
+        // after store.load().
+        store.listeners.add(this);
 
 
         // Deferred with post so the first state check runs after the view is attached; if a reload
@@ -318,7 +318,7 @@ public class TravelInfoFragment extends BaseFragment implements DashboardCallbac
                 // calls back here once data arrives.
                 if (MailboxState.getInstance().getPackages() == null) {
                     progressView.setVisibility(View.VISIBLE);
-                    loader.load();
+                    store.load();
 
                     return;
                 }
@@ -375,7 +375,7 @@ public class TravelInfoFragment extends BaseFragment implements DashboardCallbac
      */
     public final void showRetry() {
         progressView.setVisibility(View.VISIBLE);
-        loader.load();
+        store.load();
     }
 
     public final void setupDocumentsLink() {

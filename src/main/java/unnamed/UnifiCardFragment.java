@@ -50,7 +50,7 @@ import rs.solrivan.widget.DoughnutChart;
  */
 public class UnifiCardFragment extends BaseFragment implements DashboardCallbacks {
 
-    public DashboardStore serviceManager = DashboardStore.getInstance();
+    public DashboardStore store = DashboardStore.getInstance();
     public UniFiInfo unifiInfo;
     public ViewGroup rootView;
     public LayoutInflater inflater;
@@ -68,7 +68,7 @@ public class UnifiCardFragment extends BaseFragment implements DashboardCallback
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        serviceManager.listeners.remove(this);
+        store.listeners.remove(this);
         if (statusCall != null) statusCall.cancel();
         if (addonCall != null) addonCall.cancel();
         deviceView = null;
@@ -88,7 +88,7 @@ public class UnifiCardFragment extends BaseFragment implements DashboardCallback
         this.inflater = inflater;
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_card_unifi, container, false);
         rootView.setVisibility(View.GONE);
-        serviceManager.listeners.add(this);
+        store.listeners.add(this);
         rootView.post(new Runnable() {
             @Override
             public void run() {
@@ -459,7 +459,7 @@ public class UnifiCardFragment extends BaseFragment implements DashboardCallback
                 } else {
                     if (MailboxState.getInstance().getPackages() == null) {
                         progressView.setVisibility(View.VISIBLE);
-                        serviceManager.load();
+                        store.load();
                         return;
                     }
                     unifiInfo = DeviceStateHolder.getInstance().getUniFiInfo();
@@ -493,7 +493,7 @@ public class UnifiCardFragment extends BaseFragment implements DashboardCallback
 
     public final void showLoading() {
         progressView.setVisibility(View.VISIBLE);
-        serviceManager.load();
+        store.load();
     }
 
     /**
